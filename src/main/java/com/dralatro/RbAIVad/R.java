@@ -1,0 +1,8 @@
+package com.dralatro.RbAIVad;
+
+public final class R {
+
+    private R(){
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.dralatro.examprocess.eventbus;
+
+/**
+ * Carries no fields; receivers can tell it apart only by its type.
+ */
+public class ToExamResultEvent {
+}

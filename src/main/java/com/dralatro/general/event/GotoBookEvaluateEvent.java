@@ -1,0 +1,10 @@
+package com.dralatro.general.event;
+
+/**
+ * Has no fields, so subscribers react to the event type alone.
+ */
+public class GotoBookEvaluateEvent {
+    public GotoBookEvaluateEvent() {
+    }
+
+}

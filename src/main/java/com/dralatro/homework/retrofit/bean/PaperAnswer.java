@@ -1,0 +1,64 @@
+package com.dralatro.homework.retrofit.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PaperAnswer implements Parcelable{
+
+    /**
+     * The JSON keys contain hyphens, which Java names cannot, so the mapping is declared
+     * explicitly.
+     */
+    @SerializedName(value = "object-key")
+    public String questionId;
+    @SerializedName(value = "object-val")
+    public QuestionAnswer answer;
+
+    /**
+     * Only questionId crosses a Parcel. answer is not written, so an unparcelled copy has a null
+     * answer.
+     */
+    protected PaperAnswer(Parcel in) {
+        questionId = in.readString();
+    }
+
+    public static final Creator<PaperAnswer> CREATOR = new Creator<PaperAnswer>() {
+        @Override
+        public PaperAnswer createFromParcel(Parcel in) {
+            return new PaperAnswer(in);
+        }
+
+        @Override
+        public PaperAnswer[] newArray(int size) {
+            return new PaperAnswer[size];
+        }
+    };
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public QuestionAnswer getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(QuestionAnswer answer) {
+        this.answer = answer;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(questionId);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dralatro.listener;
+
+/**
+ * Callback for a single event that carries no arguments.
+ */
+public interface OnWordPinduListener {
+
+    void onWordPindu();
+}

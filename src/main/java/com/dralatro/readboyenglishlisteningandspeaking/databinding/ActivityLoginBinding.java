@@ -1,0 +1,71 @@
+package com.dralatro.readboyenglishlisteningandspeaking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.dralatro.readboyenglishlisteningandspeaking.R;
+
+/**
+ * References to the views of activity_login. The root must be a FrameLayout containing a view with
+ * ID fcv_container.
+ */
+public final class ActivityLoginBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FragmentContainerView fcvContainer;
+
+  private ActivityLoginBinding(@NonNull FrameLayout rootView,
+      @NonNull FragmentContainerView fcvContainer) {
+    this.rootView = rootView;
+    this.fcvContainer = fcvContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the layout's own root is returned. If attachToParent is true, parent
+    // must be non-null.
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityLoginBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fcv_container;
+      FragmentContainerView fcvContainer = rootView.findViewById(id);
+      if (fcvContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityLoginBinding((FrameLayout) rootView, fcvContainer);
+    }
+    // Reached only when fcv_container is absent; the message carries its full resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

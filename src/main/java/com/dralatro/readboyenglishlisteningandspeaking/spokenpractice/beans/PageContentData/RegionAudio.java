@@ -1,0 +1,7 @@
+package com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.PageContentData;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RegionAudio {
+}

@@ -1,0 +1,4 @@
+package com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit;
+
+public interface RequestUnitApi {
+}
