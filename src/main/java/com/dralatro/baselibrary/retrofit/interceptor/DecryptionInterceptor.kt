@@ -14,8 +14,8 @@ class DecryptionInterceptor: Interceptor{
         val request = chain.request()
         try {
             // Only requests whose query carries encrypt=1 get their response decrypted.
-            return if(request.url().queryParameter("encrypt") != null &&
-                request.url().queryParameter("encrypt") == "1"){
+            return if(request.url.queryParameter("encrypt") != null &&
+                request.url.queryParameter("encrypt") == "1"){
                 val useKey = AESUtil.keyIdentifierMap[request.header(AESUtil.Key_Identifier_Name)]
 
                 // A missing or unknown key identifier header passes the response through
@@ -27,11 +27,11 @@ class DecryptionInterceptor: Interceptor{
 
                     // string() consumes the body, so a new body has to be built for the returned
                     // response.
-                    val responseBodyStr = response.body()!!.string()
+                    val responseBodyStr = response.body!!.string()
 
                     val decodeResponse = AESUtil.decrypt(responseBodyStr, useKey)
 
-                    val responseBody = ResponseBody.create(response.body()!!.contentType(), decodeResponse)
+                    val responseBody = ResponseBody.create(response.body!!.contentType(), decodeResponse)
 
                     response.newBuilder().body(responseBody).build()
                 }
