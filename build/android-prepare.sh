@@ -102,6 +102,7 @@ if [ -n "$EXCLUDE_LIST" ] && [ -f "$EXCLUDE_LIST" ]; then
     # "com.foo.bar" (no slash, no .java/.kt) means the package directory com/foo/bar/
     if [[ $line != */* && $line != *.java && $line != *.kt ]]; then line=${line//.//}/; fi
     for p in $SRC_COPY/$line; do
+      [ -e "$p" ] || continue   # already left out with its folder
       n=$(find "$p" -type f \( -name '*.java' -o -name '*.kt' \) | wc -l)
       excluded=$((excluded + n)); rm -rf -- "$p"
     done
@@ -120,7 +121,8 @@ app_r=$(cd "$SRC_COPY" && grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' --include='*
   | sed -E 's#^\./##; s#/#.#g' | sort -u | grep -v -x -F "${own_r:-none}" || true)
 #   and the R of app packages that have no sources of their own but are imported (com.x.R)
 app_r="$app_r $(cd "$SRC_COPY" && grep -rhoE '^import com\.dralatro\.[a-zA-Z0-9_.]+\.R;?' . | sed -E 's/^import //; s/\.R;?$//' | sort -u | grep -v -x -F "${own_r:-none}" || true)"
-extra=$(printf '%s\n' "${r_packages[@]}" ${APP_EXTRA_PACKAGES//:/ } $app_r | grep -v -x "$app_package" | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${r_packages[@]}" ${APP_EXTRA_PACKAGES//:/ } $app_r | grep -E '^[a-z][a-z0-9_]*(\.[A-Za-z0-9_]+)+$' \
+  | grep -v -x "$app_package" | sort -u | paste -sd: -)
 rm -rf "$GEN_R"; mkdir -p "$GEN_R"
 app_res_args=(); asset_args=()
 [ -d "$BASEDIR/src/main/res" ] && app_res_args=(-S "$BASEDIR/src/main/res")

@@ -399,6 +399,8 @@ class RBSingEngine private constructor(private val context: Context) {
 
                             return
                         }
+                        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+                        val t = t as ReviewResultBody<Nothing>
                         val jsonObject = when (reviewType) {
                             RBReviewType.Word -> {
                                 SingEngineJsonUtil.getWordJsonObject(startCfg, t)
@@ -669,9 +671,8 @@ class RBSingEngine private constructor(private val context: Context) {
         mAudioPath = path
     }
 
-    fun getWavPath(): String {
-        return mLastRecordPath ?: ""
-    }
+    val wavPath: String
+        get() = mLastRecordPath ?: ""
 
     /**
      * 拼接录音文件路径

@@ -33,7 +33,7 @@ class RBVoiceReviewUtil private constructor(private val context : Context) {
      */
     var grade: String = ""
         set(value) {
-            RBSingEngine.getInstance(context).setGrade(value)
+            RBSingEngine.getInstance(context).grade = value
             field = value
         }
 

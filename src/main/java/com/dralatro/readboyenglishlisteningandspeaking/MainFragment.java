@@ -215,7 +215,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements V
      * arrive, so the grid always follows the current preferences.
      */
     private void initKBTBLMould() {
-        List<KbtblPractiveAdapter.Type> practiceList = new ArrayList<>();
+        ArrayList<KbtblPractiveAdapter.Type> practiceList = new ArrayList<>();
         // Book type 6 gets only the DKW entry, and skips the point-reading and two-row checks
         // below.
         if (AppSharedPreferencesHelper.getInt("speak_select_book_type") == 6) {

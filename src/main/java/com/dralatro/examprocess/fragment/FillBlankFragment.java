@@ -429,7 +429,7 @@ public class FillBlankFragment extends ExamBaseFragment<FragmentExamFillBlanksBi
             // The divisor is the number of answers read from the view, not a count from the
             // question data.
             float everyCorrectScore = mAllScore / localAnswerList.size();
-            String correctAnswer;
+            List<String> correctAnswer;
             if (role1PositionFinal == -1) {
                 correctAnswer = qstDetailLevel1.getSec_detail().getQst().get(subjectPositionFin).getQst_detail().getCorrectAnswer();
             } else {

@@ -313,7 +313,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private void bindCompleteBlankViewHolder(CompleteBlankViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         viewHolder.voicePlayerView.setVisibility(View.GONE);
         final QstDetailLevel2 qstDetailLevel2 = (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0);
-        final int serialNumber = qstDetailLevel2.getNo();
+        final String serialNumber = qstDetailLevel2.getNo();
         final String questionContent = qstDetailLevel2.getQst_detail().getContent();
         String content = MyUtils.addSerialNumber(questionContent, serialNumber);
 

@@ -113,7 +113,7 @@ public class PoemReadActivity extends BaseActivity<ActivityPoemReadBinding> {
                         .addToBackStack(null)
                         .replace(binding.fcvContainer.getId(),
                                 UnitSentenceSpeakFragment.newInstance(
-                                        (List<PhaseCompat>) em.data, 7))
+                                        (List<com.dralatro.general.bean.speakpractice.SentenceCompat>) em.data, 7))
                         .commit();
                 mIndex++;
                 break;

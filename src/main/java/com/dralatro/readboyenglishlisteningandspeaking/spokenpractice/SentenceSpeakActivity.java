@@ -1751,7 +1751,9 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
                             // Retry clears the stored recite record first. The recite screen is
                             // opened only from the reset's callback, with the same PhaseCompat and
                             // mode.
-                            SettingsApp.getInstance().mSpeakPracticeVM.resetReciteRecord(phaseCompat, () -> {
+                            SettingsApp.getInstance().mSpeakPracticeVM.resetReciteRecord(phaseCompat, new Subscriber<BackData<SentenceReciteRecord>>() {
+                                @Override
+                                public void onCompleted() {
                                 EventMessage message1 = new EventMessage(TAG);
                                 message1.code = INTO_SENTENCE_RECITE_VIEW;
                                 HashMap<String, Object> map = new HashMap<>();
@@ -1759,6 +1761,15 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
                                 map.put("invokeMode", mInvokeMode);
                                 message1.data = map;
                                 EventBus.getDefault().post(message1);
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                }
+
+                                @Override
+                                public void onNext(BackData<SentenceReciteRecord> backData) {
+                                }
                             });
                         } else {
                             // Leave the result screen and pop the recite screen under it. The

@@ -156,7 +156,7 @@ public class SpeakPracticeActivity extends BaseActivity<ActivitySpeakPracticeBin
                             // when dismissed. Returning here keeps finish() from closing the page
                             // under the dialog.
                             if (!canUseModule(2)) return;
-                            List<LocalUnitPhase.LocalSentenceSpell> sentenceSpells = new ArrayList<>();
+                            List<com.dralatro.general.room.bookspeak.LocalUnitSentence> sentenceSpells = new ArrayList<>();
                             // Sentences from every phase of the unit are gathered only to check
                             // that at least one exists.
                             List<LocalUnitPhase> localUnitPhases = SpeakRecordHelper.queryUnitPhases(String.valueOf(vm.selectUnit.getValue().getId()));

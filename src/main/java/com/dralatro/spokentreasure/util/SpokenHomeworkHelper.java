@@ -64,7 +64,7 @@ public class SpokenHomeworkHelper {
         GeneralHomeWorkAnswer answer = null;
         if (evaluateResultBeanList != null && evaluateResultBeanList.size() > 0) {
             answer = new GeneralHomeWorkAnswer();
-            List<GeneralHomeWorkResult> generalHomeWorkResults = new ArrayList<>();
+            ArrayList<GeneralHomeWorkResult> generalHomeWorkResults = new ArrayList<>();
             Gson gson = new Gson();
             GeneralHomeWorkResult result;
             for (EvaluateResultBean resultBean : evaluateResultBeanList) {

@@ -18,6 +18,7 @@ import com.dralatro.gleaner.ui.ImageVerticalCenterSpan;
 import com.dralatro.tiku.R;
 import com.dralatro.tiku.api.NetworkManager;
 import com.dralatro.tiku.api.TikuAPI;
+import com.dralatro.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -74,7 +74,7 @@ class AiConversationRecordNew(
         // Only turns with user_answer == 1 and a non-empty MJSONObjectStr count. Other turns are
         // left out of both the averages and dialog_detail.
         conversations.forEach { data ->
-            if (data.user_answer == 1 && !TextUtils.isEmpty(data.MJSONObjectStr)) {
+            if (data.user_answer == 1 && !TextUtils.isEmpty(data.mJSONObjectStr)) {
 
                 // lastDid ends as the did of the last counted turn in list order, or 0 if no turn
                 // counts.
@@ -93,7 +93,7 @@ class AiConversationRecordNew(
                     completeScore = data.integrity
                     accuracyScore = data.pron
                     score = data.overall
-                    MJSONObjectStr = data.MJSONObjectStr
+                    mJSONObjectStr = data.mJSONObjectStr
                 }
                 dialogs.add(dialogRecord)
             }
@@ -144,7 +144,7 @@ class AiConversationRecordNew(
                     it.completeScore,
                     it.accuracyScore,
                     it.score,
-                    it.MJSONObjectStr,
+                    it.mJSONObjectStr,
                     true
                 )
             }.toCollection(ArrayList())

@@ -16,9 +16,9 @@ public interface PhoneticWordDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(List<PhoneticWordBean> list);
 
-    @Query("delete from phonetic_word where keyWord = :words")
+    @Query("delete from phoneticWord where keyWord = :words")
     void deleteAll(String words);
 
-    @Query("select * from phonetic_word where keyWord = :words")
+    @Query("select * from phoneticWord where keyWord = :words")
     List<PhoneticWordBean> getAll(String words);
 }

@@ -783,7 +783,7 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
         val fileUrl = sentence.my_sound_url
         // Named by the MD5 of the URL, so one URL always maps to the same file. A repeat download
         // overwrites it.
-        val filePath = BaseApplication.UNIT_MY_SOUND_SAVE_PATH + File.separator + MD5Utils.getMD5(fileUrl) + "." + RBSingEngine.getAudioType().value
+        val filePath = BaseApplication.UNIT_MY_SOUND_SAVE_PATH + File.separator + MD5Utils.getMD5(fileUrl) + "." + RBSingEngine.audioType.value
         SpeakRetrofit.getInstance().createRequest(Constant.TIKU_HOST, Request_ResourceByPath::class.java)
                 .getNetResource(fileUrl)
                 .subscribeOn(Schedulers.io())
@@ -842,7 +842,7 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
             return
         }
         //设置录音保存地址
-        val savePath = BaseApplication.UNIT_MY_SOUND_SAVE_PATH + File.separator + System.currentTimeMillis() + "." + RBSingEngine.getAudioType().value
+        val savePath = BaseApplication.UNIT_MY_SOUND_SAVE_PATH + File.separator + System.currentTimeMillis() + "." + RBSingEngine.audioType.value
         mEngine.setRecordFilePath(savePath)
         mEngine.setOnResultListener(object : SingEngineUtils.MyResultListener {
 

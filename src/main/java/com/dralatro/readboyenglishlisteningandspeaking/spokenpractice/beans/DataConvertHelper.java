@@ -63,7 +63,7 @@ public class DataConvertHelper {
         bookDetailCompat.units = new ArrayList<>();
 
         if (bookDetails.getChildren() != null && bookDetails.getChildren().size() > 0) {
-            for (BookData.BookUnitInfo unitInfo : bookDetails.getChildren()) {
+            for (BookUnitInfo unitInfo : bookDetails.getChildren()) {
                 bookDetailCompat.units.add(DataConvertHelper.transformUnit(unitInfo));
             }
         }
@@ -151,7 +151,7 @@ public class DataConvertHelper {
         }
 
         if (bookUnit.getChildren() != null && bookUnit.getChildren().size() > 0) {
-            for (BookData.BookUnitInfo bookUnitInfo : bookUnit.getChildren()) {
+            for (BookUnitInfo bookUnitInfo : bookUnit.getChildren()) {
                 UnitCompat unitCompat1 = new UnitCompat();
                 unitCompat1.type = bookUnitInfo.getType();
                 unitCompat1.id = bookUnitInfo.getId();

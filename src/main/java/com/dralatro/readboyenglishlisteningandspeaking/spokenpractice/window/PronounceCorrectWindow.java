@@ -1016,6 +1016,19 @@ public class PronounceCorrectWindow extends PopupWindow {
     }
 
     /**
+     * Action of the next button, for callers that implement it as a class. It is run as a
+     * Function0 through invoke().
+     */
+    public interface NextAction extends Function0<Boolean> {
+        boolean onNextClick();
+
+        @Override
+        default Boolean invoke() {
+            return onNextClick();
+        }
+    }
+
+    /**
      * Run by the next button; its return value is ignored.
      */
     public void setNextAction(Function0 action) {

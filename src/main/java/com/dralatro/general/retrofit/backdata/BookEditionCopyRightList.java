@@ -1,0 +1,33 @@
+package com.dralatro.general.retrofit.backdata;
+
+import java.util.ArrayList;
+
+/**
+ * 本地区有版权的教材版本。userId 为保存时的登录用户。
+ */
+public class BookEditionCopyRightList {
+
+    public String userId;
+    public ArrayList<BookEditionCopyRight> list;
+
+    public ArrayList<BookEditionCopyRight> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<BookEditionCopyRight> list) {
+        this.list = list;
+    }
+
+    public static class BookEditionCopyRight {
+        public int edition_id;
+        public String edition_name;
+
+        public int getEdition_id() {
+            return edition_id;
+        }
+
+        public String getEdition_name() {
+            return edition_name;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dralatro.spokentreasure.util;
+
+import android.util.Log;
+
+/**
+ * Log of the dubbing part.
+ */
+public class LogUtil {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
