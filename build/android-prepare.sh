@@ -120,7 +120,7 @@ app_r=$(cd "$SRC_COPY" && grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' --include='*
   | while read -r f; do grep -qE '^import [a-z.A-Z0-9_]+\.R;?$' "$f" || dirname "$f"; done \
   | sed -E 's#^\./##; s#/#.#g' | sort -u | grep -v -x -F "${own_r:-none}" || true)
 #   and the R of app packages that have no sources of their own but are imported (com.x.R)
-app_r="$app_r $(cd "$SRC_COPY" && grep -rhoE '^import com\.dralatro\.[a-zA-Z0-9_.]+\.R;?' . | sed -E 's/^import //; s/\.R;?$//' | sort -u | grep -v -x -F "${own_r:-none}" || true)"
+app_r="$app_r $(cd "$SRC_COPY" && grep -rhoE '^import com\.dralatro(\.[a-zA-Z0-9_]+)*\.R;?' . | sed -E 's/^import //; s/\.R;?$//' | sort -u | grep -v -x -F "${own_r:-none}" || true)"
 extra=$(printf '%s\n' "${r_packages[@]}" ${APP_EXTRA_PACKAGES//:/ } $app_r | grep -E '^[a-z][a-z0-9_]*(\.[A-Za-z0-9_]+)+$' \
   | grep -v -x "$app_package" | sort -u | paste -sd: -)
 rm -rf "$GEN_R"; mkdir -p "$GEN_R"

@@ -88,7 +88,7 @@ object SPUtils {
         // The non-null default keeps !! from throwing when the key is absent. The grade is
         // overwritten with the current selected grade, not the grade argument.
         return BookVersion(JSONObject(bookInfo!!)).apply {
-            setGrade(getCurrentSelectGrade(context))
+            this.grade = getCurrentSelectGrade(context)
         }
     }
 }

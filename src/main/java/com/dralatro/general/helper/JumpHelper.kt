@@ -263,7 +263,7 @@ object JumpHelper {
      */
     @JvmStatic
     fun toSituationalAnalysis() {
-        toWeb(H5Constant.getURL_STUDENT_ANALYSIS())
+        toWeb(H5Constant.URL_STUDENT_ANALYSIS)
     }
 
     /**
@@ -319,7 +319,7 @@ object JumpHelper {
     @JvmStatic
     fun toLevelRead() {
         val params = mutableMapOf<String, Any>()
-        params["url"] = H5Constant.getURL_LEVEL_READING()
+        params["url"] = H5Constant.URL_LEVEL_READING
         params["orientation"] = 1
         jumpApp(CLS_DRAW_BOOK, params)
     }
@@ -330,7 +330,7 @@ object JumpHelper {
     @JvmStatic
     fun toChinaStory() {
         val params = mutableMapOf<String, Any>()
-        params["url"] = H5Constant.getURL_CHINESE_STORY()
+        params["url"] = H5Constant.URL_CHINESE_STORY
         params["orientation"] = 1
         jumpApp(CLS_DRAW_BOOK, params)
     }
@@ -342,7 +342,7 @@ object JumpHelper {
     fun toPointRead(bookId: String) {
         val params = mutableMapOf<String, Any>()
         params["id"] = bookId
-        params["url"] = H5Constant.getURL_BOOK_POINT_READ()
+        params["url"] = H5Constant.URL_BOOK_POINT_READ
         params["orientation"] = 1
         jumpApp(CLS_DRAW_BOOK, params)
     }
@@ -425,17 +425,17 @@ object JumpHelper {
             is Parcelable -> intent.putExtra(key, value)
             is Serializable -> intent.putExtra(key, value)
             is Array<*> -> {
-                when (value) {
-                    is Array<String> -> intent.putExtra(key, value)
-                    is Array<Parcelable> -> intent.putExtra(key, value)
-                    is Array<Int> -> intent.putExtra(key, value as Serializable)
-                    is Array<Long> -> intent.putExtra(key, value as Serializable)
-                    is Array<Float> -> intent.putExtra(key, value as Serializable)
-                    is Array<Double> -> intent.putExtra(key, value as Serializable)
-                    is Array<Boolean> -> intent.putExtra(key, value as Serializable)
-                    is Array<Byte> -> intent.putExtra(key, value as Serializable)
-                    is Array<Char> -> intent.putExtra(key, value as Serializable)
-                    is Array<Short> -> intent.putExtra(key, value as Serializable)
+                when {
+                    value.isArrayOf<String>() -> intent.putExtra(key, value as Array<String>)
+                    value.isArrayOf<Parcelable>() -> intent.putExtra(key, value as Array<Parcelable>)
+                    value.isArrayOf<Int>() -> intent.putExtra(key, value as Serializable)
+                    value.isArrayOf<Long>() -> intent.putExtra(key, value as Serializable)
+                    value.isArrayOf<Float>() -> intent.putExtra(key, value as Serializable)
+                    value.isArrayOf<Double>() -> intent.putExtra(key, value as Serializable)
+                    value.isArrayOf<Boolean>() -> intent.putExtra(key, value as Serializable)
+                    value.isArrayOf<Byte>() -> intent.putExtra(key, value as Serializable)
+                    value.isArrayOf<Char>() -> intent.putExtra(key, value as Serializable)
+                    value.isArrayOf<Short>() -> intent.putExtra(key, value as Serializable)
                     else -> throw IllegalArgumentException("Type of value for key $key is not supported")
                 }
             }

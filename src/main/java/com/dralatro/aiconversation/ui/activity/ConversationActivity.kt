@@ -109,13 +109,13 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
     private var currentPlayingTipPos = -1
 
 
-    private var conversations: ArrayList<AiConversationChatData> = ArrayList()
+    var conversations: ArrayList<AiConversationChatData> = ArrayList()
     private var handler = Handler(Looper.getMainLooper())
     private val MAX_RECORD_TIME = 45
 
     private var currentAnswerPos = 0
     private var wrongAnswerCount = 0
-    private var answerQuestionCount = 0
+    var answerQuestionCount = 0
 
     /**
      * 题目总数
@@ -230,7 +230,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                 mEngine!!.setListener(this)
                 mEngine!!.setAudioErrorCallback(object : RBSingEngine.AudioErrorCallback {
                     // If the audio device fails, the screen closes, since nothing can be recorded.
-                    override fun OnError() {
+                    override fun onAudioError(errorCode: Int) {
                         isEngineReady = false
                         showToast(R.string.engine_unable_tip)
                         finish()
@@ -698,7 +698,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
         var itemTypeCount = 0
         for (conversation in conversations) {
             if (conversation.user_answer == 1
-                && !TextUtils.isEmpty(conversation.getMJSONObjectStr())
+                && !TextUtils.isEmpty(conversation.mJSONObjectStr)
             ) {
                 itemTypeCount++
                 avgOverall += conversation.overall
@@ -713,7 +713,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
         var  totleScoreCount = 0
         var  diaglogIndex = 0
         conversations.forEach {
-            if (it.user_answer == 1&& !TextUtils.isEmpty(it.getMJSONObjectStr())) {
+            if (it.user_answer == 1&& !TextUtils.isEmpty(it.mJSONObjectStr)) {
                 diaglogIndex++
                 totleScoreCount += it.overall
                 val aiHomeworkConversation = Dialogs()
@@ -723,17 +723,17 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                 aiHomeworkConversation.completeScore = it.integrity
                 aiHomeworkConversation.accuracyScore = it.pron
                 aiHomeworkConversation.score = it.overall
-                aiHomeworkConversation.setMJSONObjectStr(it.getMJSONObjectStr())
+                aiHomeworkConversation.mJSONObjectStr = it.mJSONObjectStr
 
                 //构造发送题目
                 val generalHomeWorkResult = GeneralHomeWorkResult()
                 // Scores are sent on a 1000-point scale: overall times 10, so 85 becomes 850.
                 generalHomeWorkResult.setQuestionScores(1000f)
                 generalHomeWorkResult.setResult(GsonInstance.getInstance().getGson().toJson(aiHomeworkConversation))
-                generalHomeWorkResult.setId(aiHomeworkConversation.did)
+                generalHomeWorkResult.setId(aiHomeworkConversation.did.toLong())
                 generalHomeWorkResult.setPath(aiHomeworkConversation.path)
 
-                generalHomeWorkResult.setScore(aiHomeworkConversation.score*10)
+                generalHomeWorkResult.setScore((aiHomeworkConversation.score*10).toFloat())
                 generalHomeWorkResult.setCorrect(0)
                 generalHomeWorkResults.add(generalHomeWorkResult)
 
@@ -800,7 +800,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                     Logger.i("uploadAllOverPrice " + t.data)
                     // The server-assigned id is kept so later uploads of this session update the
                     // same record.
-                    mCurrentConversationInfoData!!.setRecordId(t.data.id)
+                    mCurrentConversationInfoData!!.recordId = t.data.id
                     this@ConversationActivity.lastRecordId = mCurrentConversationInfoData!!.recordId
                     sendUpdateEvent()
                 }
@@ -914,7 +914,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                         // An empty result string plus -1 scores mark the entry as unscored.
                         // fixAverageResult and uploadHomework skip entries whose result string is
                         // empty.
-                        conversationInfo.setMJSONObjectStr("")
+                        conversationInfo.mJSONObjectStr = ""
                         conversationInfo.pron = -1
                         conversationInfo.overall = -1
                         conversationInfo.fluency = -1
@@ -968,7 +968,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                         if (!isMachineAnswerFirst && conversations.size != 1) {
                             retryConversationInfo.need_show_first_tip = 0
                         }
-                        retryConversationInfo.setMJSONObjectStr(result.toString())
+                        retryConversationInfo.mJSONObjectStr = result.toString()
                         retryConversationInfo.pron = testResult.pron
                         retryConversationInfo.overall = testResult.overall
                         retryConversationInfo.rhythm = testResult.rhythm
@@ -996,7 +996,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                         }
                         userAnswerData = conversations[conversations.size - 1]
                         userAnswerData.user_voice_local_path = mEngine!!.wavPath
-                        userAnswerData.setMJSONObjectStr(result.toString())
+                        userAnswerData.mJSONObjectStr = result.toString()
                         userAnswerData.pron = testResult.pron
                         userAnswerData.overall = testResult.overall
                         userAnswerData.rhythm = testResult.rhythm
@@ -1016,7 +1016,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                             return
                         }
                         userAnswerData = conversations[conversations.size - 1]
-                        userAnswerData.setMJSONObjectStr(result.toString())
+                        userAnswerData.mJSONObjectStr = result.toString()
                         userAnswerData.pron = testResult.pron
                         userAnswerData.overall = testResult.overall
                         userAnswerData.rhythm = testResult.rhythm
@@ -1043,7 +1043,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                     }
                     retryConversationInfo.need_to_show_longtime_no_response_tip = 1
                     retryConversationInfo.need_to_show_longtime_no_response_detail_tip = 1
-                    retryConversationInfo.setMJSONObjectStr(result.toString())
+                    retryConversationInfo.mJSONObjectStr = result.toString()
                     retryConversationInfo.pron = testResult.pron
                     retryConversationInfo.overall = testResult.overall
                     retryConversationInfo.rhythm = testResult.rhythm
@@ -1065,7 +1065,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                     }
                     val userAnswerData = conversations[conversations.size - 1]
                     userAnswerData.user_voice_local_path = mEngine!!.wavPath
-                    userAnswerData.setMJSONObjectStr(result.toString())
+                    userAnswerData.mJSONObjectStr = result.toString()
                     userAnswerData.pron = testResult.pron
                     userAnswerData.overall = testResult.overall
                     userAnswerData.rhythm = testResult.rhythm
@@ -1098,7 +1098,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                         return
                     }
                     val conversationInfo = conversations[conversations.size - 1]
-                    conversationInfo.setMJSONObjectStr(result.toString())
+                    conversationInfo.mJSONObjectStr = result.toString()
                     conversationInfo.pron = testResult.pron
                     conversationInfo.overall = testResult.overall
                     conversationInfo.rhythm = testResult.rhythm
@@ -1228,7 +1228,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                                     aiConversationChatData.integrity =  mDialogs.completeScore
                                     aiConversationChatData.pron = mDialogs.accuracyScore
                                     aiConversationChatData.overall = mDialogs.score
-                                    aiConversationChatData.setMJSONObjectStr(mDialogs.getMJSONObjectStr())
+                                    aiConversationChatData.mJSONObjectStr = mDialogs.mJSONObjectStr
                                     aiConversationChatData.user_answer = 1
                                     aiConversationChatData.did = mDialogs.did
                                     index ++
@@ -1488,7 +1488,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                     // The retried entry gets the new recording and unscored -1 values at once, so
                     // its duration shows while scoring runs.
                     retryConversationInfo.user_voice_local_path = mEngine!!.wavPath
-                    retryConversationInfo.setMJSONObjectStr("")
+                    retryConversationInfo.mJSONObjectStr = ""
                     retryConversationInfo.pron = -1
                     retryConversationInfo.overall = -1
                     retryConversationInfo.rhythm = -1
@@ -1509,7 +1509,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                         }
                         userAnswerData = conversations[conversations.size - 1]
                         userAnswerData.user_voice_local_path = mEngine!!.wavPath
-                        userAnswerData.setMJSONObjectStr("")
+                        userAnswerData.mJSONObjectStr = ""
                         userAnswerData.pron = -1
                         userAnswerData.overall = -1
                         userAnswerData.rhythm = -1
@@ -1583,7 +1583,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                         }
                         userAnswerData = conversations[conversations.size - 1]
                         userAnswerData.user_voice_local_path = mEngine!!.wavPath
-                        userAnswerData.setMJSONObjectStr("")
+                        userAnswerData.mJSONObjectStr = ""
                         userAnswerData.pron = -1
                         userAnswerData.overall = -1
                         userAnswerData.rhythm = -1
@@ -1642,7 +1642,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
         val event = ConversationUpdateEvent(mCurrentConversationInfoData!!.id,
             mCurrentConversationInfoData!!.test_progress,
             mCurrentConversationInfoData!!.test_result_all_over)
-        event.setRecordId(mCurrentConversationInfoData!!.recordId)
+        event.recordId = mCurrentConversationInfoData!!.recordId
         EventBus.getDefault().post(event)
     }
 
@@ -1900,7 +1900,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
             mRestartBtn?.visibility = View.GONE
         }
         lastRecordId = 0
-        mCurrentConversationInfoData!!.setRecordId(0)
+        mCurrentConversationInfoData!!.recordId = 0
         mStartRecordBtn?.visibility = View.VISIBLE
         mShowTipBtn?.visibility = View.VISIBLE
         mRecordTip?.visibility = View.VISIBLE
@@ -2262,7 +2262,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                 conversationInfo.is_testing = 0
                 // The old scores are wiped at once so the entry shows as unscored during the
                 // retry.
-                conversationInfo.setMJSONObjectStr("")
+                conversationInfo.mJSONObjectStr = ""
                 conversationInfo.pron = -1
                 conversationInfo.overall = -1
                 conversationInfo.rhythm = -1

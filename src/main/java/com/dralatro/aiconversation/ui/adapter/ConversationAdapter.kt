@@ -99,7 +99,7 @@ class ConversationAdapter(
         // before indexing.
         if (currentPlayingMachinePos != -1 && currentPlayingMachinePos < conversations.size) {
             val currentPlayConversation = conversations[currentPlayingMachinePos]
-            currentPlayConversation.set_machine_voice_playing(0)
+            currentPlayConversation.is_machine_voice_playing = 0
             currentPlayConversation.need_auto_play = 0
             notifyDataSetChanged()
         }
@@ -110,7 +110,7 @@ class ConversationAdapter(
      */
     private fun stopTipSoundAnimation() {
         if (currentPlayingTipPos != -1 && currentPlayingTipPos < conversations.size) {
-            conversations[currentPlayingTipPos].set_tip_voice_playing(0)
+            conversations[currentPlayingTipPos].is_tip_voice_playing = 0
             notifyDataSetChanged()
         }
     }
@@ -166,7 +166,7 @@ class ConversationAdapter(
 
             VoiceUtil.downloadFileAndPlayMusic(mContext, url, object : VoiceUtil.OnPlayStateListener {
                 override fun onPrepareFinish() {
-                    conversation.set_machine_voice_playing(1)
+                    conversation.is_machine_voice_playing = 1
                     if (isAutoPlay) {
                         conversation.need_auto_play = 0
                     }
@@ -175,7 +175,7 @@ class ConversationAdapter(
                 }
 
                 override fun onPlayComplete() {
-                    conversation.set_machine_voice_playing(0)
+                    conversation.is_machine_voice_playing = 0
                     if (isAutoPlay) {
                         conversation.need_auto_play = 0
                     }
@@ -192,9 +192,9 @@ class ConversationAdapter(
                 }
 
                 override fun onError() {
-                    conversation.set_machine_voice_playing(0)
-                    conversation.set_user_voice_playing(0)
-                    conversation.set_tip_voice_playing(0)
+                    conversation.is_machine_voice_playing = 0
+                    conversation.is_user_voice_playing = 0
+                    conversation.is_tip_voice_playing = 0
                     notifyDataSetChanged()
                     // Errors are always reported with isAutoPlay true, whatever mode started the
                     // playback.
@@ -239,20 +239,20 @@ class ConversationAdapter(
         currentPlayingTipPos = pos
         VoiceUtil.playMusicWithTip(mContext, url, object : VoiceUtil.OnPlayStateListener {
             override fun onPrepareFinish() {
-                conversation.set_tip_voice_playing(1)
+                conversation.is_tip_voice_playing = 1
                 notifyDataSetChanged()
             }
 
             override fun onPlayComplete() {
-                conversation.set_tip_voice_playing(0)
+                conversation.is_tip_voice_playing = 0
                 isTipSoundPlaying = false
                 notifyDataSetChanged()
             }
 
             override fun onError() {
-                conversation.set_machine_voice_playing(0)
-                conversation.set_user_voice_playing(0)
-                conversation.set_tip_voice_playing(0)
+                conversation.is_machine_voice_playing = 0
+                conversation.is_user_voice_playing = 0
+                conversation.is_tip_voice_playing = 0
                 isTipSoundPlaying = false
                 notifyDataSetChanged()
             }
@@ -277,12 +277,12 @@ class ConversationAdapter(
             // In the auto-play branch currentPlayPos is used without the range check of the other
             // branch, and it is not reset. It must still point at the row set by the last
             // record-button click.
-            conversations[currentPlayPos].set_user_voice_playing(0)
+            conversations[currentPlayPos].is_user_voice_playing = 0
             notifyItemChanged(autoPlayPosition)
             handleAutoPlayVoiceComplete()
         } else {
             if (currentPlayPos != -1 && currentPlayPos < conversations.size) {
-                conversations[currentPlayPos].set_user_voice_playing(0)
+                conversations[currentPlayPos].is_user_voice_playing = 0
                 notifyDataSetChanged()
                 currentPlayPos = -1
             }
@@ -353,7 +353,7 @@ class ConversationAdapter(
                     notifyDataSetChanged()
                 }
                 /*the animation of left voice button*/
-                if (conversation.is_machine_voice_playing() == 1) {
+                if (conversation.is_machine_voice_playing == 1) {
                     holder.leftHorn.playAnimation()
                 } else {
                     holder.leftHorn.pauseAnimation()
@@ -412,11 +412,11 @@ class ConversationAdapter(
                 // Question rows require singEngine to be non-null, although the constructor
                 // accepts null. The tip animation is forced off while the engine is recording or
                 // testing.
-                if (singEngine!!.isRecording() || singEngine.isTesting()) {
-                    conversation.set_tip_voice_playing(0)
+                if (singEngine!!.isRecording || singEngine.isTesting) {
+                    conversation.is_tip_voice_playing = 0
                 }
                 /*the animation of left tip button*/
-                if (conversation.is_tip_voice_playing() == 1) {
+                if (conversation.is_tip_voice_playing == 1) {
                     holder.tipVoice.playAnimation()
                 } else {
                     holder.tipVoice.pauseAnimation()
@@ -429,7 +429,7 @@ class ConversationAdapter(
 
                 holder.no_response_tip.visibility = View.GONE
                 holder.no_response_detail_tip_layout.visibility = View.GONE
-                if (conversation.getNeed_to_show_retry_btn() == 1) {
+                if (conversation.need_to_show_retry_btn == 1) {
                     holder.retry_btn.visibility = View.VISIBLE
                 } else {
                     holder.retry_btn.visibility = View.GONE
@@ -443,7 +443,7 @@ class ConversationAdapter(
                     }
                 }
                 // Judging whether you need to display the first-time hint
-                if (conversation.getNeed_show_first_tip() == 1 && !TextUtils.isEmpty(conversation.answer_tip_content)) {
+                if (conversation.need_show_first_tip == 1 && !TextUtils.isEmpty(conversation.answer_tip_content)) {
                     holder.tip.visibility = View.VISIBLE
                     try {
                         val json = JSONObject(conversation.answer_tip_content)
@@ -462,10 +462,10 @@ class ConversationAdapter(
                 if (position != 0) {
                     val previousConversation = conversations[position - 1]
                     LogUtils.d("上一条是否显示了提示------------- " +
-                            "" + previousConversation.getNeed_to_show_longtime_no_response_tip() +
-                            "," + previousConversation.getNeed_to_show_longtime_no_response_detail_tip())
-                    if (previousConversation.getNeed_to_show_longtime_no_response_tip() == 1 ||
-                            previousConversation.getNeed_to_show_longtime_no_response_detail_tip() == 1) {
+                            "" + previousConversation.need_to_show_longtime_no_response_tip +
+                            "," + previousConversation.need_to_show_longtime_no_response_detail_tip)
+                    if (previousConversation.need_to_show_longtime_no_response_tip == 1 ||
+                            previousConversation.need_to_show_longtime_no_response_detail_tip == 1) {
                         previousTip = true
                     }
                 }
@@ -474,8 +474,8 @@ class ConversationAdapter(
                 // view may carry another row's state.
                 holder.no_response_tip.visibility = View.GONE
                 holder.no_response_detail_tip_layout.visibility = View.GONE
-                LogUtils.d("本条是否显示了提示------------- " + conversation.getNeed_to_show_longtime_no_response_tip() + "," +
-                        "" + conversation.getNeed_to_show_longtime_no_response_detail_tip())
+                LogUtils.d("本条是否显示了提示------------- " + conversation.need_to_show_longtime_no_response_tip + "," +
+                        "" + conversation.need_to_show_longtime_no_response_detail_tip)
                 if (!TextUtils.isEmpty(conversation.test_data)) {
                     try {
                         val testJob = JSONObject(conversation.test_data)
@@ -523,11 +523,11 @@ class ConversationAdapter(
                 }
 
 
-                if (conversation.getNeed_to_show_longtime_no_response_tip() == 1 && !previousTip) {
-                    if (conversation.getNeed_to_show_longtime_no_response_detail_tip() == 1) {
+                if (conversation.need_to_show_longtime_no_response_tip == 1 && !previousTip) {
+                    if (conversation.need_to_show_longtime_no_response_detail_tip == 1) {
                         holder.no_response_tip.visibility = View.GONE
                         holder.no_response_detail_tip_layout.visibility = View.VISIBLE
-                        holder.no_response_detail_tip_content.text = "        你可以这样说：" + conversation.getRight_answer_tip()
+                        holder.no_response_detail_tip_content.text = "        你可以这样说：" + conversation.right_answer_tip
                     } else {
                         if (showRecordDetail) {
                             holder.no_response_tip.visibility = View.GONE
@@ -546,12 +546,12 @@ class ConversationAdapter(
                     playTipSound(conversation.right_answer_tip_voiceUrl, conversation, position)
                 }
                 holder.no_response_tip.setOnClickListener {
-                    conversation.setNeed_to_show_longtime_no_response_detail_tip(1)
+                    conversation.need_to_show_longtime_no_response_detail_tip = 1
                     notifyDataSetChanged()
                 }
 
                 // hide the result while testing
-                if (conversation.is_testing() == 1) {
+                if (conversation.is_testing == 1) {
                     holder.resultContent.visibility = View.GONE
                 }
 
@@ -561,9 +561,9 @@ class ConversationAdapter(
                     // Only one user recording shows the playing animation at a time. The range
                     // check covers a list that has shrunk since the position was stored.
                     if (currentPlayPos != -1 && currentPlayPos < conversations.size) {
-                        conversations[currentPlayPos].set_user_voice_playing(0)
+                        conversations[currentPlayPos].is_user_voice_playing = 0
                     }
-                    conversation.set_user_voice_playing(1)
+                    conversation.is_user_voice_playing = 1
                     try {
                         // The guard above returns while isUserSoundPlaying is true, so the
                         // listener always receives false here. The flag is set only after playback
@@ -574,7 +574,7 @@ class ConversationAdapter(
                         } else {
                             VoiceUtil.downloadFileAndPlayMusic(mContext, conversation.user_voice_url, object : VoiceUtil.OnPlayStateListener {
                                 override fun onPrepareFinish() {
-                                    conversation.set_user_voice_playing(1)
+                                    conversation.is_user_voice_playing = 1
                                     isUserSoundPlaying = true
                                 }
 
@@ -583,7 +583,7 @@ class ConversationAdapter(
                                 }
 
                                 override fun onError() {
-                                    conversation.set_user_voice_playing(0)
+                                    conversation.is_user_voice_playing = 0
                                     isUserSoundPlaying = false
                                     notifyDataSetChanged()
                                 }
@@ -605,7 +605,7 @@ class ConversationAdapter(
                 }
 
                 /*Native records and animations*/
-                if (conversation.is_user_voice_playing() == 1) {
+                if (conversation.is_user_voice_playing == 1) {
                     holder.imgRecord.visibility = View.GONE
                     holder.animRecord.visibility = View.VISIBLE
                     holder.animRecord.playAnimation()
@@ -615,20 +615,20 @@ class ConversationAdapter(
                     holder.animRecord.cancelAnimation()
                 }
                 //The second analysis on the right shows stars results
-                if (conversation.is_testing() == 0) {
+                if (conversation.is_testing == 0) {
                     holder.resultContent.visibility = View.VISIBLE
 
                     // Overall score to stars: 90 or more gives three, 80 to 89 two, 60 to 79 one,
                     // and below 60 none. Example: 85 shows two colored stars.
-                    if (conversation.getOverall() >= 90) {
+                    if (conversation.overall >= 90) {
                         holder.price_0.setImageResource(R.mipmap.star_color_1)
                         holder.price_1.setImageResource(R.mipmap.star_color_1)
                         holder.price_2.setImageResource(R.mipmap.star_color_1)
-                    } else if (conversation.getOverall() >= 80) {
+                    } else if (conversation.overall >= 80) {
                         holder.price_0.setImageResource(R.mipmap.star_color_1)
                         holder.price_1.setImageResource(R.mipmap.star_color_1)
                         holder.price_2.setImageResource(R.mipmap.star_gray_1)
-                    } else if (conversation.getOverall() >= 60) {
+                    } else if (conversation.overall >= 60) {
                         holder.price_0.setImageResource(R.mipmap.star_color_1)
                         holder.price_1.setImageResource(R.mipmap.star_gray_1)
                         holder.price_2.setImageResource(R.mipmap.star_gray_1)
@@ -642,10 +642,10 @@ class ConversationAdapter(
                     // no-response tip stays hidden.
                     if (showRecordDetail) {
                         holder.record_detail_view.visibility = View.VISIBLE
-                        holder.over_all.text = "得分:" + conversation.getOverall()
-                        holder.integrity.text = "完整度:" + conversation.getIntegrity()
-                        holder.pron.text = "准确度:" + conversation.getPron()
-                        holder.fluency.text = "流利度:" + conversation.getFluency()
+                        holder.over_all.text = "得分:" + conversation.overall
+                        holder.integrity.text = "完整度:" + conversation.integrity
+                        holder.pron.text = "准确度:" + conversation.pron
+                        holder.fluency.text = "流利度:" + conversation.fluency
                     } else {
                         holder.record_detail_view.visibility = View.GONE
                     }
@@ -807,7 +807,7 @@ class ConversationAdapter(
 
             override fun onAnimationEnd(animation: Animation) {
                 // Clearing the flag stops later rebinds from shaking the tip again.
-                conversation.setTip_shake(0)
+                conversation.tip_shake = 0
             }
 
             override fun onAnimationRepeat(animation: Animation) {}

@@ -97,7 +97,7 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
             holder.space0.visibility = View.VISIBLE
             // The playing icon must be an animation-list drawable or the cast fails. start() is
             // needed because AnimationDrawable does not run on its own.
-            if (word.isUsPlaying()) {
+            if (word.isUsPlaying) {
                 holder.dialog_us_speaker.setImageDrawable(mContext.getDrawable(R.drawable.voice_playing_left))
                 val drawable1 = holder.dialog_us_speaker.getDrawable()
                 var anim1 = drawable1 as AnimationDrawable
@@ -134,7 +134,7 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
             }
         }
 
-        if (word.isUkPlaying()) {
+        if (word.isUkPlaying) {
             holder.dialog_uk_speaker.setImageDrawable(mContext.getDrawable(R.drawable.voice_playing_left))
             val drawable = holder.dialog_uk_speaker.getDrawable()
             var anim = drawable as AnimationDrawable
@@ -190,7 +190,7 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
             var anim = drawable as AnimationDrawable
             anim.start()
 
-            holder.pronounce_explain_sepll.isComplete = false
+            holder.pronounce_explain_sepll.setComplete(false)
             holder.pronounce_explain_sepll.clearContent()
             holder.pronounce_explain_sepll.setWordData(word.word)
             holder.pronounce_explain_sepll.parserLrc(word.subtitlesSpelling)
@@ -198,7 +198,7 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
         } else {
             holder.pronounce_speaker.setImageDrawable(mContext.getDrawable(R.mipmap.voice_icon_2))
             holder.pronounce_explain_sepll.clearContent()
-            holder.pronounce_explain_sepll.isComplete = true
+            holder.pronounce_explain_sepll.setComplete(true)
         }
 
         // 拼读
@@ -353,10 +353,10 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
         // it is out of range.
         if (currentPlayPos < words.size) {
             val word = words.get(currentPlayPos)
-            word.setUkPlaying(false)
-            word.setUsPlaying(false)
-            word.set_spell_playing(false)
-            word.set_sentence_playing(false)
+            word.isUkPlaying = false
+            word.isUsPlaying = false
+            word.is_spell_playing = false
+            word.is_sentence_playing = false
             notifyDataSetChanged()
         }
     }
@@ -375,10 +375,10 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
 
         // Clearing every flag before starting makes only the new clip's icon animate. The rebind
         // shows idle icons until the player reports it is prepared.
-        word.set_sentence_playing(false)
-        word.set_spell_playing(false)
-        word.setUsPlaying(false)
-        word.setUkPlaying(false)
+        word.is_sentence_playing = false
+        word.is_spell_playing = false
+        word.isUsPlaying = false
+        word.isUkPlaying = false
         notifyDataSetChanged()
 
         // US and UK clips are downloaded and cached, then played through SoundPool; spelling and
@@ -388,30 +388,30 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
             VoiceUtil.playMusic(mContext, url, false, object : VoiceUtil.OnPlayStateListener {
                 override fun onPrepareFinish() {
                     if (type == VOICE_TYPE_US) {
-                        word.setUsPlaying(true)
+                        word.isUsPlaying = true
                     } else if (type == VOICE_TYPE_UK) {
-                        word.setUkPlaying(true)
+                        word.isUkPlaying = true
                     } else if (type == VOICE_TYPE_SPELL) {
-                        word.set_spell_playing(true)
+                        word.is_spell_playing = true
                     } else if (type == VOICE_TYPE_SENTENCE) {
-                        word.set_sentence_playing(true)
+                        word.is_sentence_playing = true
                     }
                     notifyDataSetChanged()
                 }
 
                 override fun onPlayComplete() {
-                    word.set_sentence_playing(false)
-                    word.set_spell_playing(false)
-                    word.setUsPlaying(false)
-                    word.setUkPlaying(false)
+                    word.is_sentence_playing = false
+                    word.is_spell_playing = false
+                    word.isUsPlaying = false
+                    word.isUkPlaying = false
                     notifyDataSetChanged()
                 }
 
                 override fun onError() {
-                    word.set_sentence_playing(false)
-                    word.set_spell_playing(false)
-                    word.setUsPlaying(false)
-                    word.setUkPlaying(false)
+                    word.is_sentence_playing = false
+                    word.is_spell_playing = false
+                    word.isUsPlaying = false
+                    word.isUkPlaying = false
                     notifyDataSetChanged()
                 }
             })
@@ -428,24 +428,24 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
                         VoiceUtil.playVoiceWidthSoundPool(it.path, object : VoiceUtil.OnPlayStateListener {
                             override fun onPrepareFinish() {
                                 if (type == VOICE_TYPE_US) {
-                                    word.setUsPlaying(true)
+                                    word.isUsPlaying = true
                                 } else if (type == VOICE_TYPE_UK) {
-                                    word.setUkPlaying(true)
+                                    word.isUkPlaying = true
                                 }
                                 notifyDataSetChanged()
                             }
                             override fun onPlayComplete() {
-                                word.set_sentence_playing(false)
-                                word.set_spell_playing(false)
-                                word.setUsPlaying(false)
-                                word.setUkPlaying(false)
+                                word.is_sentence_playing = false
+                                word.is_spell_playing = false
+                                word.isUsPlaying = false
+                                word.isUkPlaying = false
                                 notifyDataSetChanged()
                             }
                             override fun onError() {
-                                word.set_sentence_playing(false)
-                                word.set_spell_playing(false)
-                                word.setUsPlaying(false)
-                                word.setUkPlaying(false)
+                                word.is_sentence_playing = false
+                                word.is_spell_playing = false
+                                word.isUsPlaying = false
+                                word.isUkPlaying = false
                                 notifyDataSetChanged()
                             }
                         })
@@ -461,26 +461,26 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
                     VoiceUtil.playMusic(mContext, url, false, object : VoiceUtil.OnPlayStateListener {
                         override fun onPrepareFinish() {
                             if (type == VOICE_TYPE_US) {
-                                word.setUsPlaying(true)
+                                word.isUsPlaying = true
                             } else if (type == VOICE_TYPE_UK) {
-                                word.setUkPlaying(true)
+                                word.isUkPlaying = true
                             }
                             notifyDataSetChanged()
                         }
 
                         override fun onPlayComplete() {
-                            word.set_sentence_playing(false)
-                            word.set_spell_playing(false)
-                            word.setUsPlaying(false)
-                            word.setUkPlaying(false)
+                            word.is_sentence_playing = false
+                            word.is_spell_playing = false
+                            word.isUsPlaying = false
+                            word.isUkPlaying = false
                             notifyDataSetChanged()
                         }
 
                         override fun onError() {
-                            word.set_sentence_playing(false)
-                            word.set_spell_playing(false)
-                            word.setUsPlaying(false)
-                            word.setUkPlaying(false)
+                            word.is_sentence_playing = false
+                            word.is_spell_playing = false
+                            word.isUsPlaying = false
+                            word.isUkPlaying = false
                             notifyDataSetChanged()
                         }
                     })
