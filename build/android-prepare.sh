@@ -113,14 +113,14 @@ log "sources: $(find "$SRC_COPY" -name '*.java' | wc -l) .java, $(find "$SRC_COP
 
 # ---- 3. aapt ---------------------------------------------------------------------------------
 app_package=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$MANIFEST" | head -1)
-#   every app package whose sources use a bare R (no import of another package's R), except those
+#   every app package whose sources (also those left out) use a bare R (no import of another package's R), except those
 #   with a hand-written R class
-own_r=$(cd "$SRC_COPY" && find . -name R.java | sed -E 's#^\./##; s#/R\.java$##; s#/#.#g')
-app_r=$(cd "$SRC_COPY" && grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' --include='*.java' --include='*.kt' . \
+own_r=$(cd "$BASEDIR/src/main/java" && find . -name R.java | sed -E 's#^\./##; s#/R\.java$##; s#/#.#g')
+app_r=$(cd "$BASEDIR/src/main/java" && grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' --include='*.java' --include='*.kt' . \
   | while read -r f; do grep -qE '^import [a-z.A-Z0-9_]+\.R;?$' "$f" || dirname "$f"; done \
   | sed -E 's#^\./##; s#/#.#g' | sort -u | grep -v -x -F "${own_r:-none}" || true)
 #   and the R of app packages that have no sources of their own but are imported (com.x.R)
-app_r="$app_r $(cd "$SRC_COPY" && grep -rhoE '^import com\.dralatro(\.[a-zA-Z0-9_]+)*\.R;?' . | sed -E 's/^import //; s/\.R;?$//' | sort -u | grep -v -x -F "${own_r:-none}" || true)"
+app_r="$app_r $(cd "$BASEDIR/src/main/java" && grep -rhoE '^import com\.dralatro(\.[a-zA-Z0-9_]+)*\.R;?' . | sed -E 's/^import //; s/\.R;?$//' | sort -u | grep -v -x -F "${own_r:-none}" || true)"
 extra=$(printf '%s\n' "${r_packages[@]}" ${APP_EXTRA_PACKAGES//:/ } $app_r | grep -E '^[a-z][a-z0-9_]*(\.[A-Za-z0-9_]+)+$' \
   | grep -v -x "$app_package" | sort -u | paste -sd: -)
 rm -rf "$GEN_R"; mkdir -p "$GEN_R"

@@ -83,7 +83,7 @@ public class HtmlTagHandler implements Html.TagHandler {
      * Must run before font sizes or ordered lists are handled, since those read the paint and the
      * context. It also restarts blank numbering.
      */
-    void setTextView(TextView textView){
+    public void setTextView(TextView textView){
         mContext = textView.getContext();
         mTextPaint = textView.getPaint();
         mFillBlankCount = 0;

@@ -22,7 +22,7 @@ interface FillBlankSpanProvider {
 
     fun provideFillBlankSpan(): List<FillBlankSpan>?
 
-    fun findChildFillBlankSpan(viewGroup: ViewGroup): List<FillBlankSpan>? {
+    fun findChildFillBlankSpan(viewGroup: ViewGroup): MutableList<FillBlankSpan> {
         val list = mutableListOf<FillBlankSpan>() // 待填充的空，索引按照空的序号排列
         // Depth-first walk. A provider child supplies its own spans and its descendants are not
         // searched. Any other view group is searched recursively.
@@ -43,7 +43,7 @@ interface FillBlankSpanProvider {
     }
 
     fun setFillBlankSpanAnswer(position: Int, answer: String?)
-    fun setFillBlankSpanAnswer(answer: List<String?>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean)
+    fun setFillBlankSpanAnswer(answer: List<String>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean)
 
     /**
      * Sends the same position and answer to every nested provider; views under a provider are not

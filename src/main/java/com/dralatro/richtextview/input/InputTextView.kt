@@ -858,7 +858,7 @@ open class InputTextView : AppCompatEditText {
 
                 val end1 = minOf(++start, editable.length)
                 val measureText = paint.measureText(editable, start - 1, end1)
-                val emphasisSize = Util.dpToPx(context, 2.5f)
+                val emphasisSize = Util.dpToPx(context, 2.5f).toFloat()
                 if (line == 0) {
                     canvas.drawCircle(
                         primaryHorizontal + measureText * 0.5f + getPaddingLeft() + 0f,
@@ -1165,7 +1165,7 @@ open class InputTextView : AppCompatEditText {
      * Clamps y into the content area and then adds the scroll, so touches on the padding map to
      * the first or last visible line.
      */
-    protected fun getLineAtCoordinate(y: Float): Int {
+    public override fun getLineAtCoordinate(y: Float): Int {
         var point = 0f.coerceAtLeast(y - getTotalPaddingTop())
         point = (getHeight() - getTotalPaddingBottom() - 1).toFloat().coerceAtMost(point) + getScrollY()
         return getLayout().getLineForVertical(point.toInt())

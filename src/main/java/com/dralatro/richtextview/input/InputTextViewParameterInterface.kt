@@ -3,12 +3,12 @@ package com.dralatro.richtextview.input
 import android.graphics.Bitmap
 
 interface InputTextViewParameterInterface {
-    val haveReply: Boolean
-    val heightNotCropped: Boolean
-    val needBlkInput: Boolean
-    val exTend: Boolean
-    val inputBitmap: Bitmap?
-    val interceptTouch: Boolean
+    fun getHaveReply(): Boolean
+    fun getHeightNotCropped(): Boolean
+    fun getNeedBlkInput(): Boolean
+    fun getExTend(): Boolean
+    fun getInputBitmap(): Bitmap?
+    fun getInterceptTouch(): Boolean
     /**
      * Returns the url to use for loading the given image url.
      */

@@ -181,10 +181,10 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
                                 tagHandler: HtmlTagHandler): RichTextView {
 
         val tempRichTextView = RichTextView(context)
-        tempRichTextView.setInputTextViewParameterInterface(inputTextViewParameterInterface)
-        tempRichTextView.setNeedDrawBorders(needDrawBorders)
+        tempRichTextView.inputTextViewParameterInterface = inputTextViewParameterInterface
+        tempRichTextView.needDrawBorders = needDrawBorders
         tempRichTextView.setTextMaxWidth(textMaxWidth)
-        tempRichTextView.setFillBlankSpanListener(fillBlankSpanListener)
+        tempRichTextView.fillBlankSpanListener = fillBlankSpanListener
         tempRichTextView.setMathText(source, htmlFlag, imageGetter, tagHandler, textColor, textSize, textStyle)
 
         return tempRichTextView
@@ -249,10 +249,10 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
 
                     val tdHtml = td.html()
 
-                    tdRichTextView.setNeedDrawBorders(true)
+                    tdRichTextView.needDrawBorders = true
                     tdRichTextView.setBordersColor(Color.BLACK)
                     tdRichTextView.setBordersSize(bordersSize)
-                    tdRichTextView.setInputTextViewParameterInterface(inputTextViewParameterInterface)
+                    tdRichTextView.inputTextViewParameterInterface = inputTextViewParameterInterface
 
 
 
@@ -400,9 +400,9 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
 
     }
 
-    override fun setFillBlankSpanAnswer(answer: MutableList<String>?,
-                                        rightList: MutableList<Int>?,
-                                        wrongList: MutableList<Int>?,
+    override fun setFillBlankSpanAnswer(answer: List<String>?,
+                                        rightList: List<Int>?,
+                                        wrongList: List<Int>?,
                                         showBitmap: Boolean) {
 
         isHaveReply = showBitmap
@@ -422,7 +422,7 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
 
             children.forEach { view ->
                 if (view is RichTextView) {
-                    view.setNeedDrawBorders(value)
+                    view.needDrawBorders = value
                 }
             }
         }
@@ -435,7 +435,7 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
                 if (view is RichTableLayout) {
                     view.setFillBlankSpanListener(value)
                 } else if (view is RichTextView) {
-                    view.setFillBlankSpanListener(fillBlankSpanListener)
+                    view.fillBlankSpanListener = fillBlankSpanListener
                 }
             }
         }

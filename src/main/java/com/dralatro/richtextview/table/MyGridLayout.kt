@@ -88,7 +88,7 @@ class MyGridLayout(
         }
     }
 
-    fun setFillBlankSpanListener(listener: FillBlankSpanListener) {
+    fun setFillBlankSpanListener(listener: FillBlankSpanListener?) {
         children.forEach {
             if (it is RichTableRow) {
                 it.setFillBlankSpanListener(listener)

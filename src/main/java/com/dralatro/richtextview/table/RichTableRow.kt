@@ -139,10 +139,10 @@ class RichTableRow(context: Context) : TableRow(context), FillBlankSpanProvider,
 		}
 	}
 
-	fun setFillBlankSpanListener(listener: FillBlankSpanListener) {
+	fun setFillBlankSpanListener(listener: FillBlankSpanListener?) {
 		for (view in children) {
 			if (view is RichTextView) {
-				view.setFillBlankSpanListener(listener)
+				view.fillBlankSpanListener = listener
 			}
 		}
 	}
@@ -160,7 +160,7 @@ class RichTableRow(context: Context) : TableRow(context), FillBlankSpanProvider,
 		}
 	}
 
-	override fun setFillBlankSpanAnswer(answer: MutableList<String>?, rightList: MutableList<Int>?, wrongList: MutableList<Int>?, showBitmap: Boolean) {
+	override fun setFillBlankSpanAnswer(answer: List<String>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean) {
 		setChildAnswer(this, answer, rightList, wrongList, showBitmap)
 	}
 
@@ -168,7 +168,7 @@ class RichTableRow(context: Context) : TableRow(context), FillBlankSpanProvider,
 		setChildAnswer(this, position, answer)
 	}
 
-	override fun addTextColorSpan(scoreWord: ScoreWord, start: Int, end: Int) {
+	override fun addTextColorSpan(scoreWord: ScoreWord?, start: Int, end: Int) {
 		for (view in children) {
 			if (view is TextColorSpanInterface) {
 				// Only children lying wholly inside start..end get the span.

@@ -222,7 +222,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
     private fun handleQuickStudy(allWords: List<WordRecognizeBean>): Boolean {
 
         // 检查是否有未完成的背诵记录
-        val unfinishedRecite = wordReciteDetail.word_recite_list.firstOrNull { it.isFinished == 0 }
+        val unfinishedRecite = wordReciteDetail.word_recite_list.firstOrNull { it.isFinished() == 0 }
         if (unfinishedRecite != null) {
             // 继续背诵未完成的记录
             return continueFromUnfinished(unfinishedRecite.lastWord, allWords, 2)
@@ -262,7 +262,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
                 return startNewGroup(allWords, 2)
             }
             val reciteItem = wordReciteDetail.word_recite_list[groupIndex]
-            if (reciteItem.isFinished == 0) {
+            if (reciteItem.isFinished() == 0) {
                 return continueFromUnfinished(
                     reciteItem.lastWord,
                     allWords,
