@@ -316,7 +316,7 @@ class ExamResultView @JvmOverloads constructor(
                     }
                 }
             }
-            holder.subjectContent.setExTend(true)
+            holder.subjectContent.isExTend = true
             holder.subjectContent.setHtml(s)
             holder.subjectContent.setFillBlankSpanAnswer(correctAnswer, correct, error, true)
         }

@@ -23,7 +23,6 @@ import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.utils.AuthParamUtil;
 import com.dralatro.general.utils.NetWorkUtil;
 import com.dralatro.general.widget.QstBaseWebView;
-import com.dralatro.readboyenglishlisteningandspeaking.wordbook.activity.WordDetailInfoActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -41,7 +40,7 @@ import java.util.concurrent.Executors;
  * the save folders, the device codes used in request signatures, fast-click and network checks,
  * and in-process broadcasts.
  */
-public class BaseApplication extends Application {
+public abstract class BaseApplication extends Application {
 
     private static final String TAG = "BaseApplication";
 
@@ -253,16 +252,10 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Opens the word detail page for a word tapped in a text.
+     * Opens the word detail page for a word tapped in a text; the app, which holds that page,
+     * fills it in.
      */
-    public void jumpToSearchWord(Context context, String word) {
-        if (TextUtils.isEmpty(word)) {
-            return;
-        }
-        ArrayList<String> words = new ArrayList<>();
-        words.add(word);
-        WordDetailInfoActivity.start(context, 0, words, true, false, false);
-    }
+    public abstract void jumpToSearchWord(Context context, String word);
 
     public void registerLocalBroadcast(BroadcastReceiver receiver, IntentFilter filter) {
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);

@@ -305,7 +305,7 @@ class RBVoiceReviewUtil private constructor(private val context : Context) {
     /**
      * The path comes from the engine; setRecordFilePath changes where later recordings go.
      */
-    fun getLastRecordPath() = mEngine.getWavPath()
+    fun getLastRecordPath() = mEngine.wavPath
 
     /**
      * 设置录音文件存放位置

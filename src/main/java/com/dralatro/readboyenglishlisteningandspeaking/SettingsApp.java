@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -30,10 +31,12 @@ import com.dralatro.readboyenglishlisteningandspeaking.helper.AppCrashHandler;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.unit.RepeatListenController;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.viewmodel.SpeakPracticeViewModel;
+import com.dralatro.readboyenglishlisteningandspeaking.wordbook.activity.WordDetailInfoActivity;
 import com.dralatro.user.UserInfoHelper;
 import com.dralatro.user.vip.VipInfoHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,6 +153,16 @@ public class SettingsApp extends BaseApplication {
                 ToastUtil.showShortTip("请重新登录");
             }
         }
+    }
+
+    @Override
+    public void jumpToSearchWord(Context context, String word) {
+        if (TextUtils.isEmpty(word)) {
+            return;
+        }
+        ArrayList<String> words = new ArrayList<>();
+        words.add(word);
+        WordDetailInfoActivity.start(context, 0, words, true, false, false);
     }
 
     public void goToPersonalSetting() {

@@ -299,8 +299,8 @@ class ReadAloudView : LinearLayout {
     private fun setupReadLoudText(binding: ItemReadAloudBinding, content: String) {
         val replaceUnderLine: String = HtmlUtil.replaceUnderLine(content)
         binding.readLoudText.run {
-            setExTend(true)
-            setNeedBlkInput(false)
+            isExTend = true
+            isNeedBlkInput = false
             setHtml(replaceUnderLine)
             visibility = VISIBLE
         }

@@ -182,10 +182,10 @@ class SelectLvOneView : LinearLayout {
 
         // 设置答案
         binding.subjectContent.setFillBlankSpanAnswer(
-            answerList = userAnswer,
-            rightAnswerOrderList = rightList,
-            wrongAnswerOrderList = wrongList,
-            whetherDrawingLine = true
+            userAnswer,
+            rightList,
+            wrongList,
+            true
         )
 
         // choices
@@ -236,7 +236,7 @@ class SelectLvOneView : LinearLayout {
             setTextSize(18f)
             // ARGB black with alpha 0xb3, about 70% opacity.
             setTextColor(Color.parseColor("#b3000000"))
-            setTextMaxWidth(50)
+            textMaxWidth = 50
             setHtml(HtmlUtil.removeBlkTags(MyUtils.addSerialNumber(choice, MyUtils.positionToLetter(position))))
             val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // 2.5dp above and below, so adjacent options are 5dp apart.

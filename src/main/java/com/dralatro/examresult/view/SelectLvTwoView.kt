@@ -115,7 +115,7 @@ class SelectLvTwoView : LinearLayout {
             binding.question.visibility = View.VISIBLE
             // Deferred until the root is laid out, so getMaxImgWidth measures a real width.
             binding.root.post {
-                binding.question.setTextMaxWidth(binding.question.getMaxImgWidth(binding.root))
+                binding.question.textMaxWidth = binding.question.getMaxImgWidth(binding.root)
                 binding.question.setHtml(content)
             }
 
@@ -167,7 +167,7 @@ class SelectLvTwoView : LinearLayout {
                         // Runs after the immediate setHtml below, replacing the text once the
                         // width limit is known.
                         binding2.root.post {
-                            binding2.textAnswer.setTextMaxWidth(binding2.textAnswer.getMaxImgWidth(binding2.root))
+                            binding2.textAnswer.textMaxWidth = binding2.textAnswer.getMaxImgWidth(binding2.root)
                             binding2.textAnswer.setHtml(itemContent)
                         }
                     } else {

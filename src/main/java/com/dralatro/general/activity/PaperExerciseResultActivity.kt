@@ -258,7 +258,7 @@ class PaperExerciseResultActivity : BaseExerciseResultActivity() {
             return
         }
         // Bound to DESTROY, so no callbacks arrive after the activity is destroyed.
-        RequestWrongQst.getWrongQstByPaper(isHomework, reviseWrongQueryMap, subscriber, bindUntilEvent(ActivityEvent.DESTROY))
+        RequestWrongQst.getWrongQstByPaper(isHomework, reviseWrongQueryMap, subscriber, bindUntilEvent<BackData<WrongQstListBackData>>(ActivityEvent.DESTROY))
     }
 
     override fun needEventBus(): Boolean {

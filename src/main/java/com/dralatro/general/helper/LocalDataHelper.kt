@@ -24,7 +24,7 @@ object LocalDataHelper : BaseSPHelper() {
      */
     fun saveActivityNotificationShowCount(value: HashMap<String, Pair<Int, Long>>): Boolean {
         return try {
-            val sp = getMSP().edit()
+            val sp = mSP.edit()
             sp.putString(
                 ACTIVITY_NOTIFICATION_SHOW_COUNT,
                 GsonInstance.getInstance().getGson().toJson(value)
@@ -42,7 +42,7 @@ object LocalDataHelper : BaseSPHelper() {
      */
     fun getActivityNotificationShowCount(): HashMap<String, Pair<Int, Long>>? {
         return try {
-            val saved = getMSP().getString(ACTIVITY_NOTIFICATION_SHOW_COUNT, null)
+            val saved = mSP.getString(ACTIVITY_NOTIFICATION_SHOW_COUNT, null)
             saved?.run {
                 GsonInstance.getInstance().getGson().fromJson(this, object :
                     TypeToken<HashMap<String, Pair<Int, Long>>>() {}.type)
@@ -63,7 +63,7 @@ object LocalDataHelper : BaseSPHelper() {
      */
     fun getMyPointReadingBookList(): ArrayList<PointReadingBookChangeData.SimpleBookData>? {
         return try {
-            if (getMSP().getString(STUDENT_POINT_READING_BOOK_LIST,null) != null) {
+            if (mSP.getString(STUDENT_POINT_READING_BOOK_LIST,null) != null) {
                 val list = getStudentPointReadingBookList()
                 val userInfo = UserInfoHelper.getInstance().getUserInfo()
                 if (userInfo != null && list != null) {
@@ -86,7 +86,7 @@ object LocalDataHelper : BaseSPHelper() {
      */
     private fun getStudentPointReadingBookList(): HashMap<String, ArrayList<PointReadingBookChangeData.SimpleBookData>>? {
         return try {
-            val saved = getMSP().getString(STUDENT_POINT_READING_BOOK_LIST, null)
+            val saved = mSP.getString(STUDENT_POINT_READING_BOOK_LIST, null)
             saved?.run {
                 GsonInstance.getInstance().getGson().fromJson(this, object :
                     TypeToken<HashMap<String, ArrayList<PointReadingBookChangeData.SimpleBookData>>>() {}.type)
@@ -103,7 +103,7 @@ object LocalDataHelper : BaseSPHelper() {
      */
     fun setStudentPointReadingBookList(value: ArrayList<PointReadingBookChangeData.SimpleBookData>): Boolean {
         return try {
-            val sp = getMSP().edit()
+            val sp = mSP.edit()
             val user =UserInfoHelper.getInstance().getUserInfo()
             return if (user != null) {
                 val list = getStudentPointReadingBookList() ?: HashMap()
@@ -129,7 +129,7 @@ object LocalDataHelper : BaseSPHelper() {
     @JvmStatic
     fun getBookEditionCopyrightList(): BookEditionCopyRightList? {
         return try {
-            getMSP().getString(BOOK_EDITION_COPYRIGHT_LIST, null)?.let {
+            mSP.getString(BOOK_EDITION_COPYRIGHT_LIST, null)?.let {
                 GsonInstance.getInstance().getGson().fromJson(it, object : TypeToken<BookEditionCopyRightList>() {}.type)
             }
         } catch (e: Exception) {
@@ -144,7 +144,7 @@ object LocalDataHelper : BaseSPHelper() {
     @JvmStatic
     fun saveBookEditionCopyrightList(value: BookEditionCopyRightList): Boolean {
         return try {
-            val sp = getMSP().edit()
+            val sp = mSP.edit()
             val user = UserInfoHelper.getInstance().getUserInfo()
             // Sets the userId on the caller's object before saving, so a reader can tell whose
             // list it is. It becomes null when no user is signed in.

@@ -312,7 +312,7 @@ public class MediaPlayerManger implements MediaPlayer.OnPreparedListener, MediaP
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return duration;
     }

@@ -41,6 +41,14 @@ public class HtmlUtil {
         return Jsoup.parse(html).text();
     }
 
+    /** The text the HTML shows, trimmed: tags dropped, entities decoded, white space collapsed. */
+    public static String getTextFromHtml(String html) {
+        if (html == null) {
+            return null;
+        }
+        return Jsoup.parse(html).text().trim();
+    }
+
     /** Drops the tags of rich text and keeps its text as it stands. */
     public static String removeRichText(String html) {
         if (html == null) {

@@ -199,7 +199,7 @@ public class Sound {
             Log.d(TAG, "getWavFileDuration: "+e.getMessage());
         }finally {
 
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return 0L;
     }

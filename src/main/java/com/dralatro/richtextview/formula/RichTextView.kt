@@ -137,7 +137,7 @@ class RichTextView : InputTextView, FillBlankSpanProvider, TextColorSpanInterfac
         handleEnter(position, answer ?: "")
     }
 
-    override fun setFillBlankSpanAnswer(answer: List<String>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean) {
+    override fun setFillBlankSpanAnswer(answer: List<String?>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean) {
         setAnswer(answer, rightList?.toMutableList(), wrongList?.toMutableList(), showBitmap)
     }
 

@@ -43,7 +43,7 @@ interface FillBlankSpanProvider {
     }
 
     fun setFillBlankSpanAnswer(position: Int, answer: String?)
-    fun setFillBlankSpanAnswer(answer: List<String>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean)
+    fun setFillBlankSpanAnswer(answer: List<String?>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean)
 
     /**
      * Sends the same position and answer to every nested provider; views under a provider are not
@@ -60,7 +60,7 @@ interface FillBlankSpanProvider {
         }
     }
 
-    fun setChildAnswer(viewGroup: ViewGroup, answer: List<String>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean) {
+    fun setChildAnswer(viewGroup: ViewGroup, answer: List<String?>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean) {
         for (index in 0 until viewGroup.childCount) {
             val childView = viewGroup.getChildAt(index)
             if (childView is FillBlankSpanProvider) {

@@ -400,7 +400,7 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
 
     }
 
-    override fun setFillBlankSpanAnswer(answer: List<String>?,
+    override fun setFillBlankSpanAnswer(answer: List<String?>?,
                                         rightList: List<Int>?,
                                         wrongList: List<Int>?,
                                         showBitmap: Boolean) {

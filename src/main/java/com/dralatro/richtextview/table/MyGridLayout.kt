@@ -112,7 +112,7 @@ class MyGridLayout(
     }
 
     override fun setFillBlankSpanAnswer(
-        answer: List<String>?,
+        answer: List<String?>?,
         rightList: List<Int>?,
         wrongList: List<Int>?,
         showBitmap: Boolean

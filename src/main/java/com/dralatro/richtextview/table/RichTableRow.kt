@@ -160,7 +160,7 @@ class RichTableRow(context: Context) : TableRow(context), FillBlankSpanProvider,
 		}
 	}
 
-	override fun setFillBlankSpanAnswer(answer: List<String>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean) {
+	override fun setFillBlankSpanAnswer(answer: List<String?>?, rightList: List<Int>?, wrongList: List<Int>?, showBitmap: Boolean) {
 		setChildAnswer(this, answer, rightList, wrongList, showBitmap)
 	}
 

@@ -21,6 +21,8 @@ public class BookEditionCopyRightList {
     public static class BookEditionCopyRight {
         public int edition_id;
         public String edition_name;
+        /** 1: the edition may be shown in the user's region */
+        public int is_copyright;
 
         public int getEdition_id() {
             return edition_id;

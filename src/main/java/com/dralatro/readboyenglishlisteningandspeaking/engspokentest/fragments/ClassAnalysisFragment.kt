@@ -100,36 +100,36 @@ class ClassAnalysisFragment : BaseFragment<FragmentClassAnalysisBinding>() {
                     }
                     // A response without data or without an analysis shows the server message
                     // instead of empty charts.
-                    if (backData?.F_data?.f_analysis == null) {
+                    if (backData?.F_data?.F_analysis == null) {
                         ToastUtil.showShortTip("获取班级分析数据失败，${backData?.f_responseMsg}")
                         return
                     }
-                    val analysis = backData.F_data.f_analysis
+                    val analysis = backData.F_data.F_analysis
                     if (analysis == null) {
                         ToastUtil.showShortTip("获取班级分析数据失败，${backData.f_responseMsg}")
                         return
                     }
                     // Scores arrive scaled by ten and are divided here, so 855 is shown as 85.5.
-                    setProgressBar(analysis.f_student_num, analysis.f_submit_num)
+                    setProgressBar(analysis.F_student_num, analysis.F_submit_num)
                     setOverallPerformanceBarChart(
-                        analysis.f_avg_score/10f,
-                        analysis.f_max_score/10f,
-                        analysis.f_min_score/10f,
-                        analysis.f_total_socre/10f
+                        analysis.F_avg_score/10f,
+                        analysis.F_max_score/10f,
+                        analysis.F_min_score/10f,
+                        analysis.F_total_socre/10f
                     )
                     setScoreAnnouncementBarChart(
-                        analysis.f_stu_score/10f,
-                        analysis.f_total_socre/10f,
-                        analysis.f_score_part
+                        analysis.F_stu_score/10f,
+                        analysis.F_total_socre/10f,
+                        analysis.F_score_part
                     )
                     // Rows must follow qstIdList order. Ids the response lacks become null
                     // entries.
-                    analysis.f_qst_analysis = reorderQstAnalysis(analysis.f_qst_analysis, qstIdList)
+                    analysis.F_qst_analysis = reorderQstAnalysis(analysis.F_qst_analysis, qstIdList)
                     addQstScoreChart(requireContext(),
-                        analysis.f_stu_score/10f,
-                        analysis.f_avg_score/10f,
-                        analysis.f_max_score/10f,
-                        analysis.f_qst_analysis)
+                        analysis.F_stu_score/10f,
+                        analysis.F_avg_score/10f,
+                        analysis.F_max_score/10f,
+                        analysis.F_qst_analysis)
                 }
             })
     }
@@ -248,11 +248,11 @@ class ClassAnalysisFragment : BaseFragment<FragmentClassAnalysisBinding>() {
         val linkedHashMap = LinkedHashMap<String, Any>()
         // Bands split at 60/70/80/90% of the total score. With a total of 100 the labels read
         // "60分以下", "60-70分" … "90分以上".
-        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.6f)}分以下"] = scorePart.f_less_sixty
-        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.6f)}-${TextUtil.getShowScoreHalfUp(maxScore*0.7f)}分"] = scorePart.f_sixty_seventy
-        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.7f)}-${TextUtil.getShowScoreHalfUp(maxScore*0.8f)}分"] = scorePart.f_seventy_eighty
-        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.8f)}-${TextUtil.getShowScoreHalfUp(maxScore*0.9f)}分"] = scorePart.f_eighty_ninety
-        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.9f)}分以上"] = scorePart.f_greater_ninety
+        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.6f)}分以下"] = scorePart.F_less_sixty
+        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.6f)}-${TextUtil.getShowScoreHalfUp(maxScore*0.7f)}分"] = scorePart.F_sixty_seventy
+        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.7f)}-${TextUtil.getShowScoreHalfUp(maxScore*0.8f)}分"] = scorePart.F_seventy_eighty
+        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.8f)}-${TextUtil.getShowScoreHalfUp(maxScore*0.9f)}分"] = scorePart.F_eighty_ninety
+        linkedHashMap["${TextUtil.getShowScoreHalfUp(maxScore*0.9f)}分以上"] = scorePart.F_greater_ninety
 
         linkedHashMap.entries
 
@@ -354,9 +354,9 @@ class ClassAnalysisFragment : BaseFragment<FragmentClassAnalysisBinding>() {
                 viewQstAnalysis.addView(createScoreRow(
                     context,
                     index+1,
-                    qstAnalysis.f_stu_score/10f,
-                    qstAnalysis.f_avg_score/10f,
-                    qstAnalysis.f_highest_score/10f
+                    qstAnalysis.F_stu_score/10f,
+                    qstAnalysis.F_avg_score/10f,
+                    qstAnalysis.F_highest_score/10f
                 ))
             }
         }
@@ -408,7 +408,7 @@ class ClassAnalysisFragment : BaseFragment<FragmentClassAnalysisBinding>() {
         val qstMap = qstAnalysisList?.associateBy {
             // On duplicate f_id the last item wins. Null items sit under a null key that no Long
             // id from qstIdList can match.
-            it?.f_id
+            it?.F_id
         }
 
         // 根据 qstIdList 的顺序重新排列 qstAnalysis

@@ -710,66 +710,7 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
                     + File.separator + phaseCompat.getId() + File.separator + System.currentTimeMillis()
                     + "." + RBSingEngine.getAudioType().getValue();
             SingEngineUtils.getInstance().setRecordFilePath(recordFilePath);
-            SingEngineUtils.getInstance().setOnResultListener(new SingEngineUtils.OnResultListener() {
-                @Override
-                public void onResult() {
-                    // mPath makes playRecord use this attempt, and my_sound_path is the file the
-                    // upload methods send.
-                    mPath = recordFilePath;
-                    phaseCompat.my_sound_path = recordFilePath;
-                    Logger.d(TAG + "onResult: recordFilePath " + recordFilePath);
-                    int score = (int) SingEngineUtils.getInstance().getScore();
-                    phaseCompat.setScore(score);
-                    String colorSpannable;
-                    if (ModuleControlHelper.canUseFunction(moduleId, 2)) {
-                        phaseCompat.setComplete_score(SingEngineUtils.getInstance().getIntegrity());
-                        phaseCompat.setAccuracy_score(SingEngineUtils.getInstance().getPronunciation());
-                        phaseCompat.setFluency_score(SingEngineUtils.getInstance().getFluency());
-                        colorSpannable = phaseCompat.getColorSpannable(refText, SingEngineUtils.getInstance().getSegmentList());
-                        try {
-                            JSONObject json = SingEngineUtils.getInstance().getReTestBack();
-                            JSONObject jo = json.getJSONObject("words");
-
-                            JSONArray data = new JSONArray();
-
-                            // The word results are wrapped in a one-element array because
-                            // checkToExerciseResult reads element 0.
-                            data.put(jo.toString());
-
-                            Logger.d(TAG + "ParseResult: " + data);
-                            phaseCompat.mJSONObjectStr = data.toString();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        colorSpannable = phaseCompat.getColorSpannable(refText);
-                    }
-                    Logger.d(TAG + colorSpannable);
-                    binding.myText.setText(getChangeNameSpannable(colorSpannable));
-                    binding.progressRecord.clear();
-                    binding.soundTips.setText("重新跟读");
-                    binding.myView.setVisibility(View.VISIBLE);
-                    binding.myText.setVisibility(View.VISIBLE);
-                    // 录音评测完成后由提交按钮上传
-                    binding.btnHomeworkSubmit.setVisibility(View.VISIBLE);
-                }
-
-                @Override
-                public void onExpire(String message) {
-                    ToastUtil.showLongTip(message);
-                }
-
-                @Override
-                public void onNotFinished() {
-                    binding.progressRecord.clear();
-                    binding.soundTips.setText("重新跟读");
-                }
-
-                @Override
-                public void onAppIdLimit() {
-                    ToastUtil.showShortTip("当前用户的AppId使用达到上限，无法进行音频评测");
-                }
-            });
+            SingEngineUtils.getInstance().setOnResultListener(new EntiretyReadAloudResultListener(this, recordFilePath));
             // The whole refText, with role names removed, is evaluated as one paragraph.
             SingEngineUtils.getInstance().startParagraphReview(refText, 100);
         }
@@ -1554,11 +1495,11 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
     /**
      * Wraps the string so that spans can be set on it.
      */
-    private Spannable getChangeNameSpannable(String str) {
+    Spannable getChangeNameSpannable(String str) {
         return getChangeNameSpannable(new SpannableStringBuilder(str));
     }
 
-    private Spannable getChangeNameSpannable(Spannable spannable) {
+    Spannable getChangeNameSpannable(Spannable spannable) {
         // 把角色名字变粗体！
         if (pointList != null && pointList.size() > 0) {
             for (int j = 0; j < pointList.size(); j++) {

@@ -115,9 +115,9 @@ class EntiretyReadAloudResultListener implements SingEngineUtils.MyResultListene
             // made clickable. Otherwise only the plain text is made clickable.
             if (ModuleControlHelper.canUseFunction(readAloudFragment.moduleId, 2)) {
                 spannable = readAloudFragment.phaseCompat.getScoreColorSpannable(readAloudFragment.enText, readAloudFragment.pointList);
-                spannable = readAloudFragment.getClickText(spannable);
+                spannable = readAloudFragment.getChangeNameSpannable(spannable);
             } else {
-                spannable = readAloudFragment.getClickText(readAloudFragment.enText);
+                spannable = readAloudFragment.getChangeNameSpannable(readAloudFragment.enText);
             }
 
             readAloudFragment.showScoreView(total, worder, sentence, fluencyScore);

@@ -11,7 +11,7 @@ class Analysis {
     var F_total_socre = 0.00f           //总分
     var F_student_num = 0               //应考人数
     var F_submit_num = 0                //提交人数
-    var F_qst_analysis:ArrayList<QstAnalysis>? = null
+    var F_qst_analysis:ArrayList<QstAnalysis?>? = null
     var F_score_part:ScorePart? = null
 
     class ScorePart {
