@@ -156,7 +156,7 @@ class ReadAloudView : LinearLayout {
                 String.format("%.1f", value)
             }
             binding.overAll.text = formatter
-            Logger.i(qstDetailLevel2.qid + "   reviewType: " + reviewType)
+            Logger.i(qstDetailLevel2.qid.toString() + "   reviewType: " + reviewType)
             val isSemiOpenQuestion = RBVoiceReviewUtil.isSemiOpenQuestion(reviewType)
             var integrity: Double = RecordResultUtil.getIntegrity(object1)
             handleMetric(

@@ -403,11 +403,13 @@ open class BaseExerciseResultActivity : BaseActivity<ActivityBaseExerciseResultB
         protected var intent: Intent? = null
 
 
+        @JvmName("setModule_2")
         fun setModule(module: Int): T {
             this.module = module
             return self()
         }
 
+        @JvmName("setShowRevisionWrongBtn_2")
         fun setShowRevisionWrongBtn(showRevisionWrongBtn: Boolean): T {
             this.showRevisionWrongBtn = showRevisionWrongBtn
             return self()

@@ -201,6 +201,21 @@ public class ModuleStatusHelper {
         return false;
     }
 
+    /**
+     * Status of the first row whose module id reads as module_id, 0 when there is none.
+     */
+    public int getStatus(String module_id) {
+        if (moduleStatusList == null || moduleStatusList.list == null) {
+            return 0;
+        }
+        for (ModuleStatus moduleStatus : moduleStatusList.list) {
+            if (String.valueOf(moduleStatus.module_id).equals(module_id)) {
+                return moduleStatus.status;
+            }
+        }
+        return 0;
+    }
+
     public void setListener(OnModuleStatusUpdateListener listener) {
         this.listener = listener;
     }
@@ -211,5 +226,24 @@ public class ModuleStatusHelper {
         void onSuccess();
 
         void onFailure();
+    }
+
+    /**
+     * Told once the update has ended, whichever way it ended.
+     */
+    public interface OnUpdateListener extends OnModuleStatusUpdateListener {
+        void onUpdateComplete();
+
+        default void onPass() {
+            onUpdateComplete();
+        }
+
+        default void onSuccess() {
+            onUpdateComplete();
+        }
+
+        default void onFailure() {
+            onUpdateComplete();
+        }
     }
 }

@@ -54,7 +54,7 @@ class DownloadRowVoiceSubscriber(private val filepath: String,
                 // focus.
                 if (adapter.mStatus == ItemStatus.PLAYING_RAW_VOICE) {
                     if (adapter.mFocusIndex == position) {
-                        adapter.playRawVoice(binding, position, offset)
+                        binding?.let { adapter.playRawVoice(it, position, offset) }
                     }
                 }
                 if (adapter.mInvokeType == 1){

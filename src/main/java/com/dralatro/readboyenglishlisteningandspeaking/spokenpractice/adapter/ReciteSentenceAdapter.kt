@@ -293,7 +293,7 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
     fun setTouchTextListener(binding: ItemReciteSentenceBinding, position: Int) {
         if (mFocusIndex == position) {
             binding.tvSentenceTextEng.setOnTouchListener(TouchTextHandler(object : GetTouchTextListener {
-                override fun onWordClicked(word: String?) {
+                override fun onWordClicked(word: String) {
                     BaseApplication.getInstance().jumpToSearchWord(mContext, word)
                 }
 
@@ -1162,7 +1162,7 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
         } else {
             val map = record.toRecordMap()
             MyRetrofit.getInstance().createRequest(Constant.SPEAK_RECORD_HOST, RequestRecordApi::class.java)
-                    .submitReciteRecord(map)
+                    .submitReciteRecord(map as Map<String, Any>)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(object : Subscriber<BackData<SentenceReciteRecord>>() {

@@ -261,7 +261,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
             val mData = mAdapter!!.mData!!
             // Submission is blocked until every usable sentence has a score.
             for (j in 0 until mData.getUsableSentence().size) {
-                if (!mAdapter!!.getMData()!!.getUsableSentence()[j].hasScore()) {
+                if (!mAdapter!!.mData!!.getUsableSentence()[j].hasScore()) {
                     showNoFinishDialog()
                     return@setOnClickListener
                 }
@@ -277,7 +277,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
         // construction, not from when the view appears.
         data["time"] = System.currentTimeMillis() - mStartTime
         data["title"] = mUnitTitle
-        data["data"] = mAdapter!!.getMData()!!
+        data["data"] = mAdapter!!.mData!!
         data["isLastHistory"] = false
 
         val message = EventMessage(SentenceSpeakActivity.TAG)
@@ -308,7 +308,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(object : Subscriber<BackData<SentenceReciteRecord>>() {
+            .subscribe(object : Subscriber<BackData<SentenceReciteRecord?>>() {
                 override fun onCompleted() {
                     // The request can finish after the view is destroyed, so nothing touches the
                     // views once binding is null.
@@ -323,7 +323,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
                     Logger.e(e, "onError: 获取练习记录失败！" + e.message)
                 }
 
-                override fun onNext(result: BackData<SentenceReciteRecord>) {
+                override fun onNext(result: BackData<SentenceReciteRecord?>) {
                     if (result.errno == 0 && result.data != null) {
                         // The view model's exercise_id is updated before the binding check, so it
                         // is kept even if the view is already gone.
@@ -332,7 +332,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
                         if (binding == null) {
                             return
                         }
-                        mAdapter!!.setRecordId(result.data!!.id)
+                        mAdapter!!.recordId = result.data!!.id
                         // onNext runs before onCompleted, so begin is already set when
                         // handleRecord passes it to setDataAndStart.
                         begin = result.data!!.updateToData(mData!!.getUsableSentence())
@@ -436,15 +436,15 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
 
                     // Segment i is applied to usable sentence i, so segments must be in the same
                     // order as getUsableSentence().
-                    for (i in 0  until detail.getSegments().size) {
+                    for (i in 0  until detail.segments.size) {
                         val unit: SentenceCompat = mData!!.getUsableSentence()[i]
-                        val old = detail.getSegments()[i]
-                        if (old.getCorrect() == 1) {
-                            unit.score = old.getScore()
-                            unit.fluency_score = old.getFluencyScore()
-                            unit.complete_score = old.getCompleteScore()
-                            unit.accuracy_score = old.getAccuracyScore()
-                            unit.my_sound_url = old.getMy_sound_url()
+                        val old = detail.segments[i]
+                        if (old.correct == 1) {
+                            unit.score = old.score
+                            unit.fluency_score = old.fluencyScore
+                            unit.complete_score = old.completeScore
+                            unit.accuracy_score = old.accuracyScore
+                            unit.my_sound_url = old.my_sound_url
                             unit.mJSONObjectStr = old.mJSONObjectStr
                             unit.setScoreWord(unit.mJSONObjectStr)
                         } else { // correct不为1：错误的句子，核心数据置-1，my_sound_url置空字符串
@@ -461,7 +461,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
     }
 
     fun setListData(data: PhaseCompat?) {
-        mAdapter!!.setMData(data)
+        mAdapter!!.mData = data
         BaseApplication.getInstance().mainHandler.post {
             mAdapter!!.notifyDataSetChanged()
         }

@@ -123,11 +123,11 @@ class UnitSentenceRecitePreFragment :
                 // switched to match.
                 if (isShowTrans){
                     isShowTrans = false
-                    mAdapter.showTrans = false
+                    mAdapter.isShowTrans = false
                     binding.imgTranslate.setImageResource(R.mipmap.icon_en)
                 } else {
                     isShowTrans = true
-                    mAdapter.showTrans = true
+                    mAdapter.isShowTrans = true
                     binding.imgTranslate.setImageResource(R.mipmap.icon_cn)
                 }
             }
@@ -254,7 +254,7 @@ class UnitSentenceRecitePreFragment :
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(object : Subscriber<BackData<SentenceReciteRecord>>() {
+                .subscribe(object : Subscriber<BackData<SentenceReciteRecord?>>() {
                     override fun onCompleted() {
                         binding ?: return
                         updateProgress()
@@ -266,7 +266,7 @@ class UnitSentenceRecitePreFragment :
                         updateProgress()
                     }
 
-                    override fun onNext(result: BackData<SentenceReciteRecord>) {
+                    override fun onNext(result: BackData<SentenceReciteRecord?>) {
                         if (result.errno == 0 && result.data != null) {
                             (SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.value!!
                                     as UnitCompat).exercise_id =
@@ -289,7 +289,7 @@ class UnitSentenceRecitePreFragment :
             binding ?: return@post
             binding.tvFinishedCount.text = String.format(
                 "%d/%d",
-                mAdapter.finishedItemCount, mAdapter.itemCount
+                mAdapter.getFinishedItemCount(), mAdapter.itemCount
             )
             // Guards against division by zero. Otherwise the integer percentage truncates, e.g. 3
             // of 8 finished gives 300/8 = 37.
@@ -297,7 +297,7 @@ class UnitSentenceRecitePreFragment :
                 binding.progressFinished.progress = 0
             } else {
                 binding.progressFinished.progress =
-                    mAdapter.finishedItemCount * 100 / mAdapter.itemCount
+                    mAdapter.getFinishedItemCount() * 100 / mAdapter.itemCount
             }
         }
     }

@@ -470,7 +470,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
         for (int i = 0; i < machinedData.size(); i++) {
             //抽取4个随机不重复的单词
             Set<Integer> core = new HashSet<>();
-            List<FunnyAnswerRecordDetail.Option> options = new ArrayList<>();
+            ArrayList<FunnyAnswerRecordDetail.Option> options = new ArrayList<>();
             core.add(i);
             while (core.size() < 4){
                 core.add(Math.abs(mRandom.nextInt()) % todoData.size());

@@ -367,7 +367,7 @@ class WordReciteActivity : BaseActivity<ActivityWordReciteBinding>() {
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(com.dralatro.readboyenglishlisteningandspeaking.R.id.fcv_container)
         // The current fragment may consume back first. Otherwise back is counted against mIndex.
-        if (!(fragment is BaseFragment && fragment.onBackPressedEvent())) {
+        if (!(fragment is BaseFragment<*> && fragment.onBackPressedEvent())) {
             if (--mIndex < 1) {
                 finish()
             } else {

@@ -256,9 +256,9 @@ class WordReciteListenWriteActivity : ListenWriteActivity() {
             val data = arrayOfNulls<WordReciteDetail>(1)
             data[0] = detail
             val answer = BaseHomeWorkAnswer<WordReciteDetail>()
-            answer.result = arrayListOf(*data)
+            answer.result = arrayListOf(*data.requireNoNulls())
             answer.timeConsumingTotal = time
-            answer.totalScore = detail.score
+            answer.totalScore = detail.score.toFloat()
             //上传之前更新
             vm.wordReciteDetail.value = detail
             HomeWorkHelper.upLoadFinishedAnswer(

@@ -41,7 +41,7 @@ class UnitWordRecognizeFragment(
     private val mSettings: SynWordSettingParams = AppSharedPreferencesHelper.getSynUnitSettingParams()) : BaseFragment<FragmentUnitWordRecognizeBinding>() {
 
     companion object {
-        val TAG = UnitWordRecognizeFragment::class.java.name
+        val TAG get() = UnitWordRecognizeFragment::class.java.name
 
         fun newInstance(
             isHomework: Boolean,
