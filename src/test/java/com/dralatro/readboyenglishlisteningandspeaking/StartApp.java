@@ -3,6 +3,7 @@ package com.dralatro.readboyenglishlisteningandspeaking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +32,7 @@ import stubserver.StubServer;
 
 /**
  * The 'start' command: not part of `mvn test` (surefire excludes it), run with
- *   mvn -q test -Dtest=StartApp [-Dstart.activity=com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity] [-Dstart.out=target/x.png]
+ *   mvn -q test -Dtest=StartApp [-Dstart.activity=com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity] [-Dstart.out=target/x.png] [-Dstart.log=true]
  * Starts the stand-in server (stubs/server), then the manifest's MAIN/LAUNCHER activity (or
  * start.activity), and writes a PNG of its window.
  */
@@ -40,6 +43,9 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out;
+        }
         StubServer.start();
     }
 
@@ -62,13 +68,28 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             View root = controller.get().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            // a dialog (the first-run terms, a tip) is a window of its own: draw it on top, centred
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View top = dialog.getWindow().getDecorView();
+                canvas.drawColor(0x66000000);
+                canvas.save();
+                canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+                canvas.restore();
+            }
 
             File out = new File(System.getProperty("start.out",
                     "target/screenshots/" + cls.getSimpleName() + ".png")).getAbsoluteFile();
             out.getParentFile().mkdirs();
             try (OutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("[start] it started " + next.getComponent().getClassName());
             }
             System.out.println("[start] " + root.getWidth() + "x" + root.getHeight() + " screenshot: " + out);
         }
