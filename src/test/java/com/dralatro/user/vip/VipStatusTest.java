@@ -1,0 +1,93 @@
+package com.dralatro.user.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dralatro.general.retrofit.SpeakRetrofit;
+import com.dralatro.general.retrofit.backdata.FBackData;
+import com.dralatro.general.retrofit.result.RequestResult;
+import com.dralatro.general.retrofit.vip.RequestVipApi;
+import com.dralatro.general.retrofit.vip.VipPayCode;
+import com.dralatro.general.retrofit.vip.VipRetrofit;
+import com.dralatro.user.UserInfoHelper;
+import com.dralatro.user.UserInfoServiceManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Subscriber;
+import stubserver.StubServer;
+
+/** J38: VIP status comes from the billing stand-in, which answers unpaid until a test pays. */
+@RunWith(RobolectricTestRunner.class)
+public class VipStatusTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return ref.get();
+    }
+
+    private static <T> Subscriber<T> into(AtomicReference<T> ref) {
+        return new Subscriber<T>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(T t) { ref.set(t); }
+        };
+    }
+
+    private static void updateVipInfo() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        VipInfoHelper.getInstance().updateVipInfo(false, new VipInfoHelper.onVipInfoUpdateListener() {
+            @Override public void onSuccess() { done.countDown(); }
+            @Override public void onFail() { done.countDown(); }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void statusIsUnpaidUntilTheOrderIsPaid() throws Exception {
+        AtomicReference<FBackData> login = new AtomicReference<>();
+        UserInfoServiceManager.eBagLogin("student01", "abc12345", into(login));
+        assertNotNull(await(login));
+        assertEquals(10000, login.get().getResponseNo());
+        UserInfoHelper.getInstance().upDateUserInfo(login.get().getData());
+
+        updateVipInfo();
+        assertTrue(VipInfoHelper.getInstance().hasVipInfo());
+        assertFalse(VipInfoHelper.getInstance().isVip());
+
+        Map<String, Object> sign = VipRetrofit.getSpeakRecordApiSignature();
+        AtomicReference<RequestResult<VipPayCode>> order = new AtomicReference<>();
+        SpeakRetrofit.getInstance().createRequest(RequestVipApi.class)
+                .getPlansPayCode(1, sign).subscribe(into(order));
+        assertNotNull(await(order));
+        assertEquals(0, order.get().errno);
+
+        updateVipInfo();
+        assertFalse("an order nobody paid gives no VIP", VipInfoHelper.getInstance().isVip());
+
+        assertTrue(StubServer.markOrderPaid(order.get().data.order_flag));
+        updateVipInfo();
+        assertTrue(VipInfoHelper.getInstance().isVip());
+    }
+}
