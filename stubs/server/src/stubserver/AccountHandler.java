@@ -115,19 +115,23 @@ final class AccountHandler {
     // ---- used by the other handlers and the test hook ----
 
     /**
-     * The signed-in account of a request: its session token (token, F_accesstoken, ACCESSTOKEN),
-     * else the uid inside device_id ("ver/android/model/app/versionCode/uid[/...]").
+     * The signed-in account of a request: its session token (token, F_accesstoken, ACCESSTOKEN);
+     * an unknown token signs in nobody; with no token, the uid inside device_id
+     * ("ver/android/model/app/versionCode/uid[/...]").
      */
     synchronized Account user(Req req) {
-        for (String key : new String[]{"token", "F_accesstoken", "ACCESSTOKEN"}) {
-            String token = req.p(key);
-            if (token != null && sessions.containsKey(token)) {
-                return accounts.get(sessions.get(token));
+        boolean presented = false;
+        for (String token : new String[]{req.p("token"), req.p("F_accesstoken"), req.p("ACCESSTOKEN"),
+                req.header("F_accesstoken")}) {
+            if (token != null && !token.isEmpty()) {
+                if (sessions.containsKey(token)) {
+                    return accounts.get(sessions.get(token));
+                }
+                presented = true;
             }
         }
-        String header = req.header("F_accesstoken");
-        if (header != null && sessions.containsKey(header)) {
-            return accounts.get(sessions.get(header));
+        if (presented) {
+            return null; // a session that ended (logout, password change) or never was
         }
         String deviceId = req.p("device_id");
         if (deviceId != null) {
