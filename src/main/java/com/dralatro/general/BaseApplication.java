@@ -1,5 +1,6 @@
 package com.dralatro.general;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -19,6 +21,7 @@ import com.google.gson.GsonBuilder;
 import com.orhanobut.logger.Logger;
 import com.dralatro.general.DataBase.DatabaseHelper;
 import com.dralatro.general.DataBase.DatabaseManager;
+import com.dralatro.general.helper.ActivityStack;
 import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.utils.AuthParamUtil;
 import com.dralatro.general.utils.NetWorkUtil;
@@ -81,6 +84,25 @@ public abstract class BaseApplication extends Application {
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
         initSavePath();
+        // ActivityStack holds the app's open screens (top = last created) for the log-out,
+        // re-login and third-party paths that finish or look for them.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStack.getInstance().pushActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().popActivity(activity);
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        });
     }
 
     private void initSavePath() {

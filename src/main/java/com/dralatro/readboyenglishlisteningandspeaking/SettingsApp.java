@@ -60,10 +60,11 @@ public class SettingsApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // on the main thread: Logger's adapter list is a plain ArrayList that the main thread reads
+        LoggerUtil.initLogger("RB_Eng",getFilesDir() + File.separator + "logger" + File.separator + "release");
         LocalThreadPools.getInstance(this).execute(() -> {
             initDeviceUUID();
             AppCrashHandler.getInstance();
-            LoggerUtil.initLogger("RB_Eng",getFilesDir() + File.separator + "logger" + File.separator + "release");
 
             Config.initData(SettingsApp.this);//在版本更新之前
             AjLatexMath.init(getApplicationContext());
