@@ -1,0 +1,153 @@
+package com.dralatro.readboyenglishlisteningandspeaking;
+
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralatro.general.helper.AppSharedPreferencesHelper;
+import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
+import com.dralatro.general.retrofit.EnglishListening.TextBookApi;
+import com.dralatro.general.retrofit.backdata.BackData;
+import com.dralatro.general.retrofit.backdata.BackDataActivatedTextBook;
+import com.dralatro.general.room.textbook.ActivatedTextBook;
+import com.dralatro.general.room.textbook.ActivatedTextBookHelper;
+import com.dralatro.general.room.textbook.TextBookData;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentBindBookBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.BindBookFragment;
+import com.dralatro.user.UserInfoHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Subscriber;
+import stubserver.StubServer;
+
+/** J6 activate a textbook by code on the bind-book page (LoginActivity type 10014), logged in as a class account. */
+@RunWith(RobolectricTestRunner.class)
+public class BindBookTest {
+
+    private ActivityController<LoginActivity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        FreshApp.reset();
+        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
+        ClassAccountLogin.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.close();
+        }
+        FreshApp.release();
+    }
+
+    private FragmentBindBookBinding openBindBook() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("type", LoginActivity.INTO_BIND_BOOK);
+        controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        userPause();
+        LoginActivity activity = controller.get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.fcvContainer.getId());
+        assertTrue("type 10014 hosts the bind-book page, got " + fragment, fragment instanceof BindBookFragment);
+        return FragmentBindBookBinding.bind(fragment.requireView());
+    }
+
+    @Test
+    public void codeActivatesTheTextbook() throws Exception {
+        FragmentBindBookBinding views = openBindBook();
+        views.activationCode.setText("TB501A2024");
+        views.btnBind.performClick();
+        waitFor("the activation reply", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("绑定成功，已添加至我的教辅", ShadowToast.getTextOfLatestToast());
+
+        // the app reloads the activated books, keeps them and opens the textbook papers (ExamActivity mode 8)
+        LoginActivity activity = controller.get();
+        waitFor("the bind page to hand over", activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a bound book opens its papers", next);
+        assertEquals(ExamActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("start_mode", -1));
+
+        ActivatedTextBook stored = ActivatedTextBookHelper.getInstance().query(UserInfoHelper.getInstance().getUserId());
+        assertNotNull("the activated books are stored for the user", stored);
+        assertTrue("stored books hold 501, got " + ids(stored.getTextBookList()), ids(stored.getTextBookList()).contains(501L));
+
+        BackData<BackDataActivatedTextBook> list = call(observer ->
+                MyRetrofit.getInstance().createRequest(TextBookApi.class).getActivatedTextBook().subscribe(observer));
+        assertEquals(0, list.getErrno());
+        assertTrue("the server's active_list holds 501", ids(list.getData().getBook_list()).contains(501L));
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        FragmentBindBookBinding views = openBindBook();
+        views.activationCode.setText("XX000A0000");
+        views.btnBind.performClick();
+        waitFor("the activation reply", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
+
+        userPause();
+        LoginActivity activity = controller.get();
+        assertFalse("a refused code stays on the bind page", activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static List<Long> ids(List<TextBookData> books) {
+        List<Long> ids = new ArrayList<>();
+        if (books != null) {
+            for (TextBookData b : books) {
+                ids.add(b.getId());
+            }
+        }
+        return ids;
+    }
+
+    private interface Request<T> {
+        void start(Subscriber<T> observer);
+    }
+
+    private static <T> T call(Request<T> request) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.start(new Subscriber<T>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { answer.set(e); }
+            @Override public void onNext(T t) { answer.set(t); }
+        });
+        waitFor("a reply", () -> answer.get() != null);
+        if (answer.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) answer.get());
+        }
+        @SuppressWarnings("unchecked") T t = (T) answer.get();
+        return t;
+    }
+}

@@ -1,0 +1,75 @@
+package com.dralatro.readboyenglishlisteningandspeaking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUserLoginBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.UserLoginFragment;
+import com.dralatro.user.UserInfoHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: logs the class account student01 in through the app's login screen, as LoginTest
+ * does (the login screen on top keeps the app's TokenInvalidEvent handler from re-opening login
+ * while the logged-out requests run), then closes that screen and forgets the activities it started.
+ */
+final class ClassAccountLogin {
+
+    private ClassAccountLogin() {
+    }
+
+    static void logIn() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("type", LoginActivity.INTO_LOGIN)
+                .putExtra("loginMode", 0);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        userPause();
+        LoginActivity activity = controller.get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.fcvContainer.getId());
+        assertTrue("the login screen hosts the login fragment, got " + fragment, fragment instanceof UserLoginFragment);
+        FragmentUserLoginBinding views = FragmentUserLoginBinding.bind(fragment.requireView());
+        views.userAccount.setText("student01");
+        views.userPassword.setText("abc12345");
+        views.termsButton.performClick();
+        userPause();
+        views.loginButton.performClick();
+        waitFor("the login to finish", activity::isFinishing);
+        assertTrue(UserInfoHelper.getInstance().isUserLogin(false));
+        userPause();
+        controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();  // forget the login toast
+    }
+
+    /** Real time passes with the main looper running (replies arrive, fast-click guards expire). */
+    static void userPause() throws InterruptedException {
+        long end = System.nanoTime() + 1_000_000_000L;
+        while (System.nanoTime() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
