@@ -31,7 +31,9 @@ import static stubserver.StubServer.ok;
  * username, old_password, password, both md5 -> {errno, errmsg}), api/account/change_password
  * (form ACCESSTOKEN, userType, userId, oldPassword, newPassword as typed -> FBackData),
  * PUT api/v1/student/set_gender (gender 1 男 / 2 女), api/account/modify_apply and
- * api/account/unregister_apply (kept as applications).
+ * api/account/unregister_apply (kept as applications: one change per 90 days, one closing).
+ * api.example and speak.example: api/account/bind_account_2 and api/account/unbind_account (a pad
+ * account links/unlinks a class account by its account and password).
  */
 final class AccountHandler {
 
@@ -102,8 +104,10 @@ final class AccountHandler {
         StubServer.route("api.example", "api/account/center_change_password", this::changePadPassword);
         StubServer.route("api.example", "api/account/change_password", this::changeEbagPassword);
         StubServer.route("api.example", "api/v1/student/set_gender", this::setGender);
-        StubServer.route("api.example", "api/account/modify_apply", req -> apply(req, "modify"));
-        StubServer.route("api.example", "api/account/unregister_apply", req -> apply(req, "unregister"));
+        StubServer.route("api.example", "api/account/modify_apply", req -> applyOnce(req, "modify"));
+        StubServer.route("api.example", "api/account/unregister_apply", req -> applyOnce(req, "unregister"));
+        StubServer.route(S, "api/account/bind_account_2", this::bindEbag);
+        StubServer.route(S, "api/account/unbind_account", this::unbindEbag);
         StubServer.route("account.example", "mobile/verify2", this::verify);
         StubServer.route("account.example", "mobile/resetpwd", this::resetPassword);
         StubServer.route("account.example", "mobile/unregister", this::unregister);
@@ -304,6 +308,85 @@ final class AccountHandler {
         application.put("time", now());
         applications.add(application);
         return ok(null);
+    }
+
+    /**
+     * A class account may apply to change its data once in 90 days, and to be closed once (the
+     * application stays pending for a teacher).
+     */
+    private synchronized Object applyOnce(Req req, String kind) {
+        Account a = user(req);
+        for (Map<String, Object> earlier : applications) {
+            if (a != null && a.id.equals(earlier.get("uid")) && kind.equals(earlier.get("kind"))) {
+                if (kind.equals("unregister")) {
+                    return back(7001, "已提交注销申请，请等待老师处理", null);
+                }
+                if (now() - (long) earlier.get("time") < 90L * 24 * 3600) {
+                    return back(7000, "账号在三个月内仅支持修改1次", null);
+                }
+            }
+        }
+        return apply(req, kind);
+    }
+
+    /**
+     * A signed-in pad account links the class account userAccount (its password and userName must
+     * match; the class account may already hold only the password-less mapping ebag/check makes,
+     * which the phone account replaces); the answer is the pad account's profile with relate_user,
+     * as center_profile gives it.
+     */
+    private synchronized Object bindEbag(Req req) {
+        Account pad = user(req);
+        if (pad == null || !pad.kind.equals("pad")) {
+            return back(8002, "登录已失效，请重新登录", null);
+        }
+        Account ebag = byAccount("ebag", req.p("userAccount", "").trim());
+        if (ebag == null || !req.p("password", "").equals(ebag.password)) {
+            return back(12101, "学生账号或密码错误", null);
+        }
+        if (!req.p("userName", "").trim().equals(ebag.name)) {
+            return back(12104, "学生姓名与账号不符", null);
+        }
+        Account mapped = related(ebag);
+        if (pad.relate != null || mapped != null && mapped.password != null) {
+            return back(15400, "该账号已绑定其他账号", null);
+        }
+        if (mapped != null) {
+            mapped.relate = null;
+        }
+        pad.relate = ebag.id;
+        ebag.relate = pad.id;
+        return centerProfile(req);
+    }
+
+    /**
+     * Unlinks the class account userAccount (password checked) from the signed-in pad account or
+     * its linked class account; the answer holds both accounts as they are now.
+     */
+    private synchronized Object unbindEbag(Req req) {
+        Account a = user(req);
+        Account pad = a == null || a.kind.equals("pad") ? a : related(a);
+        if (pad == null) {
+            return back(8002, "登录已失效，请重新登录", null);
+        }
+        Account ebag = related(pad);
+        if (ebag == null || !ebag.account.equals(req.p("userAccount", "").trim())) {
+            return back(12106, "未绑定该学生账号", null);
+        }
+        if (!req.p("password", "").equals(ebag.password)) {
+            return back(12101, "学生账号或密码错误", null);
+        }
+        pad.relate = null;
+        ebag.relate = null;
+        return ok(obj("center_account", obj("access_token", newSession(pad),
+                "access_expire", now() + SESSION_SECONDS, "uid", pad.id, "username", pad.account,
+                "mobile", pad.mobile, "realname", pad.name, "gender", pad.gender,
+                "grade", String.valueOf(pad.grade), "user_grade_id", pad.grade,
+                "user_school_id", pad.schoolId, "user_school_name", pad.schoolName,
+                "user_school_district", pad.district == null ? null : pad.district.toString(),
+                "province_id", region(pad, "pid"), "city_id", region(pad, "cid"),
+                "district_id", region(pad, "did")),
+                "smart_class_account", userInfo(ebag, newSession(ebag))));
     }
 
     // ---- pad (phone) account ----

@@ -184,9 +184,35 @@ final class StartupHandler {
         Map<String, Object> upload = new HashMap<>();
         req.parts.forEach((name, part) -> upload.put(name, part.filename == null ? part.text()
                 : obj("filename", part.filename, "bytes", part.data.length)));
+        Req.Part file = req.parts.get("file");
+        if (file != null && file.filename != null) {
+            List<String> entries = zipEntries(file.data);
+            if (entries == null) {
+                return back(7001, "日志文件不是zip压缩包", null);
+            }
+            upload.put("entries", entries);
+        }
         upload.put("uid", StubServer.accounts().user(req) == null ? "" : StubServer.accounts().user(req).id);
         uploads.add(upload);
         return ok(obj("id", uploads.size()));
+    }
+
+    /** The names in a zip archive, or null when the data is not one. */
+    private static List<String> zipEntries(byte[] data) {
+        List<String> names = new ArrayList<>();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(data))) {
+            for (java.util.zip.ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                names.add(e.getName());
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return data.length >= 4 && data[0] == 'P' && data[1] == 'K' ? names : null;
+    }
+
+    /** The last uploaded log/complaint, or null. */
+    synchronized Map<String, Object> lastUpload() {
+        return uploads.isEmpty() ? null : uploads.get(uploads.size() - 1);
     }
 
     /** A textbook by id, or (id -1) by one of its activation codes. */

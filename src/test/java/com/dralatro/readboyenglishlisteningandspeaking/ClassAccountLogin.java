@@ -31,17 +31,22 @@ final class ClassAccountLogin {
     }
 
     static void logIn() throws InterruptedException {
+        logIn("student01", "abc12345", 0);
+    }
+
+    /** The same for any account: loginMode 0 a class account, 1 a phone (pad) account. */
+    static void logIn(String account, String password, int loginMode) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("type", LoginActivity.INTO_LOGIN)
-                .putExtra("loginMode", 0);
+                .putExtra("loginMode", loginMode);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         userPause();
         LoginActivity activity = controller.get();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(activity.binding.fcvContainer.getId());
         assertTrue("the login screen hosts the login fragment, got " + fragment, fragment instanceof UserLoginFragment);
         FragmentUserLoginBinding views = FragmentUserLoginBinding.bind(fragment.requireView());
-        views.userAccount.setText("student01");
-        views.userPassword.setText("abc12345");
+        views.userAccount.setText(account);
+        views.userPassword.setText(password);
         views.termsButton.performClick();
         userPause();
         views.loginButton.performClick();

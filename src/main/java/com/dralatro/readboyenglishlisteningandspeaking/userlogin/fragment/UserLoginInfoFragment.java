@@ -516,7 +516,7 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
                             UserInfo userInfo = UserInfoHelper.getInstance().getUserInfo();
                             if (userInfo != null && userInfo.getLoginMode() == 1) {
                                 userInfo.setUserName(name);
-                                userInfo.setUserGender(String.valueOf(mSelectSex));
+                                userInfo.setUserGender(mSelectSex == 1 ? "女" : "男");
                                 userInfo.setUserGradeId(mSelectGrade);
                                 if (mSelectSchool != null) {
                                     userInfo.setUserSchoolName(mSelectSchool.name);
