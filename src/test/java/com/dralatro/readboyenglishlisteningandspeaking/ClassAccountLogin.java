@@ -21,9 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support: logs the class account student01 in through the app's login screen, as LoginTest
- * does (the login screen on top keeps the app's TokenInvalidEvent handler from re-opening login
- * while the logged-out requests run), then closes that screen and forgets the activities it started.
+ * Test support: logs a class account (student01 unless given) in through the app's login screen,
+ * as LoginTest does (the login screen on top keeps the app's TokenInvalidEvent handler from
+ * re-opening login while the logged-out requests run), then closes that screen and forgets the
+ * activities it started.
  */
 final class ClassAccountLogin {
 

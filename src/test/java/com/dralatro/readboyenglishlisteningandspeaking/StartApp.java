@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.dralatro.dialog.UserTermDialog;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +29,18 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
 /**
  * The 'start' command: not part of `mvn test` (surefire excludes it), run with
  *   mvn -q test -Dtest=StartApp [-Dstart.activity=com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity] [-Dstart.out=target/x.png] [-Dstart.log=true]
+ *   [-Dstart.user=student01 -Dstart.password=abc12345 [-Dstart.loginMode=1 for a phone account]]
  * Starts the stand-in server (stubs/server), then the manifest's MAIN/LAUNCHER activity (or
- * start.activity), and writes a PNG of its window.
+ * start.activity), and writes a PNG of its window. With start.user the account is first
+ * logged in through the app's login screen and the first-run terms are accepted there, so the
+ * launcher shows the main screen instead of the terms and the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,7 @@ public class StartApp {
     public static void startServer() throws Exception {
         if (Boolean.getBoolean("start.log")) {
             ShadowLog.stream = System.out;
+            System.setProperty("stub.verbose", "true");  // the server's request lines too
         }
         StubServer.start();
     }
@@ -63,9 +70,19 @@ public class StartApp {
         String name = intent.getComponent().getClassName();
         System.out.println("[start] launching " + name + " in " + context.getApplicationContext().getClass().getName());
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            logInAndAcceptTerms(user, System.getProperty("start.password", ""));
+        }
 
         try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (!user.isEmpty()) {
+                // the screens' requests answer in real time; the splash keeps at least 2 s of app time
+                ClassAccountLogin.userPause();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                ClassAccountLogin.userPause();
+            }
             View root = controller.get().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -93,5 +110,17 @@ public class StartApp {
             }
             System.out.println("[start] " + root.getWidth() + "x" + root.getHeight() + " screenshot: " + out);
         }
+    }
+
+    /** Logs the account in on the login screen, where the first-run terms dialog is accepted. */
+    private static void logInAndAcceptTerms(String user, String password) throws InterruptedException {
+        ClassAccountLogin.logIn(user, password, Integer.getInteger("start.loginMode", 0));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UserTermDialog && dialog.isShowing()) {
+                dialog.findViewById(com.dralatro.general.R.id.positive).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[start] logged in as " + user);
     }
 }

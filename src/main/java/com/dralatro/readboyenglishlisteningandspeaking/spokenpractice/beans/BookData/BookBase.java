@@ -14,7 +14,7 @@ public class BookBase {
     private String pressName;
     private int grade;
     private int subject;
-    private int status;
+    private transient int status; // BookDetails keeps its own "status"; a second JSON field of that name breaks Gson
 
     public String getId() {
         return id;
