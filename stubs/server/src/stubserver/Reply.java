@@ -2,11 +2,15 @@
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 final class Reply {
     final int status;
     final String contentType;
     final byte[] body;
+    /** Further response headers (e.g. Content-Range). */
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     Reply(int status, String contentType, byte[] body) {
         this.status = status;

@@ -7,12 +7,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubserver.StubServer.back;
 import static stubserver.StubServer.obj;
@@ -25,7 +33,8 @@ import static stubserver.StubServer.ok;
  * POST api/v1/act/user/list (uid), GET api/v1/point_reading/config/student/msgs|get
  * ?school_id,grade_id,class_id, GET api/v1/app_log_upload/config, POST api/v1/app_log_upload/add
  * (multipart file + fields) (RequestUser), GET api/v1/book_paper/active_list (TextBookApi),
- * POST api/v1/book_paper/active ?active_code (UserAccountApi). Host apkstore.example: update.
+ * POST api/v1/book_paper/active ?active_code (UserAccountApi). Host apkstore.example: GET update
+ * ?pkg,version (ApInfo) -> UpdateInfoBean or 304; GET apk/{name} (DownloadRunnable, Range "bytes=N-").
  */
 final class StartupHandler {
 
@@ -39,6 +48,8 @@ final class StartupHandler {
     private final List<Map<String, Object>> uploads = new ArrayList<>();
     /** activation code -> account id that used it */
     private final Map<String, String> usedCodes = new HashMap<>();
+    /** apk file name (last part of a release's "file" url) -> its bytes, made at start */
+    private final Map<String, byte[]> apks = new HashMap<>();
 
     StartupHandler() {
         JsonObject seed = data.getAsJsonObject("activated");
@@ -46,6 +57,10 @@ final class StartupHandler {
             List<Long> ids = new ArrayList<>();
             seed.getAsJsonArray(user).forEach(e -> ids.add(e.getAsLong()));
             activated.put(user, ids);
+        }
+        for (JsonElement e : data.getAsJsonArray("updates")) {
+            JsonObject u = e.getAsJsonObject();
+            apks.put(apkName(u), placeholderApk(u));
         }
     }
 
@@ -62,6 +77,7 @@ final class StartupHandler {
         StubServer.route(S, "api/v1/app_log_upload/config", req -> ok(obj("complaint_type_list", data.get("complaint_types"))));
         StubServer.route(S, "api/v1/app_log_upload/add", this::logUpload);
         StubServer.route("apkstore.example", "update", this::update);
+        StubServer.route("apkstore.example", "apk/*", this::apk);
     }
 
     private Object filterWords(Req req) {
@@ -250,6 +266,61 @@ final class StartupHandler {
         }
         JsonObject info = best.deepCopy();
         info.addProperty("errorcode", 0);
+        info.addProperty("md5", md5(apks.get(apkName(best))));
+        info.addProperty("size", apks.get(apkName(best)).length);
         return info;
+    }
+
+    /** A release's apk; "Range: bytes=N-" resumes from byte N (206), as DownloadRunnable asks. */
+    private Object apk(Req req) {
+        byte[] apk = apks.get(req.path.substring("apk/".length()));
+        if (apk == null) {
+            return Reply.text(404, "no such file");
+        }
+        String range = req.header("Range");
+        long from = range != null && range.matches("bytes=\\d+-") ? Long.parseLong(range.substring(6, range.length() - 1)) : 0;
+        if (from >= apk.length && from > 0) {
+            Reply reply = new Reply(416, "application/vnd.android.package-archive", new byte[0]);
+            reply.headers.put("Content-Range", "bytes */" + apk.length);
+            return reply;
+        }
+        Reply reply = new Reply(from > 0 ? 206 : 200, "application/vnd.android.package-archive",
+                Arrays.copyOfRange(apk, (int) from, apk.length));
+        if (from > 0) {
+            reply.headers.put("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+        }
+        return reply;
+    }
+
+    private static String apkName(JsonObject release) {
+        String file = release.get("file").getAsString();
+        return file.substring(file.lastIndexOf('/') + 1);
+    }
+
+    /** A small zip standing in for the release's apk: one entry naming the package and version. */
+    private static byte[] placeholderApk(JsonObject release) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("release.txt"));
+                String text = release.get("pkg").getAsString() + " " + release.get("version").getAsLong() + "\n";
+                zip.write(text.repeat(400).getBytes(StandardCharsets.UTF_8));
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
