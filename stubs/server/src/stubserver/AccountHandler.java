@@ -67,6 +67,7 @@ final class AccountHandler {
     private final Map<String, Account> accounts = new LinkedHashMap<>(); // kind:id -> account
     private final Map<String, String> sessions = new HashMap<>(); // token -> kind:id
     private final Map<String, List<String[]>> smsCodes = new HashMap<>(); // mobile -> [serial, code]
+    private final Map<String, String> registrations = new HashMap<>(); // serial:code -> pad id it registered
     private final Map<String, String> spokenUids = new HashMap<>(); // ebagid -> uid (user.example)
     private final List<Map<String, Object>> applications = new ArrayList<>(); // modify/unregister
     private final JsonArray classes;
@@ -410,14 +411,29 @@ final class AccountHandler {
             if (a.relate != null && !a.relate.equals(ebag.id)) {
                 return obj("errno", 15401, "errmsg", "该手机账号已绑定其他班级账号");
             }
-            if (ebag.relate != null && !ebag.relate.equals(a.id)) {
+            if (boundPhone(ebag) != null && boundPhone(ebag) != a) {
                 return obj("errno", 15400, "errmsg", "该班级账号已绑定其他手机账号");
             }
-            a.relate = ebag.id;
-            ebag.relate = a.id;
+            link(a, ebag);
         }
         return obj("errno", 0, "access_token", newSession(a), "access_expire", now() + SESSION_SECONDS,
-                "uid", a.id, "username", a.account);
+                "uid", a.id, "username", a.account, "mobile", a.mobile);
+    }
+
+    /** The phone account bound to a class account: its linked pad account if that has a mobile (ebag/check's mapping has none). */
+    private Account boundPhone(Account ebag) {
+        Account pad = related(ebag);
+        return pad != null && pad.mobile != null ? pad : null;
+    }
+
+    /** Binds a phone account to a class account; a mapping made by ebag/check gives way to it. */
+    private void link(Account pad, Account ebag) {
+        Account old = related(ebag);
+        if (old != null && old != pad) {
+            old.relate = null;
+        }
+        pad.relate = ebag.id;
+        ebag.relate = pad.id;
     }
 
     private synchronized Object centerLogout(Req req) {
@@ -590,6 +606,11 @@ final class AccountHandler {
         if (!mobile.matches("1\\d{10}")) {
             return obj("errno", 12103, "errmsg", "手机号码格式不正确");
         }
+        Account again = registeredBy(req, mobile);
+        if (again != null) {
+            return obj("errno", 0, "uid", again.id, "username", again.account, "access_token", newSession(again),
+                    "access_expire", now() + SESSION_SECONDS);
+        }
         if (byMobile(mobile) != null || byAccount("pad", mobile) != null) {
             return obj("errno", 12110, "errmsg", "该手机号已注册");
         }
@@ -607,8 +628,18 @@ final class AccountHandler {
         String password = req.p("password");
         a.password = password.matches("[0-9a-fA-F]{32}") ? password.toLowerCase() : md5(password);
         accounts.put("pad:" + a.id, a);
+        registrations.put(req.p("serial") + ":" + req.p("verify"), a.id);
         return obj("errno", 0, "uid", a.id, "username", a.account, "access_token", newSession(a),
                 "access_expire", now() + SESSION_SECONDS);
+    }
+
+    /**
+     * The account a repeat of an answered registration made (same mobile, serial, code and
+     * password: the app's DecryptionInterceptor sends a request again when it cannot decrypt).
+     */
+    private Account registeredBy(Req req, String mobile) {
+        Account a = byId(registrations.getOrDefault(req.p("serial") + ":" + req.p("verify"), ""));
+        return a != null && mobile.equals(a.mobile) && a.password.equalsIgnoreCase(req.p("password", "")) ? a : null;
     }
 
     // ---- user.example: spoken-practice uid of a class account ----

@@ -449,7 +449,7 @@ public class UserInfoServiceManager {
      * the activity.
      */
     public static void showUserTermDialog(Activity activity, Consumer<Boolean> consumer) {
-        if (userTermDialog != null && userTermDialog.isShowing()) {
+        if (userTermDialog != null && userTermDialog.isShowing() && userTermDialog.getOwnerActivity() == activity) {
             return;
         }
         UserTermDialog dialog = new UserTermDialog(activity);

@@ -279,8 +279,8 @@ public class UserRegisterFragment extends BaseFragment<FragmentUserRegisterBindi
                         // 注册当天登录时赠送会员的提示(MainActivity)
                         AppSharedPreferencesHelper.savePhoneRegisterTime(result.getUid(), System.currentTimeMillis());
                         if (isFirst) {
-                            EventBus.getDefault().postSticky(new RegisterSuccessEventBus(phone, password));
                             requireActivity().onBackPressed();
+                            EventBus.getDefault().postSticky(new RegisterSuccessEventBus(phone, password));
                         } else {
                             HashMap<String, Object> data = new HashMap<>();
                             data.put("result", result);
