@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,15 +20,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUserSetUpBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.UserSetUpFragment;
 import com.dralatro.store.AppUpdate.R;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +42,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
 
 /**
  * J8 app update: the check at start (MainActivity) and from settings (type 10003), the update dialog,
@@ -52,32 +49,15 @@ import stubserver.StubServer;
  * app is 261026002.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
+public class AppUpdateTest extends LoggedInTest<Activity> {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<?> controller;
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.start();
-    }
 
     @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
-        ClassAccountLogin.logIn();
+    public void deviceAllowsTheInstall() {
         // the device: installs from this app allowed, free space on the storage
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.close();
-        }
-        FreshApp.release();
     }
 
     private File apkFile() {

@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
 import com.dralatro.general.retrofit.EnglishListening.TextBookApi;
 import com.dralatro.general.retrofit.backdata.BackData;
@@ -27,15 +26,11 @@ import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.BindBookFragment;
 import com.dralatro.user.UserInfoHelper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,33 +38,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Subscriber;
-import stubserver.StubServer;
 
 /** J6 activate a textbook by code on the bind-book page (LoginActivity type 10014), logged in as a class account. */
 @RunWith(RobolectricTestRunner.class)
-public class BindBookTest {
+public class BindBookTest extends LoggedInTest<LoginActivity> {
 
-    private ActivityController<LoginActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
-        ClassAccountLogin.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.close();
-        }
-        FreshApp.release();
-    }
 
     private FragmentBindBookBinding openBindBook() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)

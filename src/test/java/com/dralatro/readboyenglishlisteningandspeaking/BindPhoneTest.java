@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
 import com.dralatro.general.retrofit.EnglishListening.RequestUser;
 import com.dralatro.general.retrofit.backdata.BackData;
@@ -25,15 +24,11 @@ import com.dralatro.user.UserInfoServiceManager;
 import com.dralatro.user.bean.PadLoginFBack;
 import com.dralatro.user.bean.RelateCenterInfoCallBack;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,30 +41,14 @@ import stubserver.StubServer;
  * "register" link registers the phone by SMS code, hands its account back and binds it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BindPhoneTest {
+public class BindPhoneTest extends LoggedInTest<LoginActivity> {
 
     private static final String PASSWORD = "Bind2Phone";
 
-    private ActivityController<LoginActivity> controller;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
+    @Override
+    protected void logIn() throws InterruptedException {
         ClassAccountLogin.logIn("student02", "abc12345", 0);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.close();
-        }
-        FreshApp.release();
     }
 
     /** Opens the bind-phone page, follows its register link and asks for an SMS code for mobile. */

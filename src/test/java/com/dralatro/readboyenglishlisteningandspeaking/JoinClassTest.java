@@ -21,47 +21,21 @@ import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.JoinCl
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.UserLoginFragment;
 import com.dralatro.user.UserInfoHelper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import stubserver.StubServer;
 
 /** J5 join a class by its code on the join-class page (LoginActivity type 10016), logged in as a class account. */
 @RunWith(RobolectricTestRunner.class)
-public class JoinClassTest {
+public class JoinClassTest extends LoggedInTest<LoginActivity> {
 
-    private ActivityController<LoginActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
-        ClassAccountLogin.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.close();
-        }
-        FreshApp.release();
-    }
 
     private FragmentJoinClassBinding openJoinClass() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)

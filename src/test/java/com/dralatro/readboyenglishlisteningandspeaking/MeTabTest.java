@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.readboyenglishlisteningandspeaking.homework.HomeworkActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.UserInfoFragment;
@@ -23,43 +22,17 @@ import com.dralatro.user.vip.VipInfoHelper;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
 
 /** J7 the "Me" tab of MainActivity: the logged-in user's info and its entries into VIP, homework and settings. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
+public class MeTabTest extends LoggedInTest<MainActivity> {
 
-    private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
-        ClassAccountLogin.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.close();
-        }
-        FreshApp.release();
-    }
 
     @Test
     public void meTabShowsTheUserAndOpensVipHomeworkAndSettings() throws Exception {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -17,7 +18,6 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUserLoginBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
@@ -26,9 +26,6 @@ import com.dralatro.user.pocket.k2.K2Constant;
 import com.dralatro.user.pocket.k2.PersonCenterProvider;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,33 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
 
 /** J41 entry from other apps: launcher extras and the app link into MainActivity; the user-info provider. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyEntryTest {
+public class ThirdPartyEntryTest extends LoggedInTest<Activity> {
 
-    private ActivityController<?> controller;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
-        ClassAccountLogin.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.close();
-        }
-        FreshApp.release();
-    }
 
     /** Starts MainActivity with another app's intent; returns the screen it hands over to. */
     private Intent launchMain(Intent intent) throws InterruptedException {
