@@ -1,13 +1,17 @@
 // Stand-in for the app's servers: what the learning-centre tab (MainFragment) reads at start: the
 // last chosen textbook and unit and the word-study settings (kept per account), and a textbook's
 // catalog (its units and their words, from data/textbooks.json), loaded when a textbook is chosen
-// or a teacher's point-reading change switches it.
+// or a teacher's point-reading change switches it; the textbooks offered for a region and grade,
+// the pages and videos a unit's menu loads, and the word-recite record whose progress it shows.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static stubserver.StubServer.back;
@@ -25,12 +29,26 @@ import static stubserver.StubServer.ok;
  * form with those fields.
  * Host quanjie.example (RequestBookApi.getBookCatalog), BackData {ok, msg, data}: GET qj/book/dir
  * ?book_id, page -> BookInfo {book: {id, name, cover, edition {id, name}, grade, ..., children: units
- * {id, name, type, word}}}; ok 0 for an unknown book.
+ * {id, name, type, word, video2}, page: {data: cells {id, pagenum, sid (unit), type 9}}}}; ok 0 for an
+ * unknown book. GET qj/pages/{id} -> PageContent {id, pagenum, name, word, reading, region {id, text,
+ * audio}}; ok 0 for an unknown page.
+ * Host speak.example: GET api/v1/district_book/get_list ?province, city, stage, grade (none for stage 3)
+ * -> DistrictBookResult {bookDetailList: books of that stage and grade without units, nowSemester}.
+ * Host video.example (RequestVideoApi): GET ids ?ids (comma list) -> BackData {ok, msg, data: the known
+ * LocalUnitVideoInfo {id, name, duration, vid, videoUri, ...}}.
+ * Host api.example (MyRetrofit, RequestWordApi), signed-in account: GET api/v1/recite_word/record/get
+ * ?book_id, section_id -> WordReciteDetail {id, uid, book_id, section_id, word_recite, word_practice,
+ * word_listen, words, score, finished, study_type, word_num, time_consuming} or null when none is saved;
+ * POST api/v1/recite_word/record/save form with those fields (finished as set_finished) -> the saved
+ * record; the unit must belong to the book.
  */
 final class LearningCentreHandler {
 
     private static final String SR = "speak.example";
     private static final String QJ = "quanjie.example";
+    private static final String S = "api.example";
+    private static final String[] RECITE_TEXT = {"word_recite", "word_practice", "word_listen", "words"};
+    private static final String[] RECITE_NUM = {"score", "time_consuming", "study_type", "word_num"};
     private static final String[] CONFIG_FIELDS = {"speak_type", "word_sort", "interval", "repeat"};
 
     private final JsonObject textbooks = StubServer.data("textbooks");
@@ -38,6 +56,9 @@ final class LearningCentreHandler {
     private final Map<String, Map<String, Object>> lastBooks = new HashMap<>();
     /** account id -> word-study settings */
     private final Map<String, Map<String, Object>> studyConfigs = new HashMap<>();
+    /** account id + " " + book id + " " + unit id -> the word-recite record */
+    private final Map<String, Map<String, Object>> reciteRecords = new HashMap<>();
+    private long nextReciteId = 1;
 
     void register() {
         StubServer.route(SR, "api/v1/book_data/get_last_book", this::lastBook);
@@ -45,16 +66,111 @@ final class LearningCentreHandler {
         StubServer.route(SR, "api/v1/book_data/study_config", this::studyConfig);
         StubServer.route(SR, "api/v1/book_data/save_study_config", this::saveStudyConfig);
         StubServer.route(QJ, "qj/book/dir", this::catalog);
+        StubServer.route(QJ, "qj/pages/*", this::page);
+        StubServer.route(SR, "api/v1/district_book/get_list", this::districtBooks);
+        StubServer.route("video.example", "ids", this::videos);
+        StubServer.route(S, "api/v1/recite_word/record/get", this::reciteRecord);
+        StubServer.route(S, "api/v1/recite_word/record/save", this::saveReciteRecord);
+    }
+
+    private JsonObject book(String id) {
+        for (JsonElement e : textbooks.getAsJsonArray("books")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The region's textbooks of one stage (and grade, below high school), listed without units. */
+    private Object districtBooks(Req req) {
+        if (req.missing("province") || req.missing("city") || req.missing("stage")) {
+            return back(7000, "缺少地区或学段", null);
+        }
+        long stage = req.num("stage", 0);
+        long grade = req.num("grade", -1);
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : textbooks.getAsJsonArray("books")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            if (b.get("stage").getAsLong() == stage && (stage == 3 || b.get("grade").getAsLong() == grade)) {
+                b.remove("children");
+                b.remove("page");
+                list.add(b);
+            }
+        }
+        int month = LocalDate.now().getMonthValue();
+        return ok(obj("bookDetailList", list, "nowSemester", month >= 2 && month <= 7 ? 2 : 1));
+    }
+
+    private Object page(Req req) {
+        String id = req.path.substring(req.path.lastIndexOf('/') + 1);
+        JsonElement page = textbooks.getAsJsonObject("pages").get(id);
+        return page != null ? obj("ok", 1, "msg", "ok", "data", page) : obj("ok", 0, "msg", "页面不存在：" + id, "data", null);
+    }
+
+    private Object videos(Req req) {
+        List<Object> list = new ArrayList<>();
+        for (String id : req.p("ids", "").split(",")) {
+            JsonElement video = textbooks.getAsJsonObject("videos").get(id.trim());
+            if (video != null) {
+                list.add(video);
+            }
+        }
+        return obj("ok", 1, "msg", "ok", "data", list);
+    }
+
+    private synchronized Object reciteRecord(Req req) {
+        AccountHandler.Account user = StubServer.accounts().user(req);
+        if (user == null) {
+            return back(8002, "登录已失效，请重新登录", null);
+        }
+        return ok(reciteRecords.get(user.id + " " + req.p("book_id", "") + " " + req.p("section_id", "")));
+    }
+
+    private synchronized Object saveReciteRecord(Req req) {
+        AccountHandler.Account user = StubServer.accounts().user(req);
+        if (user == null) {
+            return back(8002, "登录已失效，请重新登录", null);
+        }
+        String bookId = req.p("book_id", "");
+        String unitId = req.p("section_id", "");
+        if (!hasUnit(book(bookId), unitId)) {
+            return back(7000, "课本或单元不存在", null);
+        }
+        String key = user.id + " " + bookId + " " + unitId;
+        Map<String, Object> record = reciteRecords.get(key);
+        if (record == null) {
+            record = obj("id", nextReciteId++, "uid", user.id, "book_id", bookId, "section_id", unitId);
+            reciteRecords.put(key, record);
+        }
+        for (String field : RECITE_TEXT) {
+            if (!req.missing(field)) {
+                record.put(field, req.p(field));
+            }
+        }
+        for (String field : RECITE_NUM) {
+            record.put(field, (int) req.num(field, 0));
+        }
+        record.put("finished", (int) req.num("set_finished", 0));
+        return ok(record);
+    }
+
+    private static boolean hasUnit(JsonObject book, String unitId) {
+        if (book != null) {
+            for (JsonElement u : book.getAsJsonArray("children")) {
+                if (u.getAsJsonObject().get("id").getAsString().equals(unitId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private Object catalog(Req req) {
         String id = req.p("book_id", "");
-        for (JsonElement e : textbooks.getAsJsonArray("books")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return obj("ok", 1, "msg", "ok", "data", obj("book", e));
-            }
-        }
-        return obj("ok", 0, "msg", "课本不存在：" + id, "data", null);
+        JsonObject book = book(id);
+        return book != null ? obj("ok", 1, "msg", "ok", "data", obj("book", book))
+                : obj("ok", 0, "msg", "课本不存在：" + id, "data", null);
     }
 
     private synchronized Object lastBook(Req req) {

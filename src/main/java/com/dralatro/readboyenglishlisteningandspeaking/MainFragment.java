@@ -1037,6 +1037,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements V
                 practiceIntent.putExtra("task", TextUtil.isEmpty(AppSharedPreferencesHelper.getString("speak_select_book_id")) ? 10002 : 10004);
                 startActivity(practiceIntent);
                 break;
+            case R.id.rl_into_unit_practice:
             case R.id.img_book_cover:
                 // For a type 7 book whose point-reading state is exists 0, the cover opens point
                 // reading instead of the practice screen.

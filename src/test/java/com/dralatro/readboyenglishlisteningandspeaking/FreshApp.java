@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.room.BaseDBHelper;
 import com.dralatro.user.UserInfoHelper;
+import com.dralatro.user.modulestatus.ModuleStatusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +19,8 @@ import java.lang.reflect.Field;
  * app keeps some state in static fields that outlive it within the shared sandbox: the Room database
  * (BaseDBHelper.DB, opened in the first test's data directory), the user helper that holds its DAO
  * and the cached user (UserInfoHelper.userInfoHelper), and the SharedPreferences
- * (AppSharedPreferencesHelper.SP). {@link #reset()} drops them so that the app binds them again to
+ * (AppSharedPreferencesHelper.SP), and the teacher's ban list of the last user's class
+ * (ModuleStatusHelper). {@link #reset()} drops them so that the app binds them again to
  * this test's Application, as a freshly started process would.
  */
 final class FreshApp {
@@ -32,6 +34,8 @@ final class FreshApp {
             clearStatic(BaseDBHelper.class, "DB");
             clearStatic(UserInfoHelper.class, "userInfoHelper");
             clearStatic(AppSharedPreferencesHelper.class, "SP");
+            clearStatic(ModuleStatusHelper.class, "helper");
+            clearStatic(ModuleStatusHelper.class, "moduleStatusList");
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
