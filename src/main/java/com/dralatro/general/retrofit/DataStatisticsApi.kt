@@ -30,7 +30,7 @@ interface DataStatisticsApi {
      */
     @FormUrlEncoded
     @POST("api/v1/phoneme/submit")
-    fun uploadPhoneme(@FieldMap map: Map<String,Any>): Observable<BackData<Any>>
+    fun uploadPhoneme(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BackData<Any>>
 
     @GET("api/v1/get_filter_words")
     fun getNeedFilterWords(): Observable<BackData<FilterWord>>
