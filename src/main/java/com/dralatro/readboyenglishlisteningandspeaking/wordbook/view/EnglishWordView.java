@@ -624,6 +624,8 @@ public class EnglishWordView extends WordBaseView implements View.OnClickListene
                             mNetErrorLayout.setVisibility(VISIBLE);
 
                             stopLoadingAnimation();
+                        }else if(mSearchWordStatus == NetStatus.DATA_EMPTY){
+                            stopLoadingAnimation();
                         }
                         break;
                     case MSG_GET_ONLINE_FAYIN_FAIL:
