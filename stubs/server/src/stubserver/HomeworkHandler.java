@@ -85,7 +85,7 @@ final class HomeworkHandler {
         StubServer.route(HW, "v1/student/api/finishHomework", this::finish);
         StubServer.route(S, "api/v1/homework/save_progress", this::saveProgress);
         StubServer.route(S, "api/v1/homework/get_progress", this::getProgress);
-        StubServer.route(S + " speak-record.example", "api/v1/file_upload", this::upload);
+        StubServer.route(S, "api/v1/file_upload", this::upload);
         StubServer.route("res.example", "upload/*", this::download);
     }
 

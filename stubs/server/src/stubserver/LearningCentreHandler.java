@@ -2,7 +2,7 @@
 // last chosen textbook and unit and the word-study settings (kept per account), and a textbook's
 // catalog (its units and their words, from data/textbooks.json), loaded when a textbook is chosen
 // or a teacher's point-reading change switches it; the textbooks offered for a region and grade,
-// the pages and videos a unit's menu loads, and the word-recite record whose progress it shows.
+// the videos a unit's menu loads (its pages: UnitContentHandler), and the word-recite record whose progress it shows.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -29,9 +29,8 @@ import static stubserver.StubServer.ok;
  * form with those fields.
  * Host quanjie.example (RequestBookApi.getBookCatalog), BackData {ok, msg, data}: GET qj/book/dir
  * ?book_id, page -> BookInfo {book: {id, name, cover, edition {id, name}, grade, ..., children: units
- * {id, name, type, word, video2}, page: {data: cells {id, pagenum, sid (unit), type 9}}}}; ok 0 for an
- * unknown book. GET qj/pages/{id} -> PageContent {id, pagenum, name, word, reading, region {id, text,
- * audio}}; ok 0 for an unknown page.
+ * {id, name, type, word, video2}, page: {data: cells {id, pagenum, sid (unit), type 9}}}} (the page
+ * list from UnitContentHandler.pageInfo); ok 0 for an unknown book.
  * Host speak.example: GET api/v1/district_book/get_list ?province, city, stage, grade (none for stage 3)
  * -> DistrictBookResult {bookDetailList: books of that stage and grade without units, nowSemester}.
  * Host video.example (RequestVideoApi): GET ids ?ids (comma list) -> BackData {ok, msg, data: the known
@@ -66,7 +65,6 @@ final class LearningCentreHandler {
         StubServer.route(SR, "api/v1/book_data/study_config", this::studyConfig);
         StubServer.route(SR, "api/v1/book_data/save_study_config", this::saveStudyConfig);
         StubServer.route(QJ, "qj/book/dir", this::catalog);
-        StubServer.route(QJ, "qj/pages/*", this::page);
         StubServer.route(SR, "api/v1/district_book/get_list", this::districtBooks);
         StubServer.route("video.example", "ids", this::videos);
         StubServer.route(S, "api/v1/recite_word/record/get", this::reciteRecord);
@@ -94,7 +92,6 @@ final class LearningCentreHandler {
             JsonObject b = e.getAsJsonObject().deepCopy();
             if (b.get("stage").getAsLong() == stage && (stage == 3 || b.get("grade").getAsLong() == grade)) {
                 b.remove("children");
-                b.remove("page");
                 list.add(b);
             }
         }
@@ -102,11 +99,6 @@ final class LearningCentreHandler {
         return ok(obj("bookDetailList", list, "nowSemester", month >= 2 && month <= 7 ? 2 : 1));
     }
 
-    private Object page(Req req) {
-        String id = req.path.substring(req.path.lastIndexOf('/') + 1);
-        JsonElement page = textbooks.getAsJsonObject("pages").get(id);
-        return page != null ? obj("ok", 1, "msg", "ok", "data", page) : obj("ok", 0, "msg", "页面不存在：" + id, "data", null);
-    }
 
     private Object videos(Req req) {
         List<Object> list = new ArrayList<>();
@@ -168,7 +160,10 @@ final class LearningCentreHandler {
 
     private Object catalog(Req req) {
         String id = req.p("book_id", "");
-        JsonObject book = book(id);
+        JsonObject book = book(id) == null ? null : book(id).deepCopy();
+        if (book != null) {
+            book.add("page", UnitContentHandler.pageInfo(id));
+        }
         return book != null ? obj("ok", 1, "msg", "ok", "data", obj("book", book))
                 : obj("ok", 0, "msg", "课本不存在：" + id, "data", null);
     }

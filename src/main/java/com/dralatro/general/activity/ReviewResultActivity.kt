@@ -97,7 +97,7 @@ class ReviewResultActivity : BaseActivity<ActivityReviewResultBinding>() {
                 }
             }
             rawText = word.word
-            userUrl = word.my_voice_url
+            userUrl = word.my_voice_url ?: ""
             type = WORD
             score = word.score
             fluency = word.fluency_score
