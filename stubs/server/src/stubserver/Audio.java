@@ -1,6 +1,8 @@
 // Stand-in for the app's servers: loudness over time of an uploaded recording, for the
-// speech-scoring stand-in (ReviewHandler).
+// speech-scoring stand-in (ReviewHandler), and the WAV files of the generated sounds.
 package stubserver;
+
+import java.io.ByteArrayOutputStream;
 
 final class Audio {
 
@@ -156,5 +158,28 @@ final class Audio {
 
     private static int le32(byte[] d, int at) {
         return at + 3 < d.length ? (d[at] & 0xff) | (d[at + 1] & 0xff) << 8 | (d[at + 2] & 0xff) << 16 | (d[at + 3] & 0xff) << 24 : 0;
+    }
+
+    /** A mono 16-bit PCM WAV file of the given little-endian samples. */
+    static byte[] wav(byte[] pcm, int rate) {
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        wav.writeBytes("RIFF".getBytes());
+        put32(wav, 36 + pcm.length);
+        wav.writeBytes("WAVEfmt ".getBytes());
+        put32(wav, 16);
+        put32(wav, 1 | 1 << 16); // PCM, mono
+        put32(wav, rate);
+        put32(wav, rate * 2);
+        put32(wav, 2 | 16 << 16); // block align 2, 16 bits
+        wav.writeBytes("data".getBytes());
+        put32(wav, pcm.length);
+        wav.writeBytes(pcm);
+        return wav.toByteArray();
+    }
+
+    private static void put32(ByteArrayOutputStream out, int v) {
+        for (int i = 0; i < 4; i++) {
+            out.write((v >> (8 * i)) & 0xff);
+        }
     }
 }

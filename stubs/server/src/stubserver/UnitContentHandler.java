@@ -162,26 +162,9 @@ final class UnitContentHandler {
             }
         }
         byte[] data = pcm.toByteArray();
-        ByteArrayOutputStream wav = new ByteArrayOutputStream();
-        wav.writeBytes("RIFF".getBytes());
-        le32(wav, 36 + data.length);
-        wav.writeBytes("WAVEfmt ".getBytes());
-        le32(wav, 16);
-        le32(wav, 1 | 1 << 16); // PCM, mono
-        le32(wav, rate);
-        le32(wav, rate * 2);
-        le32(wav, 2 | 16 << 16); // block align 2, 16 bits
-        wav.writeBytes("data".getBytes());
-        le32(wav, data.length);
-        wav.writeBytes(data);
-        return new Reply(200, "audio/wav", wav.toByteArray());
+        return new Reply(200, "audio/wav", Audio.wav(data, rate));
     }
 
-    private static void le32(ByteArrayOutputStream out, int v) {
-        for (int i = 0; i < 4; i++) {
-            out.write(v >> (8 * i));
-        }
-    }
 
     private synchronized Object upload(Req req) {
         AccountHandler.Account user = StubServer.accounts().user(req);

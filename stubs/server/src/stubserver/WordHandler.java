@@ -129,26 +129,9 @@ final class WordHandler {
             group++;
         }
         byte[] d = pcm.toByteArray();
-        ByteArrayOutputStream wav = new ByteArrayOutputStream();
-        wav.writeBytes("RIFF".getBytes());
-        le32(wav, 36 + d.length);
-        wav.writeBytes("WAVEfmt ".getBytes());
-        le32(wav, 16);
-        le32(wav, 1 | 1 << 16); // PCM, mono
-        le32(wav, RATE);
-        le32(wav, RATE * 2);
-        le32(wav, 2 | 16 << 16); // block align 2, 16 bits
-        wav.writeBytes("data".getBytes());
-        le32(wav, d.length);
-        wav.writeBytes(d);
-        return new Reply(200, "audio/wav", wav.toByteArray());
+        return new Reply(200, "audio/wav", Audio.wav(d, RATE));
     }
 
-    private static void le32(ByteArrayOutputStream out, int v) {
-        for (int i = 0; i < 4; i++) {
-            out.write((v >> (8 * i)) & 0xff);
-        }
-    }
 
     /** The account's word book (seeded from data word_books on first use), or null when signed out. */
     private LinkedHashMap<String, Map<String, Object>> book(Req req) {

@@ -1,5 +1,6 @@
 package com.dralatro.readboyenglishlisteningandspeaking;
 
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,9 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import rx.Subscriber;
 
 /** J6 activate a textbook by code on the bind-book page (LoginActivity type 10014), logged in as a class account. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +74,8 @@ public class BindBookTest extends LoggedInTest<LoginActivity> {
         assertNotNull("the activated books are stored for the user", stored);
         assertTrue("stored books hold 501, got " + ids(stored.getTextBookList()), ids(stored.getTextBookList()).contains(501L));
 
-        BackData<BackDataActivatedTextBook> list = call(observer ->
-                MyRetrofit.getInstance().createRequest(TextBookApi.class).getActivatedTextBook().subscribe(observer));
+        BackData<BackDataActivatedTextBook> list = call(
+                MyRetrofit.getInstance().createRequest(TextBookApi.class).getActivatedTextBook());
         assertEquals(0, list.getErrno());
         assertTrue("the server's active_list holds 501", ids(list.getData().getBook_list()).contains(501L));
     }
@@ -105,22 +104,4 @@ public class BindBookTest extends LoggedInTest<LoginActivity> {
         return ids;
     }
 
-    private interface Request<T> {
-        void start(Subscriber<T> observer);
-    }
-
-    private static <T> T call(Request<T> request) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        request.start(new Subscriber<T>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { answer.set(e); }
-            @Override public void onNext(T t) { answer.set(t); }
-        });
-        waitFor("a reply", () -> answer.get() != null);
-        if (answer.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) answer.get());
-        }
-        @SuppressWarnings("unchecked") T t = (T) answer.get();
-        return t;
-    }
 }

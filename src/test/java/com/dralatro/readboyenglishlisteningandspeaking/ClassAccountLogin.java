@@ -18,7 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Test support: logs a class account (student01 unless given) in through the app's login screen,
@@ -77,5 +82,35 @@ final class ClassAccountLogin {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Sends an app request on the io thread and waits for its answer; an error fails the test. */
+    static <T> T call(Observable<T> request) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.subscribeOn(Schedulers.io()).subscribe(into(answer));
+        return await(answer);
+    }
+
+    /** A subscriber that keeps the answer (or the error) in ref. */
+    static <T> Subscriber<T> into(AtomicReference<Object> ref) {
+        return new Subscriber<T>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { ref.set(e); }
+            @Override public void onNext(T t) { ref.set(t); }
+        };
+    }
+
+    /** Waits for the answer kept in ref; an error fails the test. */
+    @SuppressWarnings("unchecked")
+    static <T> T await(AtomicReference<Object> answer) {
+        try {
+            waitFor("a reply", () -> answer.get() != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (answer.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) answer.get());
+        }
+        return (T) answer.get();
     }
 }

@@ -1,12 +1,14 @@
 package com.dralatro.readboyenglishlisteningandspeaking;
 
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.into;
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,10 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import rx.Observable;
-import rx.Subscriber;
 import stubserver.StubServer;
 
 /** J3 retrieve a phone account's password by SMS code, from the login screen's "forgot password". */
@@ -150,42 +149,7 @@ public class RetrievePasswordTest {
         assertEquals("the seeded password is restored", 0, result.errno);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T call(Observable<T> request) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        request.subscribeOn(rx.schedulers.Schedulers.io()).subscribe(into(answer));
-        waitFor("a reply", () -> answer.get() != null);
-        if (answer.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) answer.get());
-        }
-        return (T) answer.get();
-    }
 
-    private static <T> Subscriber<T> into(AtomicReference<Object> ref) {
-        return new Subscriber<T>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { ref.set(e); }
-            @Override public void onNext(T t) { ref.set(t); }
-        };
-    }
 
-    /** Real time passes with the main looper running (replies arrive, fast-click guards expire). */
-    private static void userPause() throws InterruptedException {
-        long end = System.nanoTime() + 1_000_000_000L;
-        while (System.nanoTime() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 15_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

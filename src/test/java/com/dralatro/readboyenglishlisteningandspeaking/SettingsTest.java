@@ -1,5 +1,7 @@
 package com.dralatro.readboyenglishlisteningandspeaking;
 
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.await;
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,8 +73,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import rx.Observable;
-import rx.Subscriber;
-import rx.schedulers.Schedulers;
 import stubserver.StubServer;
 
 /**
@@ -378,35 +378,14 @@ public class SettingsTest {
     }
 
     private static <T> T call(Observable<T> request) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        request.subscribeOn(Schedulers.io()).subscribe(into(answer));
-        T result = await(answer);
+        T result = ClassAccountLogin.call(request);
         if (result instanceof BackData) {
             assertEquals(((BackData<?>) result).getErrmsg(), 0, ((BackData<?>) result).getErrno());
         }
         return result;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T await(AtomicReference<Object> answer) {
-        try {
-            ClassAccountLogin.waitFor("a reply", () -> answer.get() != null);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        if (answer.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) answer.get());
-        }
-        return (T) answer.get();
-    }
 
-    private static <T> Subscriber<T> into(AtomicReference<Object> ref) {
-        return new Subscriber<T>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { ref.set(e); }
-            @Override public void onNext(T t) { ref.set(t); }
-        };
-    }
 
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.dralatro.readboyenglishlisteningandspeaking;
 
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import rx.Subscriber;
 import stubserver.StubServer;
 
 /**
@@ -273,18 +271,4 @@ public class TextbookUnitTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T> T call(Observable<T> request) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        request.subscribe(new Subscriber<T>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { answer.set(e); }
-            @Override public void onNext(T t) { answer.set(t); }
-        });
-        waitFor("a reply", () -> answer.get() != null);
-        if (answer.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) answer.get());
-        }
-        @SuppressWarnings("unchecked") T t = (T) answer.get();
-        return t;
-    }
 }
