@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,8 +34,6 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.U
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,29 +44,16 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 /** J20 homework: the class's list, open an item, do it on its screen, submit, the list shows it done. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkTest {
+public class HomeworkTest extends LoggedInTest<Activity> {
 
     private ActivityController<HomeworkActivity> list;
     private ActivityController<SentenceSpeakActivity> speak;
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.start();
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
-        ClassAccountLogin.logIn();
-    }
-
     @After
-    public void tearDown() {
+    public void closeScreens() {
         if (speak != null) {
             speak.close();
         }
@@ -75,7 +61,6 @@ public class HomeworkTest {
             list.close();
         }
         ShadowAudioRecord.clearSource();
-        FreshApp.release();
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.dralatro.readboyenglishlisteningandspeaking.viewmodel.SpeakPracticeVi
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
-import stubserver.StubServer;
 
 /**
  * J11 read a unit's text aloud sentence by sentence, J12 read its words: student01 chooses book 1204
@@ -56,31 +54,22 @@ import stubserver.StubServer;
  * voice (a steady tone) or silence, the scoring stand-in scores it, recordings and records go up.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReadAloudTest {
+public class ReadAloudTest extends LoggedInTest<Activity> {
 
     private final ArrayList<ActivityController<?>> controllers = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() {
-        StubServer.start();
-    }
-
     @Before
-    public void freshApp() throws Exception {
-        FreshApp.reset();
-        AppSharedPreferencesHelper.setFirstUserAndDisagreementTerm(false);
-        ClassAccountLogin.logIn();
+    public void microphoneOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         microphone(true);
     }
 
     @After
-    public void tearDown() {
+    public void closeScreens() {
         for (ActivityController<?> c : controllers) {
             c.close();
         }
         ShadowAudioRecord.clearSource();
-        FreshApp.release();
     }
 
     /** Real time passes and the main looper's clock keeps pace (frames are drawn, delayed posts run). */
