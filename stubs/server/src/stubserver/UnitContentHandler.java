@@ -25,8 +25,8 @@ import static stubserver.StubServer.ok;
  * Host quanjie.example (QUANJIE_HOST), {ok, msg, data}:
  * GET qj/pages/{id} -> PageContent {name, reading [region ids], region [{id, text, audio}]};
  * GET qj/words ?words=a,b -> [UnitWordSpeakRecord {word_key, word, explain, uk_bs, us_bs,
- * uk_word_sound, us_word_sound, sentence, sentence_explain}] for the known words, ok 0 when none
- * is known; GET qj/word_videos ?word -> [{word, vid}] or [] when the word has no video.
+ * uk_word_sound, us_word_sound, sentence, sentence_explain}] for the known words (units.json's,
+ * then the dictionary's, words.json), ok 0 when none is known; GET qj/word_videos ?word -> [{word, vid}] or [] when the word has no video.
  * The book page list that the catalog (qj/book/dir) carries as "page" comes from {@link #pageInfo}.
  * Host speak-record.example (SPEAK_RECORD_HOST), RequestResult {errno, errmsg, data}, signed-in
  * account by token: POST api/v1/file_upload multipart "file" -> {file_url}, served back at
@@ -48,6 +48,8 @@ final class UnitContentHandler {
     private static final Set<String> JSON_FIELDS = Set.of("score_word", "sentences", "phonetic_score");
 
     private static final JsonObject units = StubServer.data("units");
+    /** the dictionary (words.json), whose words answer qj/words when the units' word list lacks them */
+    private static final JsonArray dictionary = StubServer.data("words").getAsJsonArray("words");
 
     /** audio path (without leading '/') -> the text it speaks */
     private final Map<String, String> audioTexts = new HashMap<>();
@@ -70,7 +72,9 @@ final class UnitContentHandler {
                 }
             }
         }
-        for (String word : units.getAsJsonObject("words").keySet()) {
+        List<String> known = new ArrayList<>(units.getAsJsonObject("words").keySet());
+        dictionary.forEach(e -> known.add(e.getAsJsonObject().get("word").getAsString()));
+        for (String word : known) {
             audioTexts.put(wordSound(word, "uk").substring(1), word);
             audioTexts.put(wordSound(word, "us").substring(1), word);
         }
@@ -116,9 +120,8 @@ final class UnitContentHandler {
 
     private Object words(Req req) {
         List<Object> list = new ArrayList<>();
-        JsonObject known = units.getAsJsonObject("words");
         for (String word : req.p("words", "").split(",")) {
-            JsonObject w = known.getAsJsonObject(word.trim());
+            JsonObject w = wordDetail(word.trim());
             if (w == null) {
                 continue;
             }
@@ -133,6 +136,27 @@ final class UnitContentHandler {
             return obj("ok", 0, "msg", "没有找到单词", "data", list);
         }
         return obj("ok", 1, "msg", "ok", "data", list);
+    }
+
+    /**
+     * The word's details {explain, uk_bs, us_bs, sentence, sentence_explain} from the units' word
+     * list, else from the dictionary entry (phonetics without slashes, its first example), or null.
+     */
+    private static JsonObject wordDetail(String word) {
+        JsonObject w = units.getAsJsonObject("words").getAsJsonObject(word);
+        for (int i = 0; w == null && i < dictionary.size(); i++) {
+            JsonObject e = dictionary.get(i).getAsJsonObject();
+            if (e.get("word").getAsString().equals(word)) {
+                JsonArray example = e.getAsJsonArray("sentences").get(0).getAsJsonArray();
+                w = new JsonObject();
+                w.addProperty("explain", e.get("explain").getAsString());
+                w.addProperty("uk_bs", e.get("uk").getAsString().replace("/", ""));
+                w.addProperty("us_bs", e.get("us").getAsString().replace("/", ""));
+                w.addProperty("sentence", example.get(0).getAsString());
+                w.addProperty("sentence_explain", example.get(1).getAsString());
+            }
+        }
+        return w;
     }
 
     private Object wordVideos(Req req) {

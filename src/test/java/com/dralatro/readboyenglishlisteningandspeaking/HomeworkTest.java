@@ -21,6 +21,8 @@ import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.homework.HomeWorkHelper;
 import com.dralatro.homework.retrofit.bean.SubmitAnswer;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentHomeworkListBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitRawWordBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitWordPreBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemHomeworkBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitSentenceSpeakBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemSpeakSentenceBinding;
@@ -30,8 +32,10 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SentenceSp
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.WordSpeakActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.adapter.SpeakSentenceAdapter;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitSentenceSpeakFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordPreFragment;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PhonemeHandler;
 
 
 /** J20 homework: the class's list, open an item, do it on its screen, submit, the list shows it done. */
@@ -78,21 +84,8 @@ public class HomeworkTest extends LoggedInTest<Activity> {
 
         // read each sentence aloud (the user chose to play and record by hand) into a microphone
         // that hears a steady voice-like tone
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppSharedPreferencesHelper.saveInt("sentence_speak_practice_mode", 2);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long n;
-
-            @Override
-            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, n++) {
-                    short v = (short) (14000 * Math.sin(2 * Math.PI * 220 * n / 16000.0));
-                    buffer[offset + i] = (byte) v;
-                    buffer[offset + i + 1] = (byte) (v >> 8);
-                }
-                return size;
-            }
-        });
+        microphoneHearsAVoice();
         speak = Robolectric.buildActivity(SentenceSpeakActivity.class, started).setup();
         SentenceSpeakActivity speakActivity = speak.get();
         run(3500);  // the countdown
@@ -138,7 +131,7 @@ public class HomeworkTest extends LoggedInTest<Activity> {
     }
 
     @Test
-    public void wordHomeworkOpensWordReading() throws Exception {
+    public void wordHomeworkIsReadWordByWordAndItsAnswerUploaded() throws Exception {
         FragmentHomeworkListBinding views = openList();
         waitFor("the homework to do", () -> views.rvHomeworks.getAdapter().getItemCount() > 0);
         ItemHomeworkBinding words = ItemHomeworkBinding.bind(row(views.rvHomeworks, views.rvHomeworks.getAdapter().getItemCount() - 1));
@@ -147,6 +140,63 @@ public class HomeworkTest extends LoggedInTest<Activity> {
         Intent started = nextStarted();
         assertEquals(WordSpeakActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("mode", 0));
+        list.pause().stop();
+
+        // the homework's words, read one by one, go up as the item's answer with their phoneme statistics
+        microphoneHearsAVoice();
+        String uid = com.dralatro.user.UserInfoHelper.getInstance().getUserId();
+        int before = PhonemeHandler.uploads(uid).size();
+        ActivityController<WordSpeakActivity> reading = Robolectric.buildActivity(WordSpeakActivity.class, started).setup();
+        try {
+            WordSpeakActivity activity = reading.get();
+            waitFor("the homework's words", () -> activity.getSupportFragmentManager()
+                    .findFragmentById(activity.binding.fcvContainer.getId()) instanceof UnitWordPreFragment);
+            run(500);
+            FragmentUnitWordPreBinding pre = FragmentUnitWordPreBinding.bind(activity.getSupportFragmentManager()
+                    .findFragmentById(activity.binding.fcvContainer.getId()).requireView());
+            assertEquals(3, pre.rvWords.getAdapter().getItemCount());
+            pre.btnSpeak.performClick();
+            run(500);
+            FragmentUnitRawWordBinding word = FragmentUnitRawWordBinding.bind(activity.getSupportFragmentManager()
+                    .findFragmentById(activity.binding.fcvContainer.getId()).requireView());
+            for (String expected : new String[]{"hello", "friend", "school"}) {
+                assertEquals(expected, word.tvWord.getText().toString());
+                word.btnRecordStart.performClick();
+                run(1000);
+                word.btnRecordStop.performClick();
+                waitFor("the score of " + expected, () -> word.clAppraiseArea.getVisibility() == View.VISIBLE);
+                run(1000);
+                (expected.equals("school") ? word.btnCommit : word.btnNextWord).performClick();
+            }
+            waitFor("the phoneme statistics", () -> PhonemeHandler.uploads(uid).size() > before);
+            Map<String, Object> stats = PhonemeHandler.uploads(uid).get(before);
+            assertEquals("1", stats.get("m"));
+            assertEquals("4", stats.get("tp"));
+            assertEquals("hr-10021", stats.get("homework_resource_id"));
+        } finally {
+            reading.close();
+        }
+        list.restart().resume();
+        waitFor("the submit prompt", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The microphone hears a steady voice-like tone. */
+    private static void microphoneHearsAVoice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long n;
+
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, n++) {
+                    short v = (short) (14000 * Math.sin(2 * Math.PI * 220 * n / 16000.0));
+                    buffer[offset + i] = (byte) v;
+                    buffer[offset + i + 1] = (byte) (v >> 8);
+                }
+                return size;
+            }
+        });
     }
 
     @Test

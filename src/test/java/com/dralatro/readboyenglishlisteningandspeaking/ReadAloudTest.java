@@ -48,6 +48,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
+import stubserver.PhonemeHandler;
+
 /**
  * J11 read a unit's text aloud sentence by sentence, J12 read its words: student01 chooses book 1204
  * (its first unit), the screens start with the Intents the unit menu uses, the microphone gives a
@@ -215,10 +217,21 @@ public class ReadAloudTest extends LoggedInTest<Activity> {
             assertTrue(r.score >= 80);
         }
 
+        String uid = com.dralatro.user.UserInfoHelper.getInstance().getUserId();
+        int before = PhonemeHandler.uploads(uid).size();
         speak.btnSubmit.performClick();
         ReviewResultActivity result = startNext(ReviewResultActivity.class);
         String shown = ((android.widget.TextView) result.findViewById(R.id.user_score)).getText().toString();
         assertTrue("the result screen shows the mean score, got " + shown, Float.parseFloat(shown) >= 80);
+
+        // and the phoneme statistics of the three readings, sent as a sentence exercise (m 2, tp 1)
+        waitFor("the phoneme statistics", () -> PhonemeHandler.uploads(uid).size() > before);
+        Map<String, Object> stats = PhonemeHandler.uploads(uid).get(before);
+        assertEquals("2", stats.get("m"));
+        assertEquals("1", stats.get("tp"));
+        assertEquals("the words of the three sentences", 13,
+                ((com.google.gson.JsonObject) stats.get("detail_data")).getAsJsonArray("word").size());
+        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().startsWith("上传音素统计数据"));
     }
 
     @Test

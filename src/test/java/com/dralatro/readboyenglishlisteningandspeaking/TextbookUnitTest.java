@@ -10,12 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.general.bean.speakpractice.BookSaveExtra;
@@ -28,6 +32,7 @@ import com.dralatro.general.room.bookspeak.LocalUnitInfo;
 import com.dralatro.general.room.helper.SpeakRecordHelper;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemUnitSpeakMenuBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SpeakPracticeActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.other.UnitCompat;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.WordSpeakActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.BookSelectFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitMenuSelectFragment;
@@ -35,6 +40,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.U
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestBookApi;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestWordApi;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.viewmodel.SpeakPracticeViewModel;
 
 import com.google.gson.Gson;
 
@@ -128,6 +134,28 @@ public class TextbookUnitTest {
         main.restart().resume();
         waitFor("the chosen unit on the tab", () -> "Unit 2 My schoolbag".equals(text(tab, R.id.tv_unit_name)));
         assertEquals("人教版", text(tab, R.id.tv_book_edition));
+
+        // every unit of the books loads its sentences from its pages
+        SpeakPracticeViewModel vm = SettingsApp.getInstance().mSpeakPracticeVM;
+        Boolean[] loaded = new Boolean[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded[0] = intent.getBooleanExtra("success", false);
+            }
+        }, new IntentFilter(SpeakPracticeViewModel.ACTION_UNIT_DATA_LOAD_FINISH));
+        for (String book : new String[]{"1204", "1187"}) {
+            vm.loadAndSetBookDetail(book);
+            waitFor("book " + book, () -> book.equals(vm.selectBook.getValue().id) && vm.selectUnit.getValue() != null);
+            for (UnitCompat unit : vm.selectBook.getValue().units) {
+                vm.selectUnit.setValue(unit);
+                loaded[0] = null;
+                vm.loadSelectUnitData();
+                waitFor("the load of " + unit.name, () -> loaded[0] != null);
+                assertTrue(unit.name + " loads", loaded[0]);
+                assertTrue(unit.sentences.size() > 0);
+            }
+        }
     }
 
     @Test

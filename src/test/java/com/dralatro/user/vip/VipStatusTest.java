@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.general.retrofit.SpeakRetrofit;
 import com.dralatro.general.retrofit.backdata.FBackData;
@@ -14,13 +19,19 @@ import com.dralatro.general.retrofit.result.RequestResult;
 import com.dralatro.general.retrofit.vip.RequestVipApi;
 import com.dralatro.general.retrofit.vip.VipPayCode;
 import com.dralatro.general.retrofit.vip.VipRetrofit;
+import com.dralatro.readboyenglishlisteningandspeaking.R;
+import com.dralatro.readboyenglishlisteningandspeaking.vip.VipActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.vip.dialog.VipPayCodeDialog;
 import com.dralatro.user.UserInfoHelper;
 import com.dralatro.user.UserInfoServiceManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -85,6 +96,33 @@ public class VipStatusTest {
 
         updateVipInfo();
         assertFalse("an order nobody paid gives no VIP", VipInfoHelper.getInstance().isVip());
+
+        // the order list shows it waiting for payment; a tap on it shows its pay code again
+        ActivityController<VipActivity> screen = Robolectric.buildActivity(VipActivity.class).setup();
+        try {
+            screen.get().findViewById(R.id.btn_orders).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = screen.get().findViewById(R.id.rv_orders_list);
+            for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("待付款", ((TextView) row.findViewById(R.id.tv_orders_status)).getText().toString());
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof VipPayCodeDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull("the order's code is drawn",
+                    ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imv_code)).getDrawable());
+        } finally {
+            screen.close();
+        }
+        updateVipInfo();
+        assertFalse("showing the code pays nothing", VipInfoHelper.getInstance().isVip());
 
         assertTrue(StubServer.markOrderPaid(order.get().data.order_flag));
         updateVipInfo();

@@ -9,14 +9,18 @@ import android.view.ViewGroup;
 import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.general.adapter.BaseBindingAdapter;
 import com.dralatro.general.adapter.BindingViewHolder;
+import com.dralatro.general.event.EventMessage;
 import com.dralatro.general.retrofit.vip.VipOrder;
 import com.dralatro.readboyenglishlisteningandspeaking.R;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemVipOrdersBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.vip.fragment.VipOrdersFragment;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class VipOrderAdapter extends BaseBindingAdapter {
 
@@ -44,6 +48,11 @@ public class VipOrderAdapter extends BaseBindingAdapter {
         VipOrder item = mData.get(position);
 
         binding.getRoot().setTag(position);
+        binding.getRoot().setOnClickListener("WAIT_BUYER_PAY".equals(item.trade_status) ? v -> {
+            EventMessage em = new EventMessage(VipOrdersFragment.TAG, VipOrdersFragment.SHOW_PAY_CODE_DIALOG);
+            em.data = mData.get((int) v.getTag());
+            EventBus.getDefault().post(em);
+        } : null);
         //设置订单号
         binding.tvOrdersId.setText(item.out_trade_no);
 
