@@ -14,7 +14,7 @@ public enum AliyunErrorCode {
     ALIVC_ERROR_DECODE_FAILED(4013, "decode failed"),
     /** Playback stopped on bad or missing data. */
     ALIVC_ERR_DATA_ERROR(4501, "data error"),
-    /** The VOD service (vid + PlayAuth sources) could not be reached. */
+    /** A vid + PlayAuth source could not be resolved (its play auth can't be read). */
     ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR(4502, "request vod server error");
 
     private final int mCode;

@@ -4,8 +4,8 @@ package com.aliyun.vodplayer.media;
 import java.util.List;
 
 /**
- * What AliyunVodPlayer.getMediaInfo() describes about the prepared media. For a local/URL source
- * the video id is the path or URL it was prepared from.
+ * What AliyunVodPlayer.getMediaInfo() describes about the prepared media. The video id is the vid
+ * of a PlayAuth source, or the path or URL a local/URL source was prepared from.
  */
 public class AliyunMediaInfo {
     private final String mVideoId;

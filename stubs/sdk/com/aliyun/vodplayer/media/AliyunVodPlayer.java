@@ -16,8 +16,8 @@ import java.util.Collections;
 
 /**
  * The VOD player, backed by android.media.MediaPlayer. Local files, content uris and http(s) URLs
- * (AliyunLocalSource) play; vid + PlayAuth sources need the Aliyun VOD cloud and end in an error.
- * Listener calls arrive on the main thread.
+ * (AliyunLocalSource) play, and vid + PlayAuth sources play the video address their auth carries
+ * (a token that can't be read ends in an error). Listener calls arrive on the main thread.
  */
 public class AliyunVodPlayer implements IAliyunVodPlayer {
     private static final String TAG = "AliyunVodPlayer";
@@ -29,6 +29,8 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private MediaPlayer mPlayer;
     private PlayerState mState = PlayerState.Idle;
     private AliyunLocalSource mSource;
+    /** What getMediaInfo().getVideoId() reports: the vid of a PlayAuth source, else the path or URL. */
+    private String mVideoId;
     private AliyunMediaInfo mMediaInfo;
     private SurfaceHolder mHolder;
     private VideoScalingMode mScalingMode = VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT;
@@ -105,25 +107,35 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
 
     public void prepareAsync(AliyunLocalSource source) {
         mSource = source;
+        mVideoId = source != null ? source.getSource() : null;
         mStartWhenPrepared = false;
         openSource();
     }
 
     public void prepareAsync(AliyunPlayAuth playAuth) {
-        mSource = null;
-        mMediaInfo = null;
+        String url = playAuth != null ? playAuth.getPlayUrl() : null;
         mStartWhenPrepared = false;
+        if (url != null) {
+            AliyunLocalSource.AliyunLocalSourceBuilder builder = new AliyunLocalSource.AliyunLocalSourceBuilder();
+            builder.setSource(url);
+            mSource = builder.build();
+            mVideoId = playAuth.getVid();
+            openSource();
+            return;
+        }
+        mSource = null;
+        mVideoId = null;
+        mMediaInfo = null;
         if (mPlayer != null) {
             mPlayer.reset();
         }
         mPreparing = false;
         mState = PlayerState.Error;
-        log("vid + PlayAuth source: the VOD service is not reachable");
+        log("vid + PlayAuth source: the play auth carries no video address");
         mHandler.post(() -> {
             if (mOnErrorListener != null) {
                 AliyunErrorCode code = AliyunErrorCode.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR;
-                mOnErrorListener.onError(code.getCode(), 0,
-                        "vid + PlayAuth sources need the Aliyun VOD service, which is not reachable here");
+                mOnErrorListener.onError(code.getCode(), 0, code.getDescription() + ": the play auth can't be read");
             }
         });
     }
@@ -168,8 +180,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private void onPlatformPrepared() {
         mPreparing = false;
         mState = PlayerState.Prepared;
-        mMediaInfo = new AliyunMediaInfo(mSource != null ? mSource.getSource() : null,
-                Collections.singletonList(ORIGINAL_QUALITY));
+        mMediaInfo = new AliyunMediaInfo(mVideoId, Collections.singletonList(ORIGINAL_QUALITY));
         applyScalingMode();
         loadEnd();
         if (mStartWhenPrepared) {
@@ -409,7 +420,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         mOnSeekCompleteListener = listener;
     }
 
-    /** Play auths expire only for vid sources, which cannot be played here. */
+    /** The play auths of the VOD stand-in don't expire. */
     public void setOnTimeExpiredErrorListener(OnTimeExpiredErrorListener listener) {
         mOnTimeExpiredErrorListener = listener;
     }
