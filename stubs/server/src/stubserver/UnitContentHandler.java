@@ -35,7 +35,7 @@ import static stubserver.StubServer.ok;
  * ?book_id, unit_id, data_type, limit, offset -> {total_count, list}.
  * Host speak.example: POST api/v1/word_exercise/add form, GET api/v1/word_exercise/list ?book_id,
  * unit_id, page, page_size -> {total, word_exercise_list}.
- * Host res.example: GET unit-audio/... -> WAV, one 0.4 s tone per word of the text it belongs to.
+ * Hosts res.example, contres.example (the dictation screen's word sounds): GET unit-audio/... -> WAV, one 0.4 s tone per word of the text it belongs to.
  */
 final class UnitContentHandler {
 
@@ -77,7 +77,7 @@ final class UnitContentHandler {
         StubServer.route(QJ, "qj/pages/*", this::page);
         StubServer.route(QJ, "qj/words", this::words);
         StubServer.route(QJ, "qj/word_videos", this::wordVideos);
-        StubServer.route(RES, "unit-audio/*", this::audio);
+        StubServer.route(RES + " contres.example", "unit-audio/*", this::audio);
         StubServer.route(SR, "api/v1/file_upload", this::upload);
         StubServer.route(SR, "records/*", this::file);
         StubServer.route(SR, "api/v1/sentence_data/add", req -> add(req, "sentence", "sentence_id"));
