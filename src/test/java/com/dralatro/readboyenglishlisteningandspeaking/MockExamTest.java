@@ -1,0 +1,110 @@
+package com.dralatro.readboyenglishlisteningandspeaking;
+
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.examprocess.fragment.ReadAloudFragment;
+import com.dralatro.examprocess.fragment.SelectFragment;
+import com.dralatro.general.DataCell.TestPaperNetAnswerDetail;
+import com.dralatro.general.activity.BaseExerciseResultActivity;
+import com.dralatro.general.activity.PaperExerciseResultActivity;
+import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
+import com.dralatro.general.retrofit.EnglishListening.RequestPaper;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ExamUserAnswerPaperFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.PaperBriefFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.PaperTypeFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.SelectPaperFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J21 mock listening and speaking exam (ExamActivity mode 0), from the learning-centre tab as
+ * student01: paper column, paper list, the paper's brief, each part in turn (listen and choose, hear
+ * and read aloud into the microphone), the answers uploaded and the result with the scores given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MockExamTest extends ExamTestBase {
+
+    @Test
+    public void takeAPaperAndGetItsResult() throws Exception {
+        ExamActivity exam = openExam(startMain(), R.id.btn_into_pager_view, ExamActivity.PAPER);
+
+        RecyclerView types = shown(exam, PaperTypeFragment.class).requireView().findViewById(R.id.paper_type_recycler);
+        waitFor("the paper columns", () -> types.getAdapter().getItemCount() == 2);
+        assertEquals("单元测试卷", text(row(types, 0), R.id.type_name));
+        snap(exam, "j21-1-columns");
+        row(types, 0).performClick();
+
+        RecyclerView papers = shown(exam, SelectPaperFragment.class).requireView().findViewById(R.id.paper_recycler);
+        waitFor("the column's papers", () -> papers.getAdapter().getItemCount() == 1);
+        assertEquals("四年级英语 Unit 1-2 听说测试", text(row(papers, 0), R.id.paper_name));
+        snap(exam, "j21-2-papers");
+        row(papers, 0).performClick();
+
+        View brief = shown(exam, PaperBriefFragment.class).requireView();
+        assertEquals("共二个部分", text(brief, R.id.subject_number));
+        snap(exam, "j21-3-brief");
+        userPause();
+        brief.findViewById(R.id.exam_mode).performClick();
+
+        ExamUserAnswerPaperFragment answering = shown(exam, ExamUserAnswerPaperFragment.class);
+        // part 1: the recording plays, then B is chosen while the answer time runs
+        SelectFragment choice = part(answering, SelectFragment.class);
+        RecyclerView question = choice.requireView().findViewById(R.id.question);
+        runUntil("the options", 15000, () -> question.getVisibility() == View.VISIBLE && question.getAdapter().getItemCount() == 1);
+        RecyclerView options = row(question, 0).findViewById(R.id.answers);
+        assertEquals(3, options.getAdapter().getItemCount());
+        row(options, 1).performClick();
+        snap(exam, "j21-4-choose");
+        // part 2: the model reading plays, then the sentence is read into the microphone and scored
+        part(answering, ReadAloudFragment.class);
+        run(2500);
+        snap(exam, "j21-5-read");
+
+        Intent result = nextStartedWithin(30000);
+        assertEquals(PaperExerciseResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(10f, result.getFloatExtra(BaseExerciseResultActivity.TOTAL_SCORE, 0), 0.01);
+        float score = result.getFloatExtra(BaseExerciseResultActivity.USER_SCORE, 0);
+        assertTrue("the choice's 5 points and a voiced reading, got " + score, score > 7f);
+        snap(start(PaperExerciseResultActivity.class, result), "j21-6-result");
+
+        // the server keeps the exam
+        waitFor("the upload", () -> lastExam() != null);
+        TestPaperNetAnswerDetail kept = lastExam();
+        assertEquals(0, kept.getUnfinished());
+        assertEquals(score * 10, kept.getScore_data().getTotalScore(), 0.5);
+    }
+
+    private <F extends Fragment> F part(ExamUserAnswerPaperFragment answering, Class<F> type) throws InterruptedException {
+        runUntil(type.getSimpleName(), 20000, () -> type.isInstance(current(answering)) && current(answering).isResumed());
+        return type.cast(current(answering));
+    }
+
+    private static Fragment current(ExamUserAnswerPaperFragment answering) {
+        return answering.getChildFragmentManager().findFragmentById(R.id.rl_left_exam_answer_checker_container);
+    }
+
+    private static Intent nextStartedWithin(long ms) throws InterruptedException {
+        runUntil("the result screen", ms, () -> org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
+    private static TestPaperNetAnswerDetail lastExam() {
+        return call(MyRetrofit.getInstance().createRequest(RequestPaper.class).getLastTestPaperAnswerDetail(3001))
+                .getData().getLast_exam();
+    }
+}
