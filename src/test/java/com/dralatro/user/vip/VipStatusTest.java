@@ -25,6 +25,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.vip.dialog.VipPayCodeDial
 import com.dralatro.user.UserInfoHelper;
 import com.dralatro.user.UserInfoServiceManager;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class VipStatusTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    /** The order paid here makes student01 VIP: the next tests begin from the server's data set again. */
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
