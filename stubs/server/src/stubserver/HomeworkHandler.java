@@ -40,6 +40,8 @@ import static stubserver.StubServer.ok;
  * {homework_id, resource_id, progress, detail_data}; GET api/v1/homework/get_progress ?homework_id
  * -> {progress_list [{id, uid, homework_id, resource_id, progress, detail_data, detail_data_str,
  * update_time}]}.
+ * Exams (answer scenario 2, data/exam_homework.json, each item's courseware a station paper of
+ * data/exam.json): F_corrected -1 until answered, then 0 with F_publish 1 (waiting for the teacher).
  * Hosts api.example and speak-record.example: POST api/v1/file_upload multipart "file" ->
  * {file_url}; the file is then served at https://res.example/upload/NAME.
  */
@@ -56,6 +58,16 @@ final class HomeworkHandler {
     private static final int FULL_SCORE = 1000;
 
     private final JsonObject data = StubServer.data("homework");
+    {
+        // the teachers' exams (exam_homework.json); each one's courseware is a station paper
+        JsonObject papers = new JsonObject();
+        StubServer.data("exam").getAsJsonArray("papers").forEach(p -> papers.add(p.getAsJsonObject().get("id").getAsString(), p));
+        for (JsonElement hw : StubServer.data("exam_homework").getAsJsonArray("homework")) {
+            hw.getAsJsonObject().getAsJsonArray("resources").forEach(r -> r.getAsJsonObject().add("courseware",
+                    papers.get(r.getAsJsonObject().get("paper").getAsString())));
+            data.getAsJsonArray("homework").add(hw);
+        }
+    }
     private final long loaded = System.currentTimeMillis();
     /** student id + " " + resource id -> his answer to that item */
     private final Map<String, Answer> answers = new HashMap<>();
@@ -165,7 +177,7 @@ final class HomeworkHandler {
                 "F_answer_scenario", hw.get("scenario").getAsInt(), "F_answer_type", 0,
                 "F_multi_submit", hw.get("multi_submit").getAsInt(), "F_submit_times", a == null ? 0 : a.times,
                 "F_answer", a == null ? null : a.answer, "F_score", a == null ? 0 : a.score,
-                "F_corrected", 1, "F_publish", 2, "F_sendback", 0);
+                "F_corrected", corrected(hw, a), "F_publish", published(hw, a), "F_sendback", 0);
         return ebag(OK, "success", c);
     }
 
@@ -325,7 +337,8 @@ final class HomeworkHandler {
                     "F_multi_submit", hw.get("multi_submit").getAsInt(),
                     "F_first_datetime", a == null ? null : iso(a.first), "F_best_datetime", a == null ? null : iso(a.best),
                     "F_modify_datetime", a == null ? null : iso(a.modify),
-                    "F_corrected", 1, "F_publish", 2, "F_answer_scenario", hw.get("scenario").getAsInt()));
+                    "F_corrected", corrected(hw, a), "F_publish", published(hw, a),
+                    "F_answer_scenario", hw.get("scenario").getAsInt()));
         }
         Long done = finished.get(user.id + " " + id(hw));
         return obj("F_homework_id", id(hw), "F_title", hw.get("title").getAsString(),
@@ -394,6 +407,16 @@ final class HomeworkHandler {
             }
         }
         return false;
+    }
+
+    /** Homework is corrected at once; an exam is not (-1) until answered, then waits for the teacher (0). */
+    private static int corrected(JsonObject hw, Answer a) {
+        return hw.get("scenario").getAsInt() != 2 ? 1 : a == null ? -1 : 0;
+    }
+
+    /** Homework scores are published (2); an exam's are not (0), and after an answer wait for the teacher (1). */
+    private static int published(JsonObject hw, Answer a) {
+        return hw.get("scenario").getAsInt() != 2 ? 2 : a == null ? 0 : 1;
     }
 
     /** Past its deadline, and late answers not allowed. */
