@@ -48,6 +48,8 @@ import static stubserver.StubServer.ok;
  * and kind (exam or exercise), in tenths of a point.
  * Host content-res.example (PaperResourceLoadHelper.HOST): GET resources/... -> the paper's sounds,
  * a 16 kHz WAV tone per word of the text it stands for.
+ * register() also registers the parts that practise station papers in other ways (SubjectHandler)
+ * and the wrong-answer book that the records fill (WrongNoteHandler).
  */
 final class ExamHandler {
 
@@ -58,6 +60,11 @@ final class ExamHandler {
     private final JsonObject data = StubServer.data("exam");
     private final Map<Long, JsonObject> districts = new LinkedHashMap<>();
     private final Map<Long, JsonObject> papers = new LinkedHashMap<>();
+    /** papers practised outside the station's lists (topic sections, ...), by paper id */
+    private final Map<Long, JsonObject> others = new LinkedHashMap<>();
+    /** every question (qst_detail) of the data set by its id */
+    private final Map<Long, JsonObject> questions = new LinkedHashMap<>();
+    private final WrongNoteHandler wrongNotes = new WrongNoteHandler(this);
     /** records in upload order */
     private final List<Map<String, Object>> records = new ArrayList<>();
     private long nextRecordId = 1;
@@ -68,6 +75,12 @@ final class ExamHandler {
         }
         for (JsonElement e : data.getAsJsonArray("papers")) {
             papers.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
+            for (JsonElement part : e.getAsJsonObject().getAsJsonArray("children")) {
+                for (JsonElement q : part.getAsJsonObject().getAsJsonObject("sec_detail").getAsJsonArray("qst")) {
+                    JsonObject detail = q.getAsJsonObject().getAsJsonObject("qst_detail");
+                    questions.put(detail.get("id").getAsLong(), detail);
+                }
+            }
         }
     }
 
@@ -87,11 +100,33 @@ final class ExamHandler {
         StubServer.route(S, "api/v1/exam_data/get_last_list", this::lastList);
         StubServer.route(S, "api/v1/exam_data/get_detail", this::detail);
         StubServer.route(RES, "resources/*", this::sound);
+        new SubjectHandler(this).register();
+        wrongNotes.register();
     }
 
-    /** The paper of that id, or null. */
-    JsonObject paper(long id) {
-        return papers.get(id);
+    JsonObject data() {
+        return data;
+    }
+
+    /** A station paper's part (QstDetailLevel1) by paper and part id, or null. */
+    JsonObject part(long paperId, long partId) {
+        JsonObject p = papers.get(paperId);
+        for (JsonElement c : p == null ? new JsonArray() : p.getAsJsonArray("children")) {
+            if (c.getAsJsonObject().get("id").getAsLong() == partId) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A question (qst_detail) of the data set by its id, or null. */
+    JsonObject question(long qid) {
+        return questions.get(qid);
+    }
+
+    /** Lets answer records be kept for a paper that the station does not list. */
+    void addPaper(long id, JsonObject paper) {
+        others.put(id, paper);
     }
 
     /** The papers of the region, grade, volume, column, year and series the request asks for. */
@@ -131,7 +166,7 @@ final class ExamHandler {
                 "name", d.get("name").getAsString(), "pName", parent == null ? "" : parent.get("name").getAsString());
     }
 
-    private Object areas(Req req) {
+    Object areas(Req req) {
         Map<Long, Set<Long>> cities = new LinkedHashMap<>();
         for (JsonObject p : papers.values()) {
             for (JsonElement c : p.getAsJsonArray("cities")) {
@@ -303,11 +338,11 @@ final class ExamHandler {
             return back(NOT_LOGGED_IN, "登录已失效，请重新登录", null);
         }
         long paperId = req.num("paper_id", -1);
-        if (!papers.containsKey(paperId)) {
+        if (!papers.containsKey(paperId) && !others.containsKey(paperId)) {
             return back(7004, "试卷不存在", null);
         }
-        Object score;
-        Object detail;
+        JsonElement score;
+        JsonElement detail;
         try {
             score = JsonParser.parseString(req.p("score_data", "{}"));
             detail = JsonParser.parseString(req.p("detail_data", "[]"));
@@ -323,6 +358,10 @@ final class ExamHandler {
                 "scan_paper", (int) req.num("scan_paper", 0), "updateTime", StubServer.now(),
                 "last_updatetime", StubServer.now());
         records.add(record);
+        JsonObject paper = papers.containsKey(paperId) ? papers.get(paperId) : others.get(paperId);
+        if ((int) record.get("unfinished") == 0) {
+            wrongNotes.record(user.id, paperId, paper.get("name").getAsString(), papers.containsKey(paperId) ? 2 : 1, detail);
+        }
         float best = best(user.id, paperId, exercise);
         record.put("best_score", best);
         return ok(obj("id", record.get("id"), "best_score", best));

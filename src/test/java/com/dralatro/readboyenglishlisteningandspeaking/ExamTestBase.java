@@ -162,6 +162,12 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next screen started within ms of real time (while timers and players run). */
+    protected static Intent nextStartedWithin(long ms) throws InterruptedException {
+        runUntil("a screen to start", ms, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
     /** The exam screen's current page once it is of that type and resumed. */
     protected static <F extends Fragment> F shown(ExamActivity activity, Class<F> type) throws InterruptedException {
         waitFor(type.getSimpleName(), () -> type.isInstance(top(activity)) && top(activity).isResumed());
@@ -173,10 +179,14 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
         return activity.getSupportFragmentManager().findFragmentById(R.id.test_content_fragment);
     }
 
+    /** A list's row; a list filled since the window's last layout pass is laid out as the next frame would. */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            int l = list.getLeft(), t = list.getTop(), r = list.getRight(), b = list.getBottom();
+            list.measure(View.MeasureSpec.makeMeasureSpec(r > l ? r - l : 1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(Math.max(b - t, 2000), View.MeasureSpec.EXACTLY));
+            list.layout(l, t, r > l ? r : l + 1080, t + Math.max(b - t, 2000));
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " is shown", holder);
         return holder.itemView;

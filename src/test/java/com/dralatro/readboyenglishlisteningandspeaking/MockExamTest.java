@@ -97,12 +97,6 @@ public class MockExamTest extends ExamTestBase {
         return answering.getChildFragmentManager().findFragmentById(R.id.rl_left_exam_answer_checker_container);
     }
 
-    private static Intent nextStartedWithin(long ms) throws InterruptedException {
-        runUntil("the result screen", ms, () -> org.robolectric.Shadows.shadowOf(
-                org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextStarted();
-    }
-
     private static TestPaperNetAnswerDetail lastExam() {
         return call(MyRetrofit.getInstance().createRequest(RequestPaper.class).getLastTestPaperAnswerDetail(3001))
                 .getData().getLast_exam();
