@@ -108,6 +108,7 @@ public class WordRememberActivity extends BaseImmersiveActivity implements WordR
 
         mBtnStage = findViewById(R.id.btn_stage);
         mBtnStage.setOnTouchListener(new ScaleOnTouchListener());
+        mBtnStage.setOnClickListener(this);
         mStageLayout = findViewById(R.id.stage_layout);
         mStageLayout.setOnClickListener(this);
         mStageList = findViewById(R.id.stage_list);
