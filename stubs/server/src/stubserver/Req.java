@@ -34,6 +34,8 @@ final class Req {
     final String path;
     final boolean secure;
     final Map<String, String> query = new LinkedHashMap<>();
+    /** The query as sent (query keeps the first of repeated keys). */
+    final String rawQuery;
     final Map<String, String> form = new LinkedHashMap<>();
     final Map<String, Part> parts = new LinkedHashMap<>();
     final byte[] body;
@@ -51,7 +53,8 @@ final class Req {
         String target = ex.getRequestURI().toString();
         int q = target.indexOf('?');
         path = normalize(decode((q >= 0 ? target.substring(0, q) : target).replace("+", "%2B")));
-        parseUrlEncoded(q >= 0 ? target.substring(q + 1) : null, query);
+        rawQuery = q >= 0 ? target.substring(q + 1) : "";
+        parseUrlEncoded(rawQuery, query);
         body = ex.getRequestBody().readAllBytes();
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
