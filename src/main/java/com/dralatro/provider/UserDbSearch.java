@@ -78,6 +78,11 @@ public class UserDbSearch {
 
 
 	public UserBaseInfo getUserInfo() {
+		// As for the icon: below version 300 of the personal-setting package the info is in its
+		// encrypted files, from 300 on in its provider.
+		if (NEW_PERSONALINFO_VERSION > getPersonalInfoVersionCode()) {
+			return getUserInfoFromFile(isPersonalFileExit());
+		}
 		return getUserInfoFromDatabase();
 	}
 

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -70,6 +72,7 @@ public class StartApp {
         String name = intent.getComponent().getClassName();
         System.out.println("[start] launching " + name + " in " + context.getApplicationContext().getClass().getName());
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        registerStandInProviders();
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
             logInAndAcceptTerms(user, System.getProperty("start.password", ""));
@@ -109,6 +112,23 @@ public class StartApp {
                 System.out.println("[start] it started " + next.getComponent().getClassName());
             }
             System.out.println("[start] " + root.getWidth() + "x" + root.getHeight() + " screenshot: " + out);
+        }
+    }
+
+    /**
+     * Other apps' content providers that the app reads: the stand-ins listed on the class path
+     * (stubs/server/data/providers.txt) each register themselves (their static register()).
+     */
+    private static void registerStandInProviders() throws Exception {
+        try (InputStream in = StartApp.class.getResourceAsStream("/stubdata/providers.txt")) {
+            if (in == null) {
+                return;
+            }
+            for (String name : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\s+")) {
+                if (!name.isEmpty()) {
+                    Class.forName(name).getMethod("register").invoke(null);
+                }
+            }
         }
     }
 
