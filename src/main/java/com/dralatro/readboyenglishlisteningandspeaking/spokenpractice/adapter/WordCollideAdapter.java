@@ -250,13 +250,10 @@ public class WordCollideAdapter extends BaseBindingAdapter {
         selectedWord.setEnd(isRight);
 
         if (isRight) {
-            // mFirstCollide keeps only the first outcome per word text, and only for even indexes.
-            // Later attempts never overwrite it.
-            if (x % 2 == 0 && mFirstCollide.get(wordStr) == null) {
+            // mFirstCollide keeps only the first outcome per word text. Later attempts never
+            // overwrite it.
+            if (mFirstCollide.get(wordStr) == null) {
                 mFirstCollide.put(wordStr, true);
-            }
-            if (y % 2 == 0 && mFirstCollide.get(option) == null) {
-                mFirstCollide.put(option, true);
             }
 
             AnimatorSet animation = new AnimatorSet();
@@ -312,11 +309,8 @@ public class WordCollideAdapter extends BaseBindingAdapter {
             });
             animation.start();
         } else {
-            if (x % 2 == 0 && mFirstCollide.get(wordStr) == null) {
+            if (mFirstCollide.get(wordStr) == null) {
                 mFirstCollide.put(wordStr, false);
-            }
-            if (y % 2 == 0 && mFirstCollide.get(option) == null) {
-                mFirstCollide.put(option, false);
             }
 
             AnimatorSet animation = new AnimatorSet();

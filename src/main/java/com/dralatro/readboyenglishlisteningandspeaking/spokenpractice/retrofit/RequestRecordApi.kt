@@ -43,7 +43,7 @@ interface RequestRecordApi {
      */
     @FormUrlEncoded
     @POST("api/v1/recite_book/record/save")
-    fun submitReciteRecord(@FieldMap map: Map<String, Any>): Observable<BackData<SentenceReciteRecord>>
+    fun submitReciteRecord(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BackData<SentenceReciteRecord>>
 
     /**
      * The unitId argument is sent as section_id.
@@ -53,7 +53,7 @@ interface RequestRecordApi {
 
     @FormUrlEncoded
     @POST("api/v1/word_exercise_std/fun_quiz/save")
-    fun submitFunnyAnswerRecord(@FieldMap map: Map<String, Any>): Observable<BackData<FunnyAnswerRecord>>
+    fun submitFunnyAnswerRecord(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BackData<FunnyAnswerRecord>>
 
     @GET("api/v1/word_exercise_std/word_collision/get")
     fun getWordCollisionRecord(@Query("book_id") bookId: Long, @Query("section_id") unitId:Long): Observable<BackData<FunnyAnswerRecord?>>
@@ -63,5 +63,5 @@ interface RequestRecordApi {
      * query parameters and the body stays empty.
      */
     @POST("api/v1/word_exercise_std/word_collision/save")
-    fun submitWordCollisionRecord(@QueryMap map: Map<String,Any>): Observable<BackData<FunnyAnswerRecord>>
+    fun submitWordCollisionRecord(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BackData<FunnyAnswerRecord>>
 }
