@@ -25,7 +25,8 @@ import static stubserver.StubServer.ok;
  * Host quanjie.example (QUANJIE_HOST), {ok, msg, data}:
  * GET qj/pages/{id} -> PageContent {name, reading [region ids], region [{id, text, audio}]};
  * GET qj/words ?words=a,b -> [UnitWordSpeakRecord {word_key, word, explain, uk_bs, us_bs,
- * uk_word_sound, us_word_sound, sentence, sentence_explain}] for the known words, ok 0 when none
+ * uk_word_sound, us_word_sound, sentence, sentence_explain, and subtitles_spelling (LRC of the
+ * word's spelling) and phonetic_spelling (its sound's path) where the word has them}] for the known words, ok 0 when none
  * is known; GET qj/word_videos ?word -> [{word, vid}] or [] when the word has no video.
  * The book page list that the catalog (qj/book/dir) carries as "page" comes from {@link #pageInfo}.
  * Host speak-record.example (SPEAK_RECORD_HOST), RequestResult {errno, errmsg, data}, signed-in
@@ -126,6 +127,11 @@ final class UnitContentHandler {
                     "uk_word_sound", wordSound(word.trim(), "uk"), "us_word_sound", wordSound(word.trim(), "us"));
             for (String field : new String[]{"explain", "uk_bs", "us_bs", "sentence", "sentence_explain"}) {
                 record.put(field, w.get(field).getAsString());
+            }
+            for (String field : new String[]{"subtitles_spelling", "phonetic_spelling"}) {
+                if (w.has(field)) {
+                    record.put(field, w.get(field).getAsString());
+                }
             }
             list.add(record);
         }

@@ -33,7 +33,7 @@ interface RecordService {
     @FormUrlEncoded
     @POST("api/v1/spoken_dialog/record/save")
     fun saveRecord(
-        @FieldMap map: Map<String, Any>
+        @FieldMap map: Map<String, @JvmSuppressWildcards Any>
     ): Observable<BackData<AiConversationRecordNew>>
 
     /**

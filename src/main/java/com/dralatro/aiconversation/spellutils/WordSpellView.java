@@ -145,10 +145,10 @@ public class WordSpellView extends View {
                 if (!mIsComplete) {
                     mSpellPaint.setColor(getContext().getResources().getColor(R.color.word_pindu_color));
                 } else {
-                    mSpellPaint.setColor(Color.parseColor(""));
+                    mSpellPaint.setColor(getContext().getResources().getColor(R.color.word_pindu_color_normal));
                 }
             } else {
-                mSpellPaint.setColor(Color.parseColor(""));
+                mSpellPaint.setColor(getContext().getResources().getColor(R.color.word_pindu_color_normal));
             }
 
             //text

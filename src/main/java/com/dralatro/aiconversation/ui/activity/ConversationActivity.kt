@@ -709,6 +709,14 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
 
 
     fun uploadHomework() {
+        // Outside homework there is no homework to hand in: the report shows at once.
+        if (!isHomework) {
+            runOnUiThread {
+                loadingDialog?.dismiss()
+                showDetailReport()
+            }
+            return
+        }
         val generalHomeWorkResults= ArrayList<GeneralHomeWorkResult>()
         var  totleScoreCount = 0
         var  diaglogIndex = 0

@@ -9,10 +9,12 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.dralatro.aiconversation.R
 import com.dralatro.aiconversation.utils.DownloadUtil
@@ -300,7 +302,31 @@ class WordAdapter(val mContext: Context) : RecyclerView.Adapter<WordAdapter.Word
             }
 
             holder.itemView.tag = position
+            holder.itemView.setOnClickListener { showWordDetail(it.tag as Int) }
         }
+    }
+
+    /**
+     * The word's details (sounds, spelling, meanings) in a dialog that pages through the list,
+     * opened at the tapped word. Closing it stops its sound.
+     */
+    private fun showWordDetail(pos: Int) {
+        val words = mData ?: return
+        stopSound()
+        wordPagerAdapter = WordDetailPagerAdapter(mContext, words)
+        val pager = ViewPager2(mContext)
+        pager.adapter = wordPagerAdapter
+        pager.setCurrentItem(pos, false)
+        val frame = FrameLayout(mContext)
+        frame.addView(pager, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            (320 * mContext.resources.displayMetrics.density).toInt()))
+        wordDetailDialog = AlertDialog.Builder(mContext).setView(frame).setOnDismissListener {
+            wordPagerAdapter?.stopSound()
+            wordDialogShowListener?.onWordDialogHide()
+        }.create()
+        wordDetailDialog!!.show()
+        wordDetailDialog!!.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        wordDialogShowListener?.onWordDialogShow()
     }
 
     override fun getItemCount(): Int {

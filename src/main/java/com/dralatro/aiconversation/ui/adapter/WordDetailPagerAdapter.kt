@@ -248,9 +248,9 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
             }
             holder.explain_container.addView(explain_view)
         } else {
-            // Text that is not a valid JSON array makes this throw JSONException, and nothing here
-            // catches it.
-            val explains = JSONArray(word.explain)
+            // The word service sends the meaning as plain text ("n. 书桌"), which is one
+            // explanation; a JSON array holds several.
+            val explains = if (word.explain.trim().startsWith("[")) JSONArray(word.explain) else JSONArray().put(word.explain)
             if (explains.length() > 0) {
                 // The container is reused across binds, so old rows are removed before new ones
                 // are added.
