@@ -5,15 +5,29 @@ import android.graphics.Rect;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 
 /**
- * STAND-IN. The real class reads the binary lesson file guojiyinbiao.pin, which is not in this
- * tree and whose format is unknown. This one loads no lesson data: asmDataReadInit always fails,
- * so AsmApp.asmInitApp reports old data and returns null, no node is ever read, every menu and
- * data page stays null and the number readers give 0. Only the members AsmApp uses are here.
+ * Reader of the phonetics lesson file guojiyinbiao.pin (an app asset, copied to the cache by
+ * AsmApp). The file says the same at its top, in a text that ends at the first zero byte. After
+ * it, numbers are big-endian and addresses count from the file's start:
+ * <pre>
+ * "PIN1", u32 root node address, u32 sound table address (ExternalDataAddr)
+ * node:    u16 kind: 1 or 3 = a menu of that type, 0x8000 | n = a data page of type n
+ * menu 1:  u16 item count, u16 rows on screen, count x u32 node address: one menu 3 per phoneme
+ *          group, in Config.type_map order
+ * menu 3:  u16 item count, count x u32 node address: the group's phonemes in Config.index_map
+ *          order, each a data page of type 2 (its animation clip, read by AsmMacroData)
+ * sounds:  (n + 1) x u32 offsets from the table's start; sound k is the bytes from offset k to k + 1
+ * </pre>
+ * Pictures of the menus and pages are none: the lesson draws only its clips. Data pages of the
+ * other types (texts, questions, word lists) are not in this file.
  */
 public class AsmData {
-    /** Type of the node last read; 0 while nothing is loaded. */
+    private static final int MENU = 0;
+    private static final int DATA = 0x8000;
+
+    /** Type of the data page last read (2 = a clip); 0 after a menu or while nothing is loaded. */
     public int data_type;
     public RandomAccessFile fp;
     public int ExternalDataAddr;
@@ -109,28 +123,108 @@ public class AsmData {
         public int[] Itemspeech;
     }
 
-    /** The lesson format is unknown, so no file is opened and this always fails. */
+    /**
+     * Opens the lesson file and reads its root menu (type 1). False, with nothing left open, when
+     * the file is missing, is no lesson file or its root is no such menu.
+     */
     public boolean asmDataReadInit(String dataName) {
-        return false;
+        try {
+            fp = new RandomAccessFile(dataName, "r");
+            while (fp.read() > 0) {
+                // the text that says what the file is
+            }
+            byte[] magic = new byte[4];
+            fp.readFully(magic);
+            if (!"PIN1".equals(new String(magic, StandardCharsets.US_ASCII))) {
+                asmDataReadExit();
+                return false;
+            }
+            int root = asmReadNBytesToNum(fp, 0, 4);
+            ExternalDataAddr = asmReadNBytesToNum(fp, 0, 4);
+            if (asmDataReadNode(root) != 1) {
+                asmDataReadExit();
+                return false;
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            asmDataReadExit();
+            return false;
+        }
     }
 
-    /** Nothing is loaded, so no node is read: returns 0, which matches no menu or data type. */
+    /**
+     * Reads the node at addr into its menu or page field. Returns the menu type (1, 3), or
+     * 0x40000000 | the page type for a data page; 0 for a node this file does not hold.
+     */
     public int asmDataReadNode(int addr) {
+        try {
+            fp.seek(addr);
+            int kind = asmReadNBytesToNum(fp, 0, 2);
+            if (kind == MENU + 1) {
+                AsmMenuType1 menu = new AsmMenuType1();
+                menu.total_item = asmReadNBytesToNum(fp, 0, 2);
+                menu.screen_item = asmReadNBytesToNum(fp, 0, 2);
+                menu.ItemFunc = readAddresses(menu.total_item);
+                pMenuType1 = menu;
+                data_type = 0;
+                return 1;
+            }
+            if (kind == MENU + 3) {
+                AsmMenuType3 menu = new AsmMenuType3();
+                menu.total_item = asmReadNBytesToNum(fp, 0, 2);
+                menu.ItemFunc = readAddresses(menu.total_item);
+                pMenuType3 = menu;
+                data_type = 0;
+                return 3;
+            }
+            if (kind == DATA + 2) {
+                data_type = 2;
+                return 0x40000000 | 2;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return 0;
     }
 
-    /** Nothing is loaded, so the page is left as it is. */
+    private int[] readAddresses(int count) throws IOException {
+        int[] addresses = new int[count];
+        for (int i = 0; i < count; i++) {
+            addresses[i] = asmReadNBytesToNum(fp, 0, 4);
+        }
+        return addresses;
+    }
+
+    /** The lesson file holds no question pages (type 3), so there is nothing to read. */
     public void asmReadDataType3Content(RandomAccessFile file, int addr, AsmDataType3 dataType3) {
     }
 
-    /** The lesson format is unknown: reads nothing and gives 0. */
+    /**
+     * Skips offset bytes, then reads an n-byte big-endian number from the file's position; 0 when
+     * the file ends first.
+     */
     public int asmReadNBytesToNum(RandomAccessFile file, int offset, int n) {
-        return 0;
+        try {
+            file.skipBytes(offset);
+            int value = 0;
+            for (int i = 0; i < n; i++) {
+                int b = file.read();
+                if (b < 0) {
+                    return 0;
+                }
+                value = value << 8 | b;
+            }
+            return value;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 
-    /** Without the lesson's index table the number maps to 0. */
+    /** Sound numbers are the sound table's own indexes. */
     public int asmGetIndex(int num) {
-        return 0;
+        return num;
     }
 
     public void asmDataReadExit() {
