@@ -59,6 +59,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        DeviceFiles.place();  // the device's shared storage: dictionaries, word spelling (stubs/device)
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String wanted = System.getProperty("start.activity", "");
         if (!wanted.isEmpty()) {
