@@ -60,6 +60,12 @@ public class MicroCourseTest extends LoggedInTest<MainActivity> {
     private ActivityController<VideoActivity> video;
     private ActivityController<ActivityExercise> exercise;
 
+    /** student02 (grade 4, never VIP here: VipStatusTest pays for student01). */
+    @Override
+    protected void logIn() throws InterruptedException {
+        ClassAccountLogin.logIn("student02", "abc12345", 0);
+    }
+
     @Before
     public void media() {
         VodMedia.install();
