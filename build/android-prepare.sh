@@ -127,6 +127,10 @@ rm -rf "$GEN_R"; mkdir -p "$GEN_R"
 app_res_args=(); asset_args=()
 [ -d "$BASEDIR/src/main/res" ] && app_res_args=(-S "$BASEDIR/src/main/res")
 [ -d "$BASEDIR/src/main/assets" ] && asset_args=(-A "$BASEDIR/src/main/assets")
+#   and the libraries' own assets (jlatexmath-android's TeX settings and fonts)
+for a in "$AAR_DIR"/*/assets; do
+  [ -n "$(find "$a" -type f -print -quit)" ] && asset_args+=(-A "$a")
+done
 aapt_cmd=(aapt package -f -m --auto-add-overlay --no-version-vectors
   -M "$MANIFEST" -I "$FRAMEWORK_RES"
   "${app_res_args[@]}" "${res_args[@]}" "${asset_args[@]}"
