@@ -1,0 +1,158 @@
+package com.dralatro.readboyenglishlisteningandspeaking;
+
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.ActivityListenWriteBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitWordRecognizeBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentWordRecitePreBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordListen;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordRecognized;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordReciteDetail;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestWordApi;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.WordReciteActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.WordReciteListenWriteActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordAllRecognizeResultFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordRecitePreFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordRecognizeFragment;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * J16 word recitation from the unit menu of book 1204 (student01): a unit's words recognised one by
+ * one (a word not known comes back until it is), and a saved recitation resumed at its dictation
+ * stage (WordReciteListenWriteActivity); each stage's record kept on the server as the app sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecitationTest extends UnitMenuJobTest {
+
+    private static final String[] UNIT1 = {"classroom", "window", "blackboard", "light", "picture", "door"};
+
+    /** The unit menu's recite row, tapped: the recitation's word list once loaded. */
+    private WordReciteActivity openRecitation(long unitId, String unitName) throws InterruptedException {
+        RecyclerView menu = unitMenu(unitId, unitName);
+        tap(row(menu, R.id.tv_menu_name, "背单词"));
+        WordReciteActivity recite = startNext(WordReciteActivity.class);
+        waitFor("the unit's words", () -> top(recite) instanceof UnitWordRecitePreFragment && top(recite).getView() != null);
+        userPause();
+        return recite;
+    }
+
+    private static WordReciteDetail saved(long unitId) {
+        return call(MyRetrofit.getInstance().createRequest(RequestWordApi.class).getWordReciteRecord(1204L, unitId)).getData();
+    }
+
+    @Test
+    public void wordsAreRecognisedUntilKnownAndTheRecordIsSaved() throws Exception {
+        WordReciteActivity recite = openRecitation(120402L, "Unit 2 My schoolbag");
+        FragmentWordRecitePreBinding pre = FragmentWordRecitePreBinding.bind(top(recite).requireView());
+        int count = pre.rvWords.getAdapter().getItemCount();
+        assertTrue("the unit's words with sounds: " + count, count >= 2);
+        tap(pre.btnStart);
+        // the study type and group size: full study, all words in one group
+        Dialog choice = ShadowDialog.getLatestDialog();
+        tap(choice.findViewById(R.id.btn_study_type_full));
+        tap(choice.findViewById(R.id.btn_start));
+
+        waitFor("the first word", () -> top(recite) instanceof UnitWordRecognizeFragment && top(recite).getView() != null);
+        userPause();
+        FragmentUnitWordRecognizeBinding card = FragmentUnitWordRecognizeBinding.bind(top(recite).requireView());
+        // the first word is not known at first: it comes back after the others
+        tap(card.btnUnrecognized);
+        assertEquals(View.VISIBLE, card.btnRecognizeNext.getVisibility());
+        tap(card.btnRecognizeNext);
+        for (int i = 0; i < count; i++) {
+            assertEquals(View.VISIBLE, card.viewBtnRecognize.getVisibility());
+            tap(card.btnRecognized);
+            tap(card.btnUnrecognizedNext);
+        }
+        waitFor("the record to be saved", () -> saved(120402L) != null);
+        WordReciteDetail record = saved(120402L);
+        assertEquals(1, record.getStudy_type());
+        List<WordRecognized> groups = List.of(new Gson().fromJson(record.getWord_recite(), WordRecognized[].class));
+        assertEquals(1, groups.size());
+        assertEquals(1, groups.get(0).isFinished());
+        assertEquals(count, groups.get(0).getWords().size());
+        assertTrue(groups.get(0).getWords().stream().allMatch(w -> w.getRecognized() == 1));
+    }
+
+    @Test
+    public void savedRecitationResumesAtDictationAndKeepsTheAnswers() throws Exception {
+        // an earlier session recognised and practised all six words of unit 1
+        StringBuilder recognised = new StringBuilder();
+        StringBuilder practised = new StringBuilder();
+        for (String w : UNIT1) {
+            recognised.append(recognised.length() == 0 ? "" : ",").append("{\"word\":\"").append(w).append("\",\"recognized\":1}");
+            practised.append(practised.length() == 0 ? "" : ",").append("{\"word\":\"").append(w).append("\",\"correct\":1,\"answerNum\":1}");
+        }
+        Map<String, Object> record = new HashMap<>();
+        record.put("book_id", 1204L);
+        record.put("section_id", 120401L);
+        record.put("study_type", 1);
+        record.put("word_num", 6);
+        record.put("words", new Gson().toJson(UNIT1));
+        record.put("word_recite", "[{\"isFinished\":1,\"lastWord\":\"door\",\"words\":[" + recognised + "]}]");
+        record.put("word_practice", "[{\"isFinished\":1,\"lastWord\":\"door\",\"words\":[" + practised + "]}]");
+        assertEquals(0, call(MyRetrofit.getInstance().createRequest(RequestWordApi.class).saveWordReciteRecord(record)).getErrno());
+
+        WordReciteActivity recite = openRecitation(120401L, "Unit 1 My classroom");
+        tap(FragmentWordRecitePreBinding.bind(top(recite).requireView()).btnStart);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the dictation stage opens", started);
+        assertEquals(WordReciteListenWriteActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<WordReciteListenWriteActivity> writing = Robolectric.buildActivity(WordReciteListenWriteActivity.class, started).setup();
+        screens.add(writing);
+        ActivityListenWriteBinding views = writing.get().binding;
+        waitFor("the first word", () -> "1/6".equals(views.tvProgress.getText().toString()));
+        // window is typed wrong twice: the second try shows the answer and moves on
+        String[][] typed = {{"classroom"}, {"widow", "windo"}, {"blackboard"}, {"light"}, {"picture"}, {"door"}};
+        for (int i = 0; i < typed.length; i++) {
+            String progress = (i + 1) + "/6";
+            for (String answer : typed[i]) {
+                waitFor(progress, () -> progress.equals(views.tvProgress.getText().toString()) && views.btnKbCheckWordInput.isEnabled());
+                views.etKbWordInput.setText(answer);
+                tap(views.btnKbCheckWordInput);
+            }
+        }
+        waitFor("the dictation to end", writing.get()::isFinishing);
+
+        waitFor("the result", () -> top(recite) instanceof UnitWordAllRecognizeResultFragment);
+        WordReciteDetail after = saved(120401L);
+        assertEquals(1, after.getFinished());
+        List<WordListen> listened = List.of(new Gson().fromJson(after.getWord_listen(), WordListen[].class));
+        assertEquals(1, listened.size());
+        List<WordListen.WordListenDetail> answers = listened.get(0).getWords();
+        assertEquals(6, answers.size());
+        assertEquals("window", answers.get(1).getWord());
+        assertEquals(2, answers.get(1).getCorrect());
+        assertEquals(2, answers.get(1).getAnswerNum());
+        assertEquals("windo", answers.get(1).getResult());
+        assertEquals(1, answers.get(0).getCorrect());
+        List<String> words = new ArrayList<>();
+        answers.forEach(a -> words.add(a.getWord()));
+        assertEquals(List.of(UNIT1), words);
+    }
+}
