@@ -33,6 +33,7 @@ import static stubserver.StubServer.ok;
  * GET api/v1/exam_data/resource/papers ?city_id, province_id, type_id, year, grade, volume, page, page_size -> {paper_list}
  * GET api/v1/exam_data/resource/paper_detail ?paper_id -> TestPaperDetail
  * GET api/v1/exam_data/resource/flows ?category_ids, course_ids (paired comma lists) -> [Flow]
+ * GET api/v1/book_paper/paper_list ?book_id -> {id, paper_data}: the papers of an activatable textbook
  * </pre>
  * Filters: a paper is in a city when the city is one of its cities (city_id 0: any city of the
  * province); grade/volume/type/year/series 0 or absent match any; a paper of volume 0 is of both.
@@ -95,6 +96,7 @@ final class ExamHandler {
         StubServer.route(S, r + "papers", this::paperList);
         StubServer.route(S, r + "paper_detail", this::paperDetail);
         StubServer.route(S, r + "flows", this::flows);
+        StubServer.route(S, "api/v1/book_paper/paper_list", this::bookPapers);
         StubServer.route(S, "api/v1/exam_data/add", this::add);
         StubServer.route(S, "api/v1/exam_data/get_last", this::last);
         StubServer.route(S, "api/v1/exam_data/get_last_list", this::lastList);
@@ -284,6 +286,17 @@ final class ExamHandler {
     private Object paperDetail(Req req) {
         JsonObject p = papers.get(req.num("paper_id", -1));
         return p == null ? back(7004, "试卷不存在", null) : ok(p);
+    }
+
+    /** An activated textbook's papers (TextBookData {id, paper_data}). */
+    private Object bookPapers(Req req) {
+        JsonElement ids = data.getAsJsonObject("textbook_papers").get(req.p("book_id", ""));
+        if (ids == null) {
+            return back(7004, "图书不存在", null);
+        }
+        List<Object> list = new ArrayList<>();
+        ids.getAsJsonArray().forEach(id -> list.add(papers.get(id.getAsLong())));
+        return ok(obj("id", req.num("book_id", 0), "paper_data", list));
     }
 
     /** The flows of each (course_ids[i], category_ids[i]) pair that the data set has. */

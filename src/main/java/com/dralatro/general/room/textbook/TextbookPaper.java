@@ -1,8 +1,10 @@
 package com.dralatro.general.room.textbook;
 
 import com.dralatro.general.DataCell.TestPaperByCity;
+import com.dralatro.general.DataPaperCell.QstDetailLevel1;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One paper of an activated textbook, as the book's paper list sends it. It carries the same keys
@@ -28,6 +30,8 @@ public class TextbookPaper {
     int series;
     int volume;
     ArrayList<Source> source;
+    /** The paper's parts; the brief lists them and refuses a paper without them. */
+    List<QstDetailLevel1> children;
 
     public TestPaperByCity toTestPaperByCity() {
         TestPaperByCity paper = new TestPaperByCity();
@@ -49,6 +53,7 @@ public class TextbookPaper {
         paper.setSeries(series);
         paper.setVolume(volume);
         paper.setSource(source);
+        paper.setChildren(children);
         return paper;
     }
 
