@@ -269,4 +269,40 @@ public class AiConversationTest extends LoggedInTest<Activity> {
         assertEquals(100, scores.getData().get(0).getProgress());
         assertEquals(mean, scores.getData().get(0).getAvg_all_over());
     }
+
+    /** Leaving after one turn keeps the record on the server; starting again goes on from it. */
+    @Test
+    public void anUnfinishedConversationGoesOnFromTheServersRecord() throws Exception {
+        ConversationThemeActivity themes = chooseBook();
+        RecyclerView themeList = themes.findViewById(R.id.ai_recyclerview);
+        row(themeList, 1);
+        waitFor("the second theme free", () -> themeList.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.icon_vip_lock).getVisibility() == View.GONE);
+        themeList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ConversationInfoActivity info = startNext(ConversationInfoActivity.class);
+        RecyclerView sentences = info.findViewById(R.id.sent_list);
+        waitFor("the dialogue", () -> sentences.getAdapter().getItemCount() == 2);
+        userPause();
+        info.findViewById(R.id.start_conversation_btn).performClick();
+        ConversationActivity conversation = startNext(ConversationActivity.class);
+        waitFor("the machine's first line", () -> conversation.getConversations().size() == 1);
+        record(conversation);
+        int first = scored(conversation, 1).getOverall();
+        waitFor("the machine's second line", () -> conversation.getConversations().size() == 3);
+        conversation.onBackPressed();
+        assertTrue(conversation.isFinishing());
+
+        userPause();
+        userPause();
+        info.findViewById(R.id.start_conversation_btn).performClick();
+        ConversationActivity again = startNext(ConversationActivity.class);
+        waitFor("the kept turns", () -> again.getConversations().size() == 3);
+        assertEquals("the kept answer's score", first, again.getConversations().get(1).getOverall());
+        assertEquals("What colour is your pencil?", again.getConversations().get(2).getMachine_english_content());
+        record(again);
+        waitFor("the report", () -> again.findViewById(R.id.detail_result).getVisibility() == View.VISIBLE);
+        BackData<ArrayList<RecordScore>> scores = ClassAccountLogin.call(
+                MyRetrofit.getInstance().createRequest(RenewApi.class).getLastFinishRecordList("302"));
+        assertEquals(100, scores.getData().get(0).getProgress());
+    }
 }

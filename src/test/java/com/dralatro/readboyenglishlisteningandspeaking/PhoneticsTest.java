@@ -17,11 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralatro.general.retrofit.backdata.BackData;
+import com.dralatro.general.utils.Config;
 import com.dralatro.phoneticlearning.PhoneticActivity;
 import com.dralatro.phoneticlearning.R;
 import com.dralatro.phoneticlearning.activity.CompleteActivity;
 import com.dralatro.phoneticlearning.activity.PractiseActivity;
 import com.dralatro.phoneticlearning.adapter.ViewPagerCardAdapter;
+import com.dralatro.phoneticlearning.asm.AsmData;
+import com.dralatro.phoneticlearning.asm.AsmMacroData;
 import com.dralatro.phoneticlearning.bean.PhoneticNetBean;
 import com.dralatro.phoneticlearning.bean.ResponseData;
 import com.dralatro.phoneticlearning.retrofit.MyDataApi;
@@ -237,5 +240,32 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
         waitFor("the word lookup", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("获取单词数据失败：没有找到单词！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, practice.findViewById(R.id.rl_loading).getVisibility());
+    }
+
+    /** Every phoneme of Config is in the lesson file at its type and index, with a clip of its own. */
+    @Test
+    public void theLessonFileHoldsEachPhonemeWhereConfigPutsIt() throws Exception {
+        String path = com.dralatro.phoneticlearning.utils.Utils.copyAssetGetFilePath("guojiyinbiao.pin", RuntimeEnvironment.getApplication());
+        AsmData lesson = new AsmData();
+        assertTrue(lesson.asmDataReadInit(path));
+        int phonemes = 0;
+        for (String[][] groups : new String[][][]{Config.ybArray, Config.csArray}) {
+            for (String[] group : groups) {
+                for (String phoneme : group) {
+                    phonemes++;
+                    assertEquals(phoneme + "'s group is a menu", 3, lesson.asmDataReadNode(lesson.pMenuType1.ItemFunc[Config.type_map.get(phoneme)]));
+                    int node = lesson.pMenuType3.ItemFunc[Config.index_map.get(phoneme)];
+                    assertEquals(phoneme + " is a clip", 0x40000002, lesson.asmDataReadNode(node));
+                    AsmMacroData clip = new AsmMacroData();
+                    clip.asmPlayAviInit(path, null, lesson.fp, node + 2, lesson.ExternalDataAddr, null, null);
+                    assertEquals(phoneme, field(clip, "show"));
+                }
+            }
+        }
+        assertEquals(48, phonemes);
+        lesson.asmDataReadExit();
+        java.io.File other = java.io.File.createTempFile("other", ".pin");
+        java.nio.file.Files.write(other.toPath(), "some other file\0PIN0".getBytes());
+        assertTrue("another file is no lesson", !new AsmData().asmDataReadInit(other.getPath()));
     }
 }
