@@ -1604,11 +1604,12 @@ public class HanziDepictView extends View {
      * 检测书写的顺序是否正确
      */
     private boolean isOrderWrite() {
-        // Hit indexes must be strictly increasing. A list of zero or one entries passes.
+        // Hit indexes must not go back. The list starts with a 0 entry before the first hit, which
+        // is circle 0 when the stroke is begun at its start. A list of zero or one entries passes.
         int size = mTouchCompleted.size() - 1;
         for (int i = 0; i < size; i++) {
             Log.i("lyh", "isOrderWrite_siz1=" + mTouchCompleted.get(i) + "_siz2=" + mTouchCompleted.get(i + 1));
-            if (mTouchCompleted.get(i) >= mTouchCompleted.get(i + 1)) {
+            if (mTouchCompleted.get(i) > mTouchCompleted.get(i + 1)) {
                 return false;
             }
         }
