@@ -27,6 +27,8 @@ import com.dralatro.general.utils.AuthParamUtil;
 import com.dralatro.general.utils.Config;
 import com.dralatro.general.utils.ToastUtil;
 import com.dralatro.homework.HomeWorkHelper;
+import com.dralatro.HanziManager.HzUtil;
+import com.dralatro.readboyenglishlisteningandspeaking.helper.HanziWidgetHost;
 import com.dralatro.readboyenglishlisteningandspeaking.helper.AppCrashHandler;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.unit.RepeatListenController;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
@@ -60,6 +62,7 @@ public class SettingsApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        HzUtil.hzInterface = new HanziWidgetHost(this);
         // on the main thread: Logger's adapter list is a plain ArrayList that the main thread reads
         LoggerUtil.initLogger("RB_Eng",getFilesDir() + File.separator + "logger" + File.separator + "release");
         LocalThreadPools.getInstance(this).execute(() -> {
