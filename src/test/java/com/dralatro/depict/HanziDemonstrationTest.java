@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.dralatro.depict.data.HanziPackage;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.HanziDataProvider;
@@ -98,7 +98,7 @@ public class HanziDemonstrationTest {
         List<Point> first = centreLine(strokes[0]);
 
         List<Point> backwards = new ArrayList<>(first);
-        java.util.Collections.reverse(backwards);
+        Collections.reverse(backwards);
         trace(view, 0, backwards);
         assertFalse("not taken", (boolean) field(view, "misForbidTouch"));
         assertEquals("still the first stroke", 0, (int) field(view, "mStepCount"));

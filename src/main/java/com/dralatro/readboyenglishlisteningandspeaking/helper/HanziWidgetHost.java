@@ -59,9 +59,10 @@ public class HanziWidgetHost implements HzUtil.HzInterface {
         return "hanzi_widget";
     }
 
+    /** Nothing in the widgets asks for it; the player is the app's own VideoActivity. */
     @Override
     public String getPlayerActivityDomainName() {
-        return context.getPackageName();
+        return null;
     }
 
     @Override
