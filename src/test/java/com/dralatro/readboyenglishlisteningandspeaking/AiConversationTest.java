@@ -29,6 +29,7 @@ import com.dralatro.general.bean.aiconversation.AiConversationChatData;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
 import com.dralatro.general.retrofit.backdata.BackData;
 import com.dralatro.user.UserInfoHelper;
+import com.dralatro.user.vip.VipInfoHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,15 @@ public class AiConversationTest extends LoggedInTest<Activity> {
         // every sound the app plays lasts 0.6 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
         microphone(true);
+        // the VIP state of a freshly started app: the helper outlives the test's Application in
+        // the shared sandbox, and its refresh throttle reads a clock that starts again each test
+        try {
+            java.lang.reflect.Field instance = VipInfoHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
