@@ -34,6 +34,9 @@ import static stubserver.StubServer.ok;
  * GET api/v1/exam_data/resource/paper_detail ?paper_id -> TestPaperDetail
  * GET api/v1/exam_data/resource/flows ?category_ids, course_ids (paired comma lists) -> [Flow]
  * GET api/v1/book_paper/paper_list ?book_id -> {id, paper_data}: the papers of an activatable textbook
+ * GET api/v1/exam_data/resource/scan_paper ?code -> ScanPaperRes {paper_info, scan_config, scan_count}
+ *     (scan_count = the scanned papers the student has practised: records with scan_paper 1)
+ * GET api/v1/exam_data/scan_paper/record ?page, page_size -> {paper_list}: the scanned papers practised, latest first
  * </pre>
  * Filters: a paper is in a city when the city is one of its cities (city_id 0: any city of the
  * province); grade/volume/type/year/series 0 or absent match any; a paper of volume 0 is of both.
@@ -97,6 +100,8 @@ final class ExamHandler {
         StubServer.route(S, r + "paper_detail", this::paperDetail);
         StubServer.route(S, r + "flows", this::flows);
         StubServer.route(S, "api/v1/book_paper/paper_list", this::bookPapers);
+        StubServer.route(S, r + "scan_paper", this::scanPaper);
+        StubServer.route(S, "api/v1/exam_data/scan_paper/record", this::scanRecord);
         StubServer.route(S, "api/v1/exam_data/add", this::add);
         StubServer.route(S, "api/v1/exam_data/get_last", this::last);
         StubServer.route(S, "api/v1/exam_data/get_last_list", this::lastList);
@@ -288,6 +293,48 @@ final class ExamHandler {
         return p == null ? back(7004, "试卷不存在", null) : ok(p);
     }
 
+    /** The paper a printed code stands for, with its source's free scans and the student's count. */
+    private Object scanPaper(Req req) {
+        AccountHandler.Account user = StubServer.accounts().user(req);
+        if (user == null) {
+            return back(NOT_LOGGED_IN, "登录已失效，请重新登录", null);
+        }
+        for (JsonElement e : data.getAsJsonArray("scan_codes")) {
+            JsonObject code = e.getAsJsonObject();
+            if (code.get("code").getAsString().equalsIgnoreCase(req.p("code", ""))) {
+                return ok(obj("paper_info", papers.get(code.get("paper").getAsLong()), "scan_config", code.get("config"),
+                        "scan_count", scannedPapers(user.id).size()));
+            }
+        }
+        return ok(obj("paper_info", null, "scan_config", null, "scan_count", 0));
+    }
+
+    private Object scanRecord(Req req) {
+        AccountHandler.Account user = StubServer.accounts().user(req);
+        if (user == null) {
+            return back(NOT_LOGGED_IN, "登录已失效，请重新登录", null);
+        }
+        List<Object> all = new ArrayList<>();
+        for (long id : scannedPapers(user.id)) {
+            all.add(papers.get(id));
+        }
+        int size = (int) Math.max(1, req.num("page_size", 20));
+        int from = (int) Math.min(all.size(), (Math.max(1, req.num("page", 1)) - 1) * size);
+        return ok(obj("paper_list", all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    /** The ids of the papers the student practised from a scan, latest first. */
+    private synchronized Set<Long> scannedPapers(String uid) {
+        Set<Long> ids = new LinkedHashSet<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Map<String, Object> r = records.get(i);
+            if (r.get("uid").equals(uid) && (int) r.get("scan_paper") == 1) {
+                ids.add((long) r.get("paper_id"));
+            }
+        }
+        return ids;
+    }
+
     /** An activated textbook's papers (TextBookData {id, paper_data}). */
     private Object bookPapers(Req req) {
         JsonElement ids = data.getAsJsonObject("textbook_papers").get(req.p("book_id", ""));
@@ -406,18 +453,6 @@ final class ExamHandler {
             }
         }
         return null;
-    }
-
-    /** The student's records whose scan_paper flag is set, latest first. */
-    synchronized List<Map<String, Object>> scanned(String uid) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = records.size() - 1; i >= 0; i--) {
-            Map<String, Object> r = records.get(i);
-            if (r.get("uid").equals(uid) && (int) r.get("scan_paper") == 1) {
-                list.add(r);
-            }
-        }
-        return list;
     }
 
     private Object last(Req req) {

@@ -97,7 +97,7 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
         root.draw(canvas);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == activity || activityOf(dialog.getContext()) == activity)) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x66000000);
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
@@ -108,6 +108,13 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
         try (java.io.OutputStream stream = new java.io.FileOutputStream(out)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
         }
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The length of a local WAV file in ms (from its data size), or 1 s for anything else. */
