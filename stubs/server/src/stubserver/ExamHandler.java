@@ -108,6 +108,7 @@ final class ExamHandler {
         StubServer.route(S, "api/v1/exam_data/get_detail", this::detail);
         StubServer.route(RES, "resources/*", this::sound);
         new SubjectHandler(this).register();
+        new SyncHandler(this).register();
         wrongNotes.register();
     }
 
