@@ -59,6 +59,12 @@ public class AiConversationTest extends LoggedInTest<Activity> {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /** An account no other test makes VIP (VipStatusTest pays for student01 on the shared server). */
+    @Override
+    protected void logIn() throws InterruptedException {
+        ClassAccountLogin.logIn("student04", "abc12345", 0);
+    }
+
     @Before
     public void soundAndMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
