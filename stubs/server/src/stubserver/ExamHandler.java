@@ -109,6 +109,8 @@ final class ExamHandler {
         StubServer.route(RES, "resources/*", this::sound);
         new SubjectHandler(this).register();
         new SyncHandler(this).register();
+        new MachineExamHandler(this).register();
+        new ClassAnalysisHandler().register();
         wrongNotes.register();
     }
 
@@ -125,6 +127,11 @@ final class ExamHandler {
             }
         }
         return null;
+    }
+
+    /** A station paper (TestPaperDetail) by id, or null. */
+    JsonObject paper(long id) {
+        return papers.get(id);
     }
 
     /** A question (qst_detail) of the data set by its id, or null. */

@@ -41,7 +41,8 @@ import static stubserver.StubServer.ok;
  * -> {progress_list [{id, uid, homework_id, resource_id, progress, detail_data, detail_data_str,
  * update_time}]}.
  * Exams (answer scenario 2, data/exam_homework.json, each item's courseware a station paper of
- * data/exam.json): F_corrected -1 until answered, then 0 with F_publish 1 (waiting for the teacher).
+ * data/exam.json): F_corrected -1 until answered, then 0 with F_publish 1 (waiting for the teacher);
+ * an exam the teacher has published: F_corrected 1, F_publish 2 (its answers may be seeded there).
  * Hosts api.example and speak-record.example: POST api/v1/file_upload multipart "file" ->
  * {file_url}; the file is then served at https://res.example/upload/NAME.
  */
@@ -71,6 +72,22 @@ final class HomeworkHandler {
     private final long loaded = System.currentTimeMillis();
     /** student id + " " + resource id -> his answer to that item */
     private final Map<String, Answer> answers = new HashMap<>();
+    {
+        // exam answers already handed in (exam_homework.json "answers" by student id)
+        for (JsonElement hw : StubServer.data("exam_homework").getAsJsonArray("homework")) {
+            for (JsonElement r : hw.getAsJsonObject().getAsJsonArray("resources")) {
+                JsonObject given = r.getAsJsonObject().getAsJsonObject("answers");
+                for (String uid : given == null ? Set.<String>of() : given.keySet()) {
+                    Answer a = new Answer();
+                    a.answer = given.get(uid).toString();
+                    a.score = a.firstScore = given.getAsJsonObject(uid).get("totalScore").getAsInt();
+                    a.times = 1;
+                    a.first = a.best = a.modify = loaded;
+                    answers.put(uid + " " + r.getAsJsonObject().get("id").getAsString(), a);
+                }
+            }
+        }
+    }
     /** student id + " " + homework id -> when he submitted the homework */
     private final Map<String, Long> finished = new HashMap<>();
     /** student id + " " + homework id + " " + resource id -> saved progress */
@@ -409,14 +426,20 @@ final class HomeworkHandler {
         return false;
     }
 
-    /** Homework is corrected at once; an exam is not (-1) until answered, then waits for the teacher (0). */
+    /**
+     * Homework is corrected at once; an exam is not (-1) until answered, then waits for the teacher
+     * (0), unless the teacher has published it (1).
+     */
     private static int corrected(JsonObject hw, Answer a) {
-        return hw.get("scenario").getAsInt() != 2 ? 1 : a == null ? -1 : 0;
+        return hw.get("scenario").getAsInt() != 2 ? 1 : a == null ? -1 : hw.has("published") ? 1 : 0;
     }
 
-    /** Homework scores are published (2); an exam's are not (0), and after an answer wait for the teacher (1). */
+    /**
+     * Homework scores are published (2); an exam's are not (0), and after an answer wait for the
+     * teacher (1), unless he has published them (2).
+     */
     private static int published(JsonObject hw, Answer a) {
-        return hw.get("scenario").getAsInt() != 2 ? 2 : a == null ? 0 : 1;
+        return hw.get("scenario").getAsInt() != 2 ? 2 : a == null ? 0 : hw.has("published") ? 2 : 1;
     }
 
     /** Past its deadline, and late answers not allowed. */

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The gates in front of the exam jobs: the teacher's ban list (class 2003 bans the mock exam 6,
  * topics 7, wrong answers 3 and the AI sync practice 17/18; class 2001 bans scanning 30), the
- * profile a paper needs (student03 has no region) and the VIP papers.
+ * profile a paper needs (student03 has no region), the VIP papers and the class account the computer
+ * room's scores need.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamGatesTest extends ExamTestBase {
@@ -61,6 +62,16 @@ public class ExamGatesTest extends ExamTestBase {
         tab.findViewById(R.id.btn_scan).performClick();
         userPause();
         assertEquals("该功能已被老师管控", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void computerRoomScoresNeedAClassAccount() throws Exception {
+        ClassAccountLogin.logIn("13800000001", "pad12345", 1);
+        View tab = startMain();
+        tab.findViewById(R.id.btn_into_machine_view).performClick();
+        userPause();
+        assertEquals("账号未登录或未绑定班级学生账号，无法使用此功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -4,6 +4,7 @@ import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,13 +17,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralatro.general.retrofit.SpeakRetrofit;
+import com.dralatro.general.retrofit.result.RequestResult;
+import com.dralatro.general.retrofit.vip.RequestVipApi;
+import com.dralatro.general.retrofit.vip.VipPayCode;
+import com.dralatro.general.retrofit.vip.VipRetrofit;
+
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
+import com.dralatro.user.vip.VipInfoHelper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import rx.Subscriber;
+import stubserver.StubServer;
 
 /**
  * Test support for the exam jobs (J21-J28): the microphone hears a steady voice-like tone, the
@@ -219,5 +231,24 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
             }
             run(20);
         }
+    }
+
+    /**
+     * A VIP month ordered with the app's request and paid on the billing stand-in; the app then
+     * reads its VIP state again (its own refresh, which skips the throttle of a repeated read).
+     */
+    protected static void buyVip() throws Exception {
+        AtomicReference<RequestResult<VipPayCode>> order = new AtomicReference<>();
+        SpeakRetrofit.getInstance().createRequest(RequestVipApi.class)
+                .getPlansPayCode(3, VipRetrofit.getSpeakRecordApiSignature())
+                .subscribe(new Subscriber<RequestResult<VipPayCode>>() {
+                    @Override public void onCompleted() { }
+                    @Override public void onError(Throwable e) { throw new AssertionError(e); }
+                    @Override public void onNext(RequestResult<VipPayCode> r) { order.set(r); }
+                });
+        waitFor("the VIP order", () -> order.get() != null);
+        assertTrue(StubServer.markOrderPaid(order.get().data.order_flag));
+        VipInfoHelper.getInstance().updateVipInfo();
+        waitFor("VIP", () -> VipInfoHelper.getInstance().isRealVip());
     }
 }

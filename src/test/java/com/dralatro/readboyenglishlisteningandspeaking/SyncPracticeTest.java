@@ -14,11 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.dialog.JumpVipDialog;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
-import com.dralatro.general.retrofit.SpeakRetrofit;
-import com.dralatro.general.retrofit.result.RequestResult;
-import com.dralatro.general.retrofit.vip.RequestVipApi;
-import com.dralatro.general.retrofit.vip.VipPayCode;
-import com.dralatro.general.retrofit.vip.VipRetrofit;
 import com.dralatro.general.room.syncpractice.SyncPracticeProgress;
 import com.dralatro.practicemode.fragment.SelectFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
@@ -29,15 +24,11 @@ import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.s
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.sync.SyncSelectUnitFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.retrofit_http.RequestSyncPractice;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.Subscriber;
-import stubserver.StubServer;
 
 /**
  * J25 AI sync practice (ExamActivity modes 5 and 6). Its exercises are VIP only (modules 17/18,
@@ -142,19 +133,5 @@ public class SyncPracticeTest extends ExamTestBase {
 
     private static Fragment question(SyncPracticeFragment practice) {
         return practice.getChildFragmentManager().findFragmentById(R.id.answer_area_container);
-    }
-
-    /** A VIP month ordered with the app's request and paid on the billing stand-in. */
-    private static void buyVip() throws Exception {
-        AtomicReference<RequestResult<VipPayCode>> order = new AtomicReference<>();
-        SpeakRetrofit.getInstance().createRequest(RequestVipApi.class)
-                .getPlansPayCode(3, VipRetrofit.getSpeakRecordApiSignature())
-                .subscribe(new Subscriber<RequestResult<VipPayCode>>() {
-                    @Override public void onCompleted() { }
-                    @Override public void onError(Throwable e) { throw new AssertionError(e); }
-                    @Override public void onNext(RequestResult<VipPayCode> r) { order.set(r); }
-                });
-        waitFor("the VIP order", () -> order.get() != null);
-        assertTrue(StubServer.markOrderPaid(order.get().data.order_flag));
     }
 }

@@ -142,7 +142,7 @@ class ClassAnalysisFragment : BaseFragment<FragmentClassAnalysisBinding>() {
         binding.dataTotalCount.text = studentNum.toString()
 
         binding.viewProgressBar.setCurrentPercentage(
-            (submitNum/studentNum).toFloat()
+            submitNum.toFloat()/studentNum
         )
     }
 

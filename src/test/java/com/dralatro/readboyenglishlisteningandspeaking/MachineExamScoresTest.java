@@ -1,0 +1,117 @@
+package com.dralatro.readboyenglishlisteningandspeaking;
+
+import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralatro.readboyenglishlisteningandspeaking.activity.CommonWebActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ClassAnalysisFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ExamAnswerDetailFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.MachineExamScoreFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.homework.HomeworkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J28 scores from elsewhere: as student04, the exams taken in the school's computer room (ExamActivity
+ * mode 10, oral.example) with a finished exam's answers and marks, and the teachers' score page
+ * (CommonWebActivity); as student05, with VIP, the class analysis (ClassAnalysisFragment, charts on
+ * the MPAndroidChart stand-in) of a teacher's exam whose scores are published, reached from its answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MachineExamScoresTest extends ExamTestBase {
+
+    @Override
+    protected void logIn() throws InterruptedException {
+        // each test logs its own account in
+    }
+
+    @Test
+    public void computerRoomScoresAndAnExamsMarks() throws Exception {
+        ClassAccountLogin.logIn("student04", "abc12345", 0);
+        ExamActivity exam = openExam(startMain(), R.id.btn_into_machine_view, ExamActivity.MACHINE_EXAM);
+        View scores = shown(exam, MachineExamScoreFragment.class).requireView();
+        RecyclerView list = scores.findViewById(R.id.rv_homework_items);
+        waitFor("the room's exams", () -> list.isShown() && list.getAdapter().getItemCount() == 3);
+        assertEquals("2024学年第一学期 期中机房听说考试", text(row(list, 0), R.id.tv_exam_title));
+        assertEquals("8.5", text(row(list, 0), R.id.tv_score));
+        assertEquals("缺考", text(row(list, 1), R.id.tv_status));
+        assertEquals("not yet taken", View.GONE, row(list, 2).findViewById(R.id.tv_status).getVisibility());
+        snap(exam, "j28-1-scores");
+
+        // the finished exam's paper with the room's marks
+        row(list, 0).performClick();
+        View marks = shown(exam, ExamAnswerDetailFragment.class).requireView();
+        assertEquals("得分：8.5", text(marks, R.id.total_score));
+        run(800);
+        snap(exam, "j28-2-marks");
+        exam.onBackPressed();
+        shown(exam, MachineExamScoreFragment.class);
+
+        // the teachers' score page
+        scores.findViewById(R.id.btn_score).performClick();
+        Intent web = nextStarted();
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        CommonWebActivity page = start(CommonWebActivity.class, web);
+        WebView content = page.findViewById(R.id.web_content);
+        assertEquals("https://listen-speak-h5.example/teacher-app/#/newCheckExamLogin", shadowOf(content).getLastLoadedUrl());
+    }
+
+    @Test
+    public void classAnalysisOfAPublishedExam() throws Exception {
+        // student05 has handed the exam in; its answers (module 6) are VIP's to see
+        ClassAccountLogin.logIn("student05", "abc12345", 0);
+        buyVip();
+        View tab = startMain();
+        RecyclerView exams = tab.findViewById(R.id.rv_exams);
+        waitFor("the exam card", () -> exams.getAdapter() != null && exams.getAdapter().getItemCount() == 1);
+        assertEquals("四年级英语 期中听说考试", text(row(exams, 0), R.id.tv_homework_title));
+        row(exams, 0).performClick();
+        start(HomeworkActivity.class, nextStarted());
+        Intent next = nextStarted();
+        assertEquals(ExamActivity.HOMEWORK, next.getIntExtra("start_mode", -1));
+        ExamActivity exam = start(ExamActivity.class, next);
+
+        // with VIP the published answers open in the exam screen
+        View answers = shown(exam, ExamAnswerDetailFragment.class).requireView();
+        View classButton = answers.findViewById(R.id.btn_class_analysis);
+        assertEquals(View.VISIBLE, classButton.getVisibility());
+        run(800);
+        snap(exam, "j28-3-answers");
+        classButton.performClick();
+
+        View analysis = shown(exam, ClassAnalysisFragment.class).requireView();
+        waitFor("the class's figures", () -> "5".equals(text(analysis, R.id.data_finish_count)));
+        assertEquals("6", text(analysis, R.id.data_total_count));
+        assertEquals("5/10", text(analysis, R.id.data_score_and_max_score));
+        // a row per part (一, 二) and the total
+        ViewGroup rows = analysis.findViewById(R.id.view_qst_analysis);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("总分", ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(0)).getText().toString());
+        run(500);
+        snap(exam, "j28-4-class-analysis");
+        ((View) analysis.findViewById(R.id.view_finish).getParent().getParent()).scrollTo(0, 2000);
+        snap(exam, "j28-5-class-analysis-parts");
+    }
+
+    @Test
+    public void noRoomExamsYet() throws Exception {
+        // student01 has sat no exam in the room
+        ClassAccountLogin.logIn();
+        ExamActivity exam = openExam(startMain(), R.id.btn_into_machine_view, ExamActivity.MACHINE_EXAM);
+        View scores = shown(exam, MachineExamScoreFragment.class).requireView();
+        waitFor("the tip", () -> "暂无数据，在机房完成考试后才有成绩列表哦".equals(text(scores, R.id.tv_tip)));
+        snap(exam, "j28-6-no-exams");
+    }
+}
