@@ -1,12 +1,10 @@
 // Stand-in for the app's servers: the micro-course catalogue (books, chapters, videos with their
 // lecture notes, exercises, selected-video courses) from data/microcourse.json, and the formula
-// images of lecture notes (the formula renderer is not rebuilt: a plain picture of its text).
+// images of lecture notes (drawn by the jlatexmath stand-in, stubs/sdk, on the served jlatexmath-android).
 package stubserver;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,6 +15,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.scilab.forge.jlatexmath.core.Insets;
+import org.scilab.forge.jlatexmath.core.ParseException;
+import org.scilab.forge.jlatexmath.core.TeXFormula;
+import org.scilab.forge.jlatexmath.core.TeXIcon;
 
 import static stubserver.StubServer.obj;
 
@@ -33,7 +36,7 @@ import static stubserver.StubServer.obj;
  * ids) -> their courses {book_id, book_name, cover}; GET jpsp/course/detail ?book_id -> the
  * course's sections and videos; an unknown course -> status 0.
  * Host formula.example (TikuAPI.getLatex): GET latex/latex.php ?latex (the last one sent), fontsize
- * -> a PNG of the formula's text at that size; an empty formula -> 400.
+ * -> a PNG of the LaTeX formula drawn at that size; an empty or unparsable formula -> 400.
  */
 final class MicroCourseHandler {
 
@@ -72,13 +75,15 @@ final class MicroCourseHandler {
         if (latex.trim().isEmpty()) {
             return Reply.text(400, "no formula");
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(req.num("fontsize", 20));
-        paint.setColor(Color.BLACK);
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(latex)) + 4,
-                (int) Math.ceil(metrics.descent - metrics.ascent) + 4, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawText(latex, 2, 2 - metrics.ascent, paint);
+        TeXIcon icon;
+        try {
+            icon = new TeXFormula(latex).new TeXIconBuilder().setStyle(0).setSize(req.num("fontsize", 20)).build();
+        } catch (ParseException e) {
+            return Reply.text(400, "not a formula");
+        }
+        icon.setInsets(new Insets(2, 2, 2, 2));
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIconWidth(), icon.getIconHeight(), Bitmap.Config.ARGB_8888);
+        icon.paintIcon(new Canvas(bitmap), 0, 0);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         return new Reply(200, "image/png", png.toByteArray());

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -33,8 +36,11 @@ import com.dralatro.microcoursevideo.activity.MicroCourseVideoActivity;
 import com.dralatro.microcoursevideo.activity.VideoActivity;
 import com.dralatro.microcoursevideo.fragment.MicroVideoListFragment;
 import com.dralatro.spokentreasure.view.fragment.MainVideoFragment;
+import com.dralatro.tiku.api.TikuAPI;
+import com.dralatro.tiku.function.HtmlManager;
+import com.dralatro.utils.Utils;
 
-
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -47,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * J34 micro-course videos, from the expansion tab: the grammar course's book of the user's grade,
@@ -69,6 +76,8 @@ public class MicroCourseTest extends LoggedInTest<MainActivity> {
     @Before
     public void media() {
         VodMedia.install();
+        // the notes' pictures are downloaded only while the device's storage is mounted, as a pad's is
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -139,6 +148,15 @@ public class MicroCourseTest extends LoggedInTest<MainActivity> {
         Spanned spanned = (Spanned) note.getText();
         String formula = spanned.getSpans(0, spanned.length(), ImageSpan.class)[0].getSource();
         assertTrue(formula, formula.endsWith("latex.php?latex=n + s"));
+        // the formula server's picture lands in the cache and the notes are drawn again with it
+        File picture = new File(Utils.getCacheDir(player) + HtmlManager.ImageFolder + TikuAPI.getMd5(formula));
+        waitFor("the formula's picture in the notes", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Spanned shown = (Spanned) note.getText();
+            Bitmap kept = picture.exists() ? BitmapFactory.decodeFile(picture.getPath()) : null;
+            return kept != null && shown.getSpans(0, shown.length(), ImageSpan.class)[0].getDrawable()
+                    .getIntrinsicWidth() == kept.getWidth();
+        });
         assertEquals("the video waits while the notes are open", IAliyunVodPlayer.PlayerState.Paused, view.getPlayerState());
         dialog.findViewById(com.dralatro.microcoursevideo.R.id.lecture_note_close).performClick();
         player.findViewById(com.dralatro.microcoursevideo.R.id.video_player_play_pause).performClick();
