@@ -192,6 +192,7 @@ public class VideoListActivity extends TrueBaseActivity implements View.OnClickL
         mPlayerListTopView = new PlayerListTopView(this);
         mUIManager.setTopView(mPlayerListTopView);
         mUIManager.setSettingBtn(mPlayerListTopView.getSettingView());
+        mUIManager.setPlayListBtn(mPlayerListTopView.getPlayListView());
         mPlayerListTopView.getBackView().setOnClickListener(new View.OnClickListener() {
 
             @Override
