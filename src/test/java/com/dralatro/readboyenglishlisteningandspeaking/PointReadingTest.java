@@ -13,12 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralatro.readboyenglishlisteningandspeaking.drawbook.DrawBookActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.drawbook.DrawBookWebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -36,11 +34,6 @@ import okhttp3.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointReadingTest extends UnitMenuJobTest {
-
-    @After
-    public void microphoneOff() {
-        ShadowAudioRecord.clearSource();
-    }
 
     private static String get(String url) throws Exception {
         try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
@@ -93,22 +86,5 @@ public class PointReadingTest extends UnitMenuJobTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, book.getRequestedOrientation());
         bridge.exit();
         assertTrue(book.isFinishing());
-    }
-
-    /** The microphone hears a 220 Hz voice-like tone. */
-    private static void voice() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long at;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, at++) {
-                    int s = (int) (8000 * Math.sin(2 * Math.PI * 220 * at / 16000.0));
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                return size;
-            }
-        });
     }
 }

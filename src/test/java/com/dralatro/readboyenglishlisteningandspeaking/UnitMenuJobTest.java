@@ -27,6 +27,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -51,6 +52,7 @@ abstract class UnitMenuJobTest extends LoggedInTest<Activity> {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).close();
         }
+        ShadowAudioRecord.clearSource();
     }
 
     /** From the start to the unit menu of the unit of book 1204; the menu once its rows are shown. */
@@ -133,6 +135,23 @@ abstract class UnitMenuJobTest extends LoggedInTest<Activity> {
             }
             pause(20);
         }
+    }
+
+    /** The microphone hears a 220 Hz voice-like tone. */
+    protected static void voice() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long at;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, at++) {
+                    int s = (int) (8000 * Math.sin(2 * Math.PI * 220 * at / 16000.0));
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                return size;
+            }
+        });
     }
 
     /** What the app uploads when a unit of book 1204 is chosen (SpeakPracticeViewModel.uploadSelectBookUnit). */
