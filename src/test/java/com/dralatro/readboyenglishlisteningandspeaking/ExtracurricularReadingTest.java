@@ -2,6 +2,7 @@ package com.dralatro.readboyenglishlisteningandspeaking;
 
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
 import com.dralatro.general.room.ExtracurricularRead.Record;
+import com.dralatro.user.modulestatus.ModuleStatusHelper;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentExtracurricularReadShowTextBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitSentenceSpeakBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemExtracurricularReadMainThemeBinding;
@@ -35,19 +37,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * J19 extracurricular reading from the expansion tab's 课外阅读 (SentenceSpeakActivity mode 4), as
  * student01: the categories (the third needs VIP under the free policy), a category's articles, an
- * article read aloud sentence by sentence, scored, its record sent and shown on the article.
+ * article read aloud sentence by sentence, scored, its record sent and shown on the article; ban 9
+ * (student04's class) keeps the tile shut.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtracurricularReadingTest extends UnitMenuJobTest {
 
-    /** The expansion tab of a started MainActivity, its 课外阅读 tapped: the reading screen. */
-    private SentenceSpeakActivity openReading() throws InterruptedException {
+    /** The expansion tab of a started MainActivity. */
+    private Fragment expansionTab() throws InterruptedException {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         screens.add(main);
         waitFor("the splash to go", () -> main.get().binding.rlLunchPage.getVisibility() == View.GONE);
@@ -58,7 +62,12 @@ public class ExtracurricularReadingTest extends UnitMenuJobTest {
         Fragment tab = main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MainVideoFragment).findFirst().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        tap(tab.requireView().findViewById(R.id.read_tab));
+        return tab;
+    }
+
+    /** The expansion tab's 课外阅读 tapped: the reading screen. */
+    private SentenceSpeakActivity openReading() throws InterruptedException {
+        tap(expansionTab().requireView().findViewById(R.id.read_tab));
         SentenceSpeakActivity reading = startNext(SentenceSpeakActivity.class);
         assertEquals(4, reading.getIntent().getIntExtra("mode", 0));
         return reading;
@@ -116,6 +125,17 @@ public class ExtracurricularReadingTest extends UnitMenuJobTest {
         userPause();
         TextView shown = top(reading).requireView().findViewById(R.id.single_sentence_study_state);
         assertEquals(record.getScore() + "分", shown.getText().toString());
+    }
+
+    @Test
+    public void readingBannedByTheTeacherOpensNothing() throws Exception {
+        ClassAccountLogin.logIn("student04", "abc12345", 0);  // the ban list of class 2003 holds module 9
+        Fragment tab = expansionTab();
+        ModuleStatusHelper.getInstance().updateBlackList(true);
+        waitFor("the class's ban list", () -> ModuleStatusHelper.getInstance().isBan(9, false));
+        tap(tab.requireView().findViewById(R.id.read_tab));
+        assertEquals("该功能已被老师管控", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static List<Record> records() {

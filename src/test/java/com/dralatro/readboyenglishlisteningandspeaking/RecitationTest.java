@@ -3,6 +3,7 @@ package com.dralatro.readboyenglishlisteningandspeaking;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordAllRecognizeResultFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordRecitePreFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordRecognizeFragment;
+import com.dralatro.user.modulestatus.ModuleStatusHelper;
 
 import com.google.gson.Gson;
 
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +48,7 @@ import java.util.Map;
  * J16 word recitation from the unit menu of book 1204 (student01): a unit's words recognised one by
  * one (a word not known comes back until it is), and a saved recitation resumed at its dictation
  * stage (WordReciteListenWriteActivity); each stage's record kept on the server as the app sends it.
+ * Ban 34 (and the word games' 12): the teacher of student04's class bans both rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecitationTest extends UnitMenuJobTest {
@@ -154,5 +158,19 @@ public class RecitationTest extends UnitMenuJobTest {
         List<String> words = new ArrayList<>();
         answers.forEach(a -> words.add(a.getWord()));
         assertEquals(List.of(UNIT1), words);
+    }
+
+    @Test
+    public void rowsBannedByTheTeacherAreRefused() throws Exception {
+        ClassAccountLogin.logIn("student04", "abc12345", 0);  // the ban list of class 2003 holds modules 12 and 34
+        ModuleStatusHelper.getInstance().updateBlackList(true);
+        waitFor("the class's ban list", () -> ModuleStatusHelper.getInstance().isBan(34, false));
+        RecyclerView menu = unitMenu(120401L, "Unit 1 My classroom");
+        for (String name : new String[]{"背单词", "单词练习"}) {
+            ShadowToast.reset();
+            tap(row(menu, R.id.tv_menu_name, name));
+            assertEquals(name, "该功能已被老师管控", ShadowToast.getTextOfLatestToast());
+            assertNull(name, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.dralatro.readboyenglishlisteningandspeaking;
 
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.call;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +28,13 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.U
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordPracticeResultFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestRecordApi;
 import com.dralatro.user.UserInfoHelper;
+import com.dralatro.dialog.JumpVipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +43,8 @@ import stubserver.WordExerciseHandler;
 
 /**
  * J14 the word games of a unit (word collision and the fun quiz) from the unit menu of book 1204
- * (student01): answered right and wrong, counted, the result shown, the progress and record sent.
+ * (student01): answered right and wrong, counted, the result shown, the progress and record sent;
+ * the free policy (vip.json) leaves the games of the first unit only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordGamesTest extends UnitMenuJobTest {
@@ -161,5 +168,15 @@ public class WordGamesTest extends UnitMenuJobTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_word);
+    }
+
+    @Test
+    public void gamesBeyondTheFreeUnitAskForVip() throws Exception {
+        RecyclerView menu = unitMenu(120402L, "Unit 2 My schoolbag");
+        View games = row(menu, R.id.tv_menu_name, "单词练习");
+        assertEquals(View.VISIBLE, games.findViewById(R.id.v_lock).getVisibility());
+        tap(games);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof JumpVipDialog);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
