@@ -71,6 +71,8 @@ final class WrongNoteHandler {
             if (note == null) {
                 JsonObject section = question.getAsJsonArray("section").get(0).getAsJsonObject();
                 long now = System.currentTimeMillis();
+                question = question.deepCopy();
+                question.addProperty("paper_name", paperName);
                 note = obj("id", nextId++, "uid", uid, "qid", qid, "question_detail", question, "origin", origin,
                         "type", 0, "conquer", 0, "add_time", StubServer.now(),
                         "add_time_text", new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)),

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralatro.dialog.JumpVipDialog;
 import com.dralatro.general.activity.PaperExerciseResultActivity;
 import com.dralatro.general.bean.wrongqst.WrongQstTypeBean;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
@@ -33,18 +34,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J24 the wrong-answer book (ExamActivity mode 2) as student01: an earlier exam of paper 3001
- * chose A where B was right; the book files it under its topic, the question is redone from the
- * book, answered right, and the book then counts it corrected. And the redo of a paper's wrong
- * answers from its result (mode 9), answered wrong again, which keeps it to correct.
+ * J24 the wrong-answer book (ExamActivity mode 2): an earlier exam of paper 3001 chose A where B
+ * was right; the book files it under its topic, the question is redone from the book (VIP only:
+ * the phone account buys VIP; student01 without VIP is offered VIP), answered right, and the book
+ * then counts it corrected. And the redo of a paper's wrong answers from its result (mode 9),
+ * answered wrong again, which keeps it to correct.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrongAnswersTest extends ExamTestBase {
 
+    @Override
+    protected void logIn() throws InterruptedException {
+        // each test logs its own account in
+    }
+
     @Test
     public void redoAWrongAnswer() throws Exception {
+        // correcting is VIP only (free policy of module 3): the phone account buys VIP
+        ClassAccountLogin.logIn("13800000001", "pad12345", 1);
+        buyVip();
         uploadExam(3001, "[{\"qid\":31001,\"right\":2,\"score\":0,\"exam_score\":50,\"answer\":\"[\\\"A\\\"]\"},"
                 + "{\"qid\":31002,\"right\":1,\"score\":50,\"exam_score\":50}]");
         ExamActivity exam = openExam(startMain(), R.id.btn_into_question_book_view, ExamActivity.WRONG_QST);
@@ -57,6 +68,7 @@ public class WrongAnswersTest extends ExamTestBase {
 
         RecyclerView wrong = shown(exam, WrongQstFragment.class).requireView().findViewById(R.id.wrong_qst_recycler);
         waitFor("the wrong questions", () -> wrong.getAdapter().getItemCount() == 1);
+        assertTrue(text(row(wrong, 0), R.id.tip).startsWith("四年级英语 Unit 1-2 听说测试/做错1次/"));
         row(wrong, 0).performClick();
         assertTrue("chosen", row(wrong, 0).findViewById(R.id.icon_check).isSelected());
         snap(exam, "j24-2-chosen");
@@ -86,7 +98,27 @@ public class WrongAnswersTest extends ExamTestBase {
     }
 
     @Test
+    public void correctingWithoutVipOffersVip() throws Exception {
+        ClassAccountLogin.logIn();
+        uploadExam(3001, "[{\"qid\":31001,\"right\":2,\"score\":0,\"exam_score\":50,\"answer\":\"[\\\"A\\\"]\"}]");
+        ExamActivity exam = openExam(startMain(), R.id.btn_into_question_book_view, ExamActivity.WRONG_QST);
+        RecyclerView types = shown(exam, WrongQstTypeFragment.class).requireView().findViewById(R.id.wrong_qst_type_recycler);
+        waitFor("the topics to correct", () -> types.getAdapter().getItemCount() == 1);
+        row(types, 0).performClick();
+        RecyclerView wrong = shown(exam, WrongQstFragment.class).requireView().findViewById(R.id.wrong_qst_recycler);
+        waitFor("the wrong questions", () -> wrong.getAdapter().getItemCount() == 1);
+        row(wrong, 0).performClick();
+        userPause();
+        exam.findViewById(R.id.btn_begin).performClick();
+        userPause();
+        assertTrue("the VIP offer", ShadowDialog.getLatestDialog() instanceof JumpVipDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("no correction", top(exam) instanceof WrongQstFragment);
+    }
+
+    @Test
     public void redoAPapersWrongAnswersFromItsResult() throws Exception {
+        ClassAccountLogin.logIn();
         uploadExam(3001, "[{\"qid\":31001,\"right\":2,\"score\":0,\"exam_score\":50,\"answer\":\"[\\\"C\\\"]\"},"
                 + "{\"qid\":31002,\"right\":1,\"score\":50,\"exam_score\":50}]");
         // the result of that exam, as ExamActivity.startPaperExerciseResultActivity opens it
