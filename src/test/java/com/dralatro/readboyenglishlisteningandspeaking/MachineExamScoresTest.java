@@ -66,6 +66,7 @@ public class MachineExamScoresTest extends ExamTestBase {
         CommonWebActivity page = start(CommonWebActivity.class, web);
         WebView content = page.findViewById(R.id.web_content);
         assertEquals("https://listen-speak-h5.example/teacher-app/#/newCheckExamLogin", shadowOf(content).getLastLoadedUrl());
+        snap(page, "j28-7-web");
     }
 
     @Test

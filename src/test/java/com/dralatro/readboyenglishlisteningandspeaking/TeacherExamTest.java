@@ -20,6 +20,7 @@ import com.dralatro.homework.RequestHomeworkApi;
 import com.dralatro.homework.retrofit.bean.HomeworkCourseWare;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ExamUserAnswerPaperFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ExamResultUploadFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.SoundCheckFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.homework.HomeworkActivity;
 import com.dralatro.user.UserInfo;
@@ -31,6 +32,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,6 +49,11 @@ public class TeacherExamTest extends ExamTestBase {
         RecyclerView exams = tab.findViewById(R.id.rv_exams);
         waitFor("the exam card", () -> exams.getAdapter() != null && exams.getAdapter().getItemCount() == 1);
         assertEquals("四年级英语 Unit 1-2 听说考试", text(row(exams, 0), R.id.tv_homework_title));
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss(); // the tab's notice, acknowledged
+        }
+        exams.requestRectangleOnScreen(new android.graphics.Rect(0, 0, exams.getWidth(), exams.getHeight()), true);
+        snap(main.get(), "j22-0-card");
         row(exams, 0).performClick();
         Intent item = nextStarted();
         assertEquals(HomeworkActivity.class.getName(), item.getComponent().getClassName());
@@ -72,6 +79,8 @@ public class TeacherExamTest extends ExamTestBase {
         snap(exam, "j22-2-recording");
 
         // the answers go up and the exam closes
+        runUntil("the upload", 40000, () -> exam.isFinishing() || top(exam) instanceof ExamResultUploadFragment);
+        snap(exam, "j22-3-upload");
         runUntil("the upload", 40000, exam::isFinishing);
         HomeworkCourseWare kept = courseware("hr-31011");
         assertNotNull("the answer is kept", kept.getF_answer());

@@ -57,6 +57,7 @@ public class TopicTrainingTest extends ExamTestBase {
         row(sections, 1).performClick();
         userPause();
         assertTrue("the VIP section offers VIP", ShadowDialog.getLatestDialog() instanceof JumpVipDialog);
+        snap(exam, "j23-2b-vip");
         ShadowDialog.getLatestDialog().dismiss();
         row(sections, 0).performClick();
 
