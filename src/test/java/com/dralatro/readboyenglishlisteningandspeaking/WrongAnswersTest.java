@@ -131,6 +131,7 @@ public class WrongAnswersTest extends ExamTestBase {
         PaperExerciseResultActivity result = start(PaperExerciseResultActivity.class, intent);
         View revise = result.findViewById(R.id.btn_revision_wrong);
         waitFor("the paper's wrong answers", () -> revise.getVisibility() == View.VISIBLE);
+        snap(result, "j24-5-revise");
         userPause();
         revise.performClick();
         waitFor("the redo chosen", result::isFinishing);
