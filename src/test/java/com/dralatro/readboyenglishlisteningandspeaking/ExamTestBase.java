@@ -128,6 +128,29 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
         }
     }
 
+    /** Like snap, with a popup window (a picker) drawn where it stands on the screen. */
+    protected static void snap(Activity activity, android.widget.PopupWindow popup, String name) throws Exception {
+        if (SHOTS == null) {
+            return;
+        }
+        run(300);
+        View root = activity.getWindow().getDecorView();
+        View top = popup.getContentView().getRootView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        int[] at = new int[2];
+        top.getLocationOnScreen(at);
+        // kept inside the screen, as the window manager clips a popup
+        canvas.translate(Math.max(0, Math.min(at[0], root.getWidth() - top.getWidth())),
+                Math.max(0, Math.min(at[1], root.getHeight() - top.getHeight())));
+        top.draw(canvas);
+        try (java.io.OutputStream stream = new java.io.FileOutputStream(new File(SHOTS, name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
     private static Activity activityOf(android.content.Context context) {
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();

@@ -46,6 +46,12 @@ public class MockExamTest extends ExamTestBase {
         waitFor("the paper columns", () -> types.getAdapter().getItemCount() == 2);
         assertEquals("单元测试卷", text(row(types, 0), R.id.type_name));
         snap(exam, "j21-1-columns");
+        if (System.getProperty("exam.shots") != null) {
+            // the grade and 归属 pickers, as a user opens them
+            PaperTypeFragment columns = (PaperTypeFragment) top(exam);
+            picker(exam, columns, R.id.select_grade_button, "gradeSelectDialog", "j21-1b-grades");
+            picker(exam, columns, R.id.select_belong_button, "belongSelectWindow", "j21-1c-belong");
+        }
         row(types, 0).performClick();
 
         RecyclerView papers = shown(exam, SelectPaperFragment.class).requireView().findViewById(R.id.paper_recycler);
@@ -86,6 +92,23 @@ public class MockExamTest extends ExamTestBase {
         TestPaperNetAnswerDetail kept = lastExam();
         assertEquals(0, kept.getUnfinished());
         assertEquals(score * 10, kept.getScore_data().getTotalScore(), 0.5);
+    }
+
+    private static void picker(ExamActivity exam, PaperTypeFragment columns, int button, String field, String name) throws Exception {
+        userPause();
+        columns.requireView().findViewById(button).performClick();
+        java.lang.reflect.Field window = PaperTypeFragment.class.getDeclaredField(field);
+        window.setAccessible(true);
+        runUntil(field, 10000, () -> {
+            try {
+                return window.get(columns) != null && ((android.widget.PopupWindow) window.get(columns)).isShowing();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        android.widget.PopupWindow shown = (android.widget.PopupWindow) window.get(columns);
+        snap(exam, shown, name);
+        shown.dismiss();
     }
 
     private <F extends Fragment> F part(ExamUserAnswerPaperFragment answering, Class<F> type) throws InterruptedException {
