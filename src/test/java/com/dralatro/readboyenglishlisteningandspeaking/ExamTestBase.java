@@ -111,6 +111,12 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == activity || activityOf(dialog.getContext()) == activity)) {
             View top = dialog.getWindow().getDecorView();
+            if (top.getWidth() == 0) {
+                // a dialog shown since the last frame is laid out as the next frame would
+                top.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+                top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+            }
             canvas.drawColor(0x66000000);
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
@@ -118,6 +124,29 @@ abstract class ExamTestBase extends LoggedInTest<Activity> {
         File out = new File(SHOTS, name + ".png");
         out.getParentFile().mkdirs();
         try (java.io.OutputStream stream = new java.io.FileOutputStream(out)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    /** Like snap, with a popup window (a picker) drawn where it stands on the screen. */
+    protected static void snap(Activity activity, android.widget.PopupWindow popup, String name) throws Exception {
+        if (SHOTS == null) {
+            return;
+        }
+        run(300);
+        View root = activity.getWindow().getDecorView();
+        View top = popup.getContentView().getRootView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        int[] at = new int[2];
+        top.getLocationOnScreen(at);
+        // kept inside the screen, as the window manager clips a popup
+        canvas.translate(Math.max(0, Math.min(at[0], root.getWidth() - top.getWidth())),
+                Math.max(0, Math.min(at[1], root.getHeight() - top.getHeight())));
+        top.draw(canvas);
+        try (java.io.OutputStream stream = new java.io.FileOutputStream(new File(SHOTS, name + ".png"))) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
         }
     }
