@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +46,7 @@ import static stubserver.StubServer.ok;
  * </pre>
  * score in the lists is the account's latest dubbing score of that video, -1 when it has none.
  * Host contres.example: GET dubbing/{vid}.mp4, dubbing/video/{vid}.mp4: the clips' video files, made
- * at start (Video.mp4, the clip's length).
+ * at start (Video.mp4, the clip's length); dubbing/{vid}/260.jpg, dubbing/video/{vid}.jpg: their covers.
  */
 final class DubbingListHandler {
 
@@ -63,10 +65,12 @@ final class DubbingListHandler {
         for (JsonElement e : movies) {
             JsonObject m = e.getAsJsonObject();
             clips.put("dubbing/" + m.get("vid").getAsLong() + ".mp4", Video.mp4(m.get("time").getAsInt() / 1000));
+            clips.put("dubbing/" + m.get("vid").getAsLong() + "/260.jpg", cover(clips.size()));
         }
         for (JsonElement e : videos) {
             JsonObject v = e.getAsJsonObject();
             clips.put("dubbing/video/" + v.get("vid").getAsLong() + ".mp4", Video.mp4(v.get("video_duration").getAsInt() / 1000));
+            clips.put("dubbing/video/" + v.get("vid").getAsLong() + ".jpg", cover(clips.size()));
         }
     }
 
@@ -109,6 +113,22 @@ final class DubbingListHandler {
     /** 51 under a minute, 52 longer: the film's type in category 5. */
     static long durationType(JsonObject movie) {
         return movie.get("time").getAsLong() < 60000 ? 51 : 52;
+    }
+
+    /** A placeholder cover picture (PNG, 260x146): one solid colour, a different hue per clip. */
+    private static byte[] cover(int n) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(260, 146, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((n * 0.13f) % 1f, 0.45f, 0.85f));
+        g.fillRect(0, 0, 260, 146);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- routes ----
@@ -229,7 +249,7 @@ final class DubbingListHandler {
 
     private Object clip(Req req) {
         byte[] file = clips.get(req.path);
-        return file == null ? Reply.text(404, "not found") : new Reply(200, "video/mp4", file);
+        return file == null ? Reply.text(404, "not found") : new Reply(200, req.path.endsWith(".mp4") ? "video/mp4" : "image/png", file);
     }
 
     // ---- helpers ----

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.dralatro.general.activity.TrueBaseActivity;
 import com.dralatro.spokentreasure.manager.ActivityManager;
 import com.dralatro.spokentreasure.retrofit.RetrofitManager;
+import com.dralatro.spokentreasure.util.FilePathUtil;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,7 @@ public abstract class BaseActivity extends TrueBaseActivity implements IBaseView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         homeworkStartTime = System.currentTimeMillis();
+        FilePathUtil.checkIfNeedReCreateCacheFolder(this);
         ActivityManager.getInstance().addActivity(this);
         setContentView(getContentResId());
         mUnbinder = ButterKnife.bind(this);

@@ -277,7 +277,7 @@ public class VideoListAdapt extends BaseAdapter {
             holder.videoListItemDifficulty.setText("L" + videos.get(position).getDifficultyLevel());
         } else if (type == 1) {
             holder.videoListItemTitle.setText(passVideos.get(position).getVideoTitle());
-            VideoBean info = videos.get(position);
+            PassVideoBean info = passVideos.get(position);
             if (info.getScore() >= 0) {
                 String scoreStr = String.format("得分：%d分>", info.getScore());
                 int start = scoreStr.indexOf(String.valueOf(info.getScore()));
