@@ -47,13 +47,15 @@ import static stubserver.StubServer.obj;
  * The requests of this host carry no account, so a dubbing belongs to the uid it is uploaded with
  * (F_dubbing_uid), none when that is 0. Host listen.example (Urls.LISTEN_BASE): POST v1/dubbing/add,
  * the same query and form as upload, kept for the signed-in account (F_accesstoken) -> {F_dubbing_id}.
- * Host oss-dubbing.example (the object store the token names): PUT {key} (Authorization "OSS
+ * Host oss-dubbing.example (the object store the token names) and its bucket's host
+ * dubbing-records.oss-dubbing.example: PUT {key} (Authorization "OSS
  * {accesskey}:{signature}" of a credential the token endpoint made) stores the body; GET {key} serves it.
  */
 final class OralDubbingHandler {
 
     private static final String BASE = "dubbing.example";
     private static final String OSS = "oss-dubbing.example";
+    private static final String BUCKET = "dubbing-records";
     private static final int OK = 10000;
 
     private final JsonObject data = StubServer.data("dubbing");
@@ -82,7 +84,7 @@ final class OralDubbingHandler {
         StubServer.route(BASE, "v1/android/user/dubbing", this::userDubbings);
         StubServer.route(BASE, "v1/android/aliyun/oss/sts/uploadToken", req -> token());
         StubServer.route("listen.example", "v1/dubbing/add", this::listenAdd);
-        StubServer.route(OSS, "*", this::object);
+        StubServer.route(OSS + " " + BUCKET + "." + OSS, "*", this::object);
     }
 
     // ---- films ----
@@ -312,7 +314,7 @@ final class OralDubbingHandler {
         for (JsonElement e : content) {
             JsonObject c = e.getAsJsonObject();
             if (c.has("F_path") && objects.containsKey(c.get("F_path").getAsString())) {
-                c.addProperty("F_path", "https://" + OSS + "/" + c.get("F_path").getAsString());
+                c.addProperty("F_path", "https://" + BUCKET + "." + OSS + "/" + c.get("F_path").getAsString());
             }
         }
         Map<String, Object> detail = dubbingBean(d);
@@ -361,12 +363,13 @@ final class OralDubbingHandler {
         String token = UUID.randomUUID().toString();
         credentials.put(key, token);
         return obj("F_responseNo", OK, "F_responseMsg", "success", "F_accesskey", key,
-                "F_accesskey_secret", UUID.randomUUID().toString().replace("-", ""), "F_bucket_name", "dubbing-records",
-                "F_end_point", "https://" + OSS, "F_expires", 3600, "F_security_token", token);
+                "F_accesskey_secret", UUID.randomUUID().toString().replace("-", ""), "F_bucket_name", BUCKET,
+                "F_end_point", "http://" + OSS, "F_expires", 3600, "F_security_token", token);
     }
 
     private synchronized Object object(Req req) {
-        String key = req.path;
+        // the bucket's host, or the bucket as the path's first part (path style)
+        String key = req.host.equals(OSS) && req.path.startsWith(BUCKET + "/") ? req.path.substring(BUCKET.length() + 1) : req.path;
         if (req.method.equals("PUT")) {
             String auth = req.header("Authorization");
             String accessKey = auth == null || !auth.startsWith("OSS ") || !auth.contains(":") ? null

@@ -74,7 +74,7 @@ public class FunDubbingTest extends LoggedInTest<MainActivity> {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** What the microphone hears: a steady voice, faint room noise, or digital silence. */
-    private enum Mic { VOICE, NOISE, SILENCE }
+    enum Mic { VOICE, NOISE, SILENCE }
 
     @Before
     public void deviceReady() {
@@ -292,14 +292,14 @@ public class FunDubbingTest extends LoggedInTest<MainActivity> {
         return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
-    private static View row(RecyclerView list, int position) throws InterruptedException {
+    static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The window gives the player's SurfaceView its surface, as a device's display does. */
-    private static void surfaceShown(SurfaceView view) {
+    static void surfaceShown(SurfaceView view) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
@@ -316,7 +316,7 @@ public class FunDubbingTest extends LoggedInTest<MainActivity> {
         return AdaptVideoListItemBinding.bind(holder.itemView).videoListItemTitle.getText().toString();
     }
 
-    private static void microphone(Mic mic) {
+    static void microphone(Mic mic) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long at;
 
@@ -337,7 +337,7 @@ public class FunDubbingTest extends LoggedInTest<MainActivity> {
      * What Robolectric's MediaPlayer plays: a downloaded clip for the length its mp4 movie header
      * (mvhd) states, anything else (a recording) for two seconds.
      */
-    private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+    static ShadowMediaPlayer.MediaInfo media(DataSource source) {
         String path = ReflectionHelpers.getField(source, "dataSource");
         try {
             ByteBuffer mp4 = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath()));
@@ -352,19 +352,19 @@ public class FunDubbingTest extends LoggedInTest<MainActivity> {
         return new ShadowMediaPlayer.MediaInfo(2000, 0);
     }
 
-    private static void userPause() throws InterruptedException {
+    static void userPause() throws InterruptedException {
         pause(1000);
     }
 
     /** Real time passes and the main looper's clock keeps pace (the player's clock, delayed posts). */
-    private static void pause(long ms) throws InterruptedException {
+    static void pause(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             if (i > 750) {
                 throw new AssertionError("timed out waiting for " + what);
