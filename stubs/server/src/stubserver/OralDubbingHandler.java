@@ -34,8 +34,8 @@ import static stubserver.StubServer.obj;
  * GET  v1/android/oral/video/caption ?F_video_id | F_vid -> [{F_caption_id, F_en_txt, F_cn_txt, F_role,
  *      F_begin_time, F_end_time}]
  * POST v2/android/user/dubbing/upload ?F_video_id, F_dubbing_type, F_score, ... form F_content (json of
- *      [{F_id, F_score, F_path (object key), F_md5, ...}]) -> {F_dubbing_id, F_book_id}; each F_path must
- *      have been put into the object store
+ *      [{F_id, F_score, F_path (object key), F_md5, ...}]) -> {F_dubbing_id, F_book_id} (the app sends it
+ *      once its puts' bodies are written, before the store answers them)
  * POST v2/android/user/dubbing/release ?F_dubbing_id, F_dubbing_type: publishes it
  * POST v1/android/user/dubbing/like ?F_dubbing_id, F_like
  * GET  v1/android/oral/dubbing/detail ?F_dubbing_id -> DubbingVideoDetailBean (F_content2: the content
@@ -254,12 +254,6 @@ final class OralDubbingHandler {
         } catch (RuntimeException e) {
             return fail(10001, "配音内容错误");
         }
-        for (JsonElement e : content) {
-            JsonElement path = e.getAsJsonObject().get("F_path");
-            if (account == null && (path == null || !objects.containsKey(path.getAsString()))) {
-                return fail(10001, "录音未上传: " + path);
-            }
-        }
         long id = nextId++;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", id);
@@ -313,7 +307,7 @@ final class OralDubbingHandler {
         JsonArray content = ((JsonArray) d.get("content")).deepCopy();
         for (JsonElement e : content) {
             JsonObject c = e.getAsJsonObject();
-            if (c.has("F_path") && objects.containsKey(c.get("F_path").getAsString())) {
+            if (c.has("F_path")) {
                 c.addProperty("F_path", "https://" + BUCKET + "." + OSS + "/" + c.get("F_path").getAsString());
             }
         }

@@ -6,6 +6,7 @@ import static com.dralatro.readboyenglishlisteningandspeaking.FunDubbingTest.sur
 import static com.dralatro.readboyenglishlisteningandspeaking.FunDubbingTest.userPause;
 import static com.dralatro.readboyenglishlisteningandspeaking.FunDubbingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,7 +162,7 @@ public class OlderDubbingTest extends LoggedInTest<MainActivity> {
     }
 
     /** Taps "提交": the recordings go up, the dubbing is uploaded; returns it as the server keeps it. */
-    private static DubbingVideoDetailBean submitted(Activity screen) throws InterruptedException {
+    private static DubbingVideoDetailBean submitted(Activity screen) throws Exception {
         TextView submit = screen.findViewById(R.id.play_evaluation_btn);
         waitFor("submit to be offered", submit::isEnabled);
         userPause();
@@ -170,8 +171,13 @@ public class OlderDubbingTest extends LoggedInTest<MainActivity> {
         long id = ReflectionHelpers.getField(screen, "dubbingId");
         DubbingVideoDetailBean dubbing = RetrofitManager.getInstance().getService(VideoEvaluateService.class)
                 .getUpload(id, 0, 0).blockingFirst().getData();
-        assertTrue("each line's recording is in the object store, got " + dubbing.getContent(),
-                dubbing.getContent().contains("https://dubbing-records.oss-dubbing.example/"));
+        assertNotNull("dubbing " + id + " on the server", dubbing);
+        java.util.regex.Matcher stored = java.util.regex.Pattern.compile("https://(dubbing-records\\.oss-dubbing\\.example/[^\"]+)")
+                .matcher(dubbing.getContent());
+        assertTrue("the recordings' addresses in the object store, got " + dubbing.getContent(), stored.find());
+        try (java.io.InputStream in = new java.net.URL("http://" + stored.group(1)).openStream()) {
+            assertTrue("the store holds the recording", in.readAllBytes().length > 0);
+        }
         return dubbing;
     }
 
