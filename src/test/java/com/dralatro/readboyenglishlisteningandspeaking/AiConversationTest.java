@@ -70,7 +70,7 @@ public class AiConversationTest extends LoggedInTest<Activity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // every sound the app plays lasts 0.6 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
-        microphone(true);
+        ReadAloudTest.microphone(true);
         // the VIP state of a freshly started app: the helper outlives the test's Application in
         // the shared sandbox, and its refresh throttle reads a clock that starts again each test
         try {
@@ -106,23 +106,6 @@ public class AiConversationTest extends LoggedInTest<Activity> {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-    }
-
-    /** The microphone hears a 220 Hz voice-like tone, or nothing. */
-    private static void microphone(boolean voice) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long at;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, at++) {
-                    int s = voice ? (int) (8000 * Math.sin(2 * Math.PI * 220 * at / 16000.0)) : 0;
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                return size;
-            }
-        });
     }
 
     /** Starts the screen that the app's last startActivity named. */
@@ -254,7 +237,7 @@ public class AiConversationTest extends LoggedInTest<Activity> {
         assertEquals("Great! Where is the picture?", conversation.getConversations().get(2).getMachine_english_content());
 
         // turn 2: left silent; the third silent try moves on with a low score
-        microphone(false);
+        ReadAloudTest.microphone(false);
         for (int attempt = 1; attempt <= 3; attempt++) {
             record(conversation);
             int tries = attempt;

@@ -64,7 +64,7 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
     public void soundAndMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
-        microphone(true);
+        ReadAloudTest.microphone(true);
     }
 
     @After
@@ -73,22 +73,6 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
             c.close();
         }
         ShadowAudioRecord.clearSource();
-    }
-
-    private static void microphone(boolean voice) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long at;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, at++) {
-                    int s = voice ? (int) (8000 * Math.sin(2 * Math.PI * 220 * at / 16000.0)) : 0;
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                return size;
-            }
-        });
     }
 
     /** Real time passes and the main looper's clock keeps pace (delayed posts and timers run). */
@@ -206,7 +190,7 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
         assertEquals(7, kept.getData().getPhonetic_list().size());
 
         // the next phoneme, /ɪ/, read in silence
-        microphone(false);
+        ReadAloudTest.microphone(false);
         result.findViewById(R.id.tv_next_word).performClick();
         PractiseActivity next = startNext(PractiseActivity.class);
         assertEquals("ɪ", next.getIntent().getStringExtra("word"));

@@ -96,7 +96,7 @@ public class ReadAloudTest extends LoggedInTest<Activity> {
     }
 
     /** The microphone hears a 220 Hz voice-like tone, or nothing. */
-    private static void microphone(boolean voice) {
+    static void microphone(boolean voice) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long at;
 

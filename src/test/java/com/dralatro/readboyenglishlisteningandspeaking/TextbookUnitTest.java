@@ -249,7 +249,7 @@ public class TextbookUnitTest {
     }
 
     /** What the app uploads when a unit of book 1204 is chosen (SpeakPracticeViewModel.uploadSelectBookUnit). */
-    private static void chooseOnServer(long unitId, String unitName) throws InterruptedException {
+    static void chooseOnServer(long unitId, String unitName) throws InterruptedException {
         BookSaveExtra extra = new BookSaveExtra();
         extra.book_edition = "人教版";
         extra.book_name = "英语 四年级上册";

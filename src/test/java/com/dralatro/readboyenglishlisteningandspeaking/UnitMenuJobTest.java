@@ -58,7 +58,7 @@ abstract class UnitMenuJobTest extends LoggedInTest<Activity> {
     /** From the start to the unit menu of the unit of book 1204; the menu once its rows are shown. */
     protected RecyclerView unitMenu(long unitId, String unitName) throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        chooseOnServer(unitId, unitName);
+        TextbookUnitTest.chooseOnServer(unitId, unitName);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         screens.add(main);
         waitFor("the splash to go", () -> main.get().binding.rlLunchPage.getVisibility() == View.GONE);
@@ -139,36 +139,6 @@ abstract class UnitMenuJobTest extends LoggedInTest<Activity> {
 
     /** The microphone hears a 220 Hz voice-like tone. */
     protected static void voice() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long at;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, at++) {
-                    int s = (int) (8000 * Math.sin(2 * Math.PI * 220 * at / 16000.0));
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                return size;
-            }
-        });
-    }
-
-    /** What the app uploads when a unit of book 1204 is chosen (SpeakPracticeViewModel.uploadSelectBookUnit). */
-    private static void chooseOnServer(long unitId, String unitName) {
-        BookSaveExtra extra = new BookSaveExtra();
-        extra.book_edition = "人教版";
-        extra.book_name = "英语 四年级上册";
-        extra.grade = 4;
-        extra.semester = 1;
-        Map<String, Object> form = new HashMap<>();
-        form.put("book_id", "1204");
-        form.put("stage", 1);
-        form.put("section_id", unitId);
-        form.put("section_name", unitName);
-        form.put("type", 10);
-        form.put("extra_data", new Gson().toJson(extra));
-        assertEquals(0, call(SpeakRetrofit.getInstance().createRequest(RequestBookApi.class)
-                .saveSelectBookInfo(form, SpeakRetrofit.getSpeakRecordApiSignature())).getErrno());
+        ReadAloudTest.microphone(true);
     }
 }
