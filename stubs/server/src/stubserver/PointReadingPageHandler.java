@@ -25,7 +25,8 @@ import static stubserver.StubServer.ok;
  *                                the book id, asks for the route's books and shows the chosen book's
  *                                units; a tapped sentence plays its sound and is read aloud through the
  *                                app's JS bridge (window.android: startRecord, stopRecord, then the app
- *                                calls getRecordResult(task)); 返回 calls android.exit().
+ *                                calls getRecordResult(task), the task in Gson's form, so its JSONObject
+ *                                result sits under nameValuePairs) and its score shows; 返回 calls android.exit().
  * GET picture-book-reading/api/pbookBrief -> {errno, errmsg, data: {books [{id, title, grade,
  *                                pages [text], units [{id, name, sentences [{en, cn, audio}]}]}]}}:
  *                                the books that have pages, each unit's sentences in reading order.
@@ -109,13 +110,15 @@ final class PointReadingPageHandler {
             "var reading = null;",
             "function getRecordResult(task) {",
             "  if (!reading || task.id !== reading.task) return;",
-            "  if (task.result && task.result.score !== undefined) reading.el.textContent = '得分：' + task.result.score;",
+            "  var scored = task.result && task.result.nameValuePairs && task.result.nameValuePairs.result;",
+            "  if (scored && scored.nameValuePairs) reading.el.textContent = '得分：' + scored.nameValuePairs.overall;",
             "  else if (task.msg) reading.el.textContent = task.msg;",
+            "  reading = null;",
             "}",
             "function read(sentence, el) {",
             "  if (sentence.audio) new Audio(sentence.audio).play();",
             "  if (!window.android) return;",
-            "  if (reading) { android.stopRecord(reading.task); reading = null; return; }",
+            "  if (reading) { if (!reading.stopped) android.stopRecord(reading.task); reading.stopped = true; return; }",
             "  if (!android.requestRecordPermission()) return;",
             "  reading = {task: android.startRecord(sentence.en), el: el};",
             "}",
