@@ -25,7 +25,7 @@ public class EvaluateResultNetBean {
     }
 
     /**
-     * Sentence scores are 0..10 and are averaged scaled by 10 (0..100), as the report shows them.
+     * Sentence scores are 0..100 and are averaged as they are (0..100), as the report shows them.
      */
     public EvaluateResultNetBean(List<EvaluateResultBean> results) {
         for (EvaluateResultBean bean : results) {
@@ -40,7 +40,7 @@ public class EvaluateResultNetBean {
             c.time = bean.getSentenceDuration();
             c.evaluated = bean.isEvaluated();
             content.add(c);
-            score += c.score * 10;
+            score += c.score;
             fluency += c.fluency;
             accuracy += c.accuracy;
             completion += c.completion;
