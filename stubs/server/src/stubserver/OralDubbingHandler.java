@@ -25,12 +25,13 @@ import static stubserver.StubServer.obj;
  * GET  v1/android/oral/movie/filter -> [{F_category_id, F_category_name, F_types [{F_type_id, F_type_name}]}]
  * GET  v1/android/oral/movies ?F_type_ids (comma separated, each a film type of category 1 or 4),
  *      F_time_type (category 5), F_role_type, F_page (from 1), F_count -> [VideoBean], F_page_count, F_total_count
+ *      (each film's F_score: its latest dubbing's score, -1 when it has none)
  * GET  v1/android/oral/movie/detail ?F_video_id -> VideoDetailsBean (F_files [{F_file_type 5, F_file_path2}],
  *      F_dialog_list, F_role_list, F_thumbnail)
  * GET  v1/android/oral/movie/guess/like ?F_video_id, F_count -> the other films
  * GET  v1/android/oral/video/label -> [{F_type 1 (类型) | 2 (难度), F_category [{F_category_id, F_category_name}]}]
  * GET  v1/android/oral/video/novice ?F_type, F_difficulty, F_last_video_id, F_count -> [PassVideoBean], after
- *      the last one shown
+ *      the last one shown (F_score as the films')
  * GET  v1/android/oral/video/caption ?F_video_id | F_vid -> [{F_caption_id, F_en_txt, F_cn_txt, F_role,
  *      F_begin_time, F_end_time}]
  * POST v2/android/user/dubbing/upload ?F_video_id, F_dubbing_type, F_score, ... form F_content (json of
@@ -146,7 +147,7 @@ final class OralDubbingHandler {
         return obj("F_video_id", m.get("video_id"), "F_name", m.get("name"), "F_movie_name", m.get("name"),
                 "F_difficulty_level", m.get("difficulty_level"), "F_time", m.get("time"),
                 "F_members", members(m.get("video_id").getAsLong()), "F_completes", members(m.get("video_id").getAsLong()),
-                "F_thumbnail", thumbnails(m));
+                "F_thumbnail", thumbnails(m), "F_score", score(m.get("video_id").getAsLong()));
     }
 
     private Map<String, Object> videoDetails(JsonObject m) {
@@ -215,7 +216,8 @@ final class OralDubbingHandler {
                         "F_path_original", DubbingListHandler.videoFile(v), "F_path_processed", DubbingListHandler.videoFile(v),
                         "F_thumbnail", "https://contres.example/dubbing/video/" + v.get("vid").getAsLong() + ".jpg",
                         "F_video_diff", v.get("video_diff"), "F_video_duration", v.get("video_duration"),
-                        "F_members", members(v.get("video_id").getAsLong()), "F_completes", members(v.get("video_id").getAsLong())));
+                        "F_members", members(v.get("video_id").getAsLong()), "F_completes", members(v.get("video_id").getAsLong()),
+                        "F_score", score(v.get("video_id").getAsLong())));
             }
         }
         return reply(list);
@@ -348,6 +350,17 @@ final class OralDubbingHandler {
 
     private synchronized long members(long videoId) {
         return dubbings.values().stream().filter(d -> (long) d.get("video_id") == videoId).count();
+    }
+
+    /** The latest dubbing's score of the video (the lists' requests carry no account), -1 when none. */
+    private synchronized Object score(long videoId) {
+        Object score = -1;
+        for (Map<String, Object> d : dubbings.values()) {
+            if ((long) d.get("video_id") == videoId) {
+                score = d.get("F_score");
+            }
+        }
+        return score;
     }
 
     // ---- object store ----

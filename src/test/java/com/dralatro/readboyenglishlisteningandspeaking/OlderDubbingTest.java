@@ -113,6 +113,11 @@ public class OlderDubbingTest extends LoggedInTest<MainActivity> {
         DubbingVideoDetailBean videoDubbing = submitted(video);
         assertTrue(videoDubbing.getScore() < filmDubbing.getScore());
         back(video);
+        // back in the lists (as the finished screens answer them), each shows the score it was dubbed with
+        shadowOf(lists).receiveResult(film.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(lists).receiveResult(video.getIntent(), Activity.RESULT_OK, null);
+        waitFor("the lists' scores", () -> ("得分：" + videoDubbing.getScore() + "分>").equals(text(videos.getChildAt(0), R.id.video_score))
+                && ("得分：" + filmDubbing.getScore() + "分>").equals(text(films.getChildAt(0), R.id.video_score)));
 
         GetWordDetailInfoActivity word = open(new Intent(RuntimeEnvironment.getApplication(), GetWordDetailInfoActivity.class)
                 .putExtra(GetWordDetailInfoActivity.PARAM_WORD, "apple"), GetWordDetailInfoActivity.class);
@@ -168,10 +173,12 @@ public class OlderDubbingTest extends LoggedInTest<MainActivity> {
         userPause();
         submit.performClick();
         waitFor("the dubbing uploaded", () -> "再来一次".equals(submit.getText().toString()));
+        String shown = text(screen.getWindow().getDecorView(), R.id.general_comments_whole_score);
         long id = ReflectionHelpers.getField(screen, "dubbingId");
         DubbingVideoDetailBean dubbing = RetrofitManager.getInstance().getService(VideoEvaluateService.class)
                 .getUpload(id, 0, 0).blockingFirst().getData();
         assertNotNull("dubbing " + id + " on the server", dubbing);
+        assertEquals("the uploaded score is the one shown", shown, dubbing.getScore() + "分");
         java.util.regex.Matcher stored = java.util.regex.Pattern.compile("https://(dubbing-records\\.oss-dubbing\\.example/[^\"]+)")
                 .matcher(dubbing.getContent());
         assertTrue("the recordings' addresses in the object store, got " + dubbing.getContent(), stored.find());
