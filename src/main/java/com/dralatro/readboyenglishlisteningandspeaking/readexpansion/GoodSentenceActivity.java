@@ -264,6 +264,7 @@ public class GoodSentenceActivity extends BaseActivity<ActivityGoodSentenceBindi
             articleStudyRecord = new ArticleStudyRecord();
             articleStudyRecord.articleId = mTopic.id;
             articleStudyRecord.userId = UserInfoHelper.getInstance().getUserId();
+            endTime = System.currentTimeMillis();
             articleStudyRecord.duration = (endTime - startTime);
             articleStudyRecord.type = mTopic.parentId;
             articleStudyRecord.topic = mTopic.id;
@@ -651,8 +652,8 @@ public class GoodSentenceActivity extends BaseActivity<ActivityGoodSentenceBindi
 
     @Override
     public void onDestroy() {
-        // endTime is set only here; uploadRecord treats 0 as "not yet ended" and uses the current
-        // time.
+        // endTime is set here and when a new local record is written; uploadRecord treats 0 as
+        // "not yet ended" and uses the current time.
         endTime = System.currentTimeMillis();
         super.onDestroy();
     }

@@ -367,6 +367,7 @@ public class PoemContentFragment extends BaseFragment<FragmentPoemContentBinding
             record = new ArticleStudyRecord();
             record.articleId = mArticleDetail.id;
             record.userId = UserInfoHelper.getInstance().getUserId();
+            endTime = System.currentTimeMillis();
             record.duration = endTime - startTime;
             record.type = mArticleDetail.type;
             record.topic = mArticle.topic;
