@@ -48,6 +48,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.beans.Speak
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.eventbus.UpdateRecord;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.retrofit.GoodSentenceResult;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.retrofit.ReadExpansionApi;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SentenceSpeakActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.EntiretyReadAloudFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitSentenceSpeakFragment;
 import com.dralatro.user.UserInfoHelper;
@@ -627,9 +628,12 @@ public class GoodSentenceActivity extends BaseActivity<ActivityGoodSentenceBindi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleOnMain(EventMessage event) {
-        // Only events whose tag equals this class's TAG are handled; all others are ignored.
-        if (!TAG.equals(event.tag)) return;
+        // Only events whose tag equals this class's TAG, or SentenceSpeakActivity's tag that the
+        // read-aloud pages hosted here post to, are handled; all others are ignored.
+        if (!TAG.equals(event.tag) && !SentenceSpeakActivity.TAG.equals(event.tag)) return;
         switch (event.code) {
+            // 提交 on the read-aloud page returns to the sentences, which show its score.
+            case SentenceSpeakActivity.INTO_SENTENCE_APPRAISE_VIEW:
             case BACK_VIEW:
                 onBackPressed();
                 break;

@@ -15,6 +15,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.beans.ReadA
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.beans.ReadTopic;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.PoemContentFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.ReadArticleListFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SentenceSpeakActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.EntiretyReadAloudFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitSentenceSpeakFragment;
 
@@ -30,7 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PoemReadActivity extends BaseActivity<ActivityPoemReadBinding> {
 
     /**
-     * Only events carrying this tag are handled, and all others on the bus are ignored.
+     * Only events carrying this tag, or SentenceSpeakActivity's tag that the read-aloud pages
+     * hosted here post to, are handled, and all others on the bus are ignored.
      */
     public static final String TAG = PoemReadActivity.class.getCanonicalName();
 
@@ -99,12 +101,13 @@ public class PoemReadActivity extends BaseActivity<ActivityPoemReadBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleOnMain(EventMessage em) {
-        if (!TAG.equals(em.tag)) {
+        if (!TAG.equals(em.tag) && !SentenceSpeakActivity.TAG.equals(em.tag)) {
             return;
         }
         switch (em.code) {
             // Fragment back requests go through onBackPressed so the count stays in step with the
-            // back stack.
+            // back stack. 提交 on the read-aloud page returns to the poem, which shows its score.
+            case SentenceSpeakActivity.INTO_SENTENCE_APPRAISE_VIEW:
             case PoemReadActivity.BACK_VIEW:
                 onBackPressed();
                 break;
