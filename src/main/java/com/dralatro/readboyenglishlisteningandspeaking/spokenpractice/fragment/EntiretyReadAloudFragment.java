@@ -1046,8 +1046,9 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
                     public void onNext(BackData fileUrlBackData) {
                         if (fileUrlBackData.getErrno() == 0) {
                             // 0 is passed as the exercise id, so checkToExerciseResult still runs
-                            // its phoneme step.
-                            checkToExerciseResult(0L);
+                            // its phoneme step, on the main thread, where the result screen's
+                            // fragment is committed.
+                            SettingsApp.getInstance().getMainHandler().post(() -> checkToExerciseResult(0L));
                         } else {
                             Logger.i(TAG + "uploadRecord onNext: "
                                     + fileUrlBackData.getErrno() + "  " + fileUrlBackData.getErrmsg());
@@ -1253,8 +1254,9 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
 
                                     }
                                     // The exercise id returned by the server is used for the
-                                    // phoneme upload.
-                                    checkToExerciseResult(fileUrlBackData.getData().getExercise_id());
+                                    // phoneme upload. The result screen's fragment is committed on
+                                    // the main thread.
+                                    SettingsApp.getInstance().getMainHandler().post(() -> checkToExerciseResult(fileUrlBackData.getData().getExercise_id()));
                                 } else {
                                     ToastUtil.showLongTip("上传结果失败," + fileUrlBackData.getErrmsg());
                                     Logger.i(TAG + "onNext: upLoadRecord  " + fileUrlBackData.getErrno() + "  " + fileUrlBackData.getData());
@@ -1281,9 +1283,9 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
 
                     @Override
                     public void onNext(RequestResult<ExerciseResultCallBack> result) {
-                        // Any response opens the result page with the returned exercise id. An
-                        // error is only logged, and no result page opens.
-                        checkToExerciseResult(result.data.getExercise_id());
+                        // Any response opens the result page with the returned exercise id, on
+                        // the main thread. An error is only logged, and no result page opens.
+                        SettingsApp.getInstance().getMainHandler().post(() -> checkToExerciseResult(result.data.getExercise_id()));
                         Logger.i(TAG + "onNext: " + result.errmsg);
                     }
 
