@@ -168,7 +168,7 @@ public class ReadAloudTest extends LoggedInTest<Activity> {
     }
 
     /** Taps the row (to focus it) unless it is focused, records about 1.5 s, stops, waits for the score. */
-    private static ItemSpeakSentenceBinding read(FragmentUnitSentenceSpeakBinding speak, int position) throws InterruptedException {
+    static ItemSpeakSentenceBinding read(FragmentUnitSentenceSpeakBinding speak, int position) throws InterruptedException {
         ItemSpeakSentenceBinding item = ItemSpeakSentenceBinding.bind(row(speak.rvSentenceList, position));
         if (item.rlSpeakBtn.getVisibility() != View.VISIBLE) {
             item.getRoot().performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralatro.general.helper.AppSharedPreferencesHelper;
+import com.dralatro.general.room.readexpansion.ArticleStudyRecordHelper;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitSentenceSpeakBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.ClassicReadActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.GoodSentenceActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.PoemReadActivity;
@@ -27,6 +31,8 @@ import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.Re
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.ReadTypeThemesFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.TimingReadFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.widget.ReadSelectSubjectView;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitSentenceSpeakFragment;
+import com.dralatro.user.UserInfoHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * J32 reading expansion, from its topic screen (nothing in the app starts it; the manifest
@@ -55,6 +62,7 @@ public class ReadExpansionTest extends LoggedInTest<Activity> {
         for (ActivityController<?> c : screens) {
             c.close();
         }
+        ShadowAudioRecord.clearSource();
     }
 
     @Test
@@ -149,6 +157,32 @@ public class ReadExpansionTest extends LoggedInTest<Activity> {
         assertEquals("2.My grandfather is kind and always ready to help others.", text(lines.get(1), R.id.tv_raw));
         sentences.findViewById(R.id.btn_translate).performClick();
         assertEquals(View.VISIBLE, rows(sentences, R.id.rv_list, 3).get(1).findViewById(R.id.tv_translate).getVisibility());
+    }
+
+    @Test
+    public void poemReadLineByLineIsSubmittedAndItsScoreShownAndKept() throws Exception {
+        AppSharedPreferencesHelper.saveInt("sentence_speak_practice_mode", 2); // 手动播放, as the mode picker saves it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ReadAloudTest.microphone(true);
+        PoemReadActivity poems = open(tile("英文诗歌"), PoemReadActivity.class);
+        rows(poems, R.id.rv_list, 2).get(0).performClick();
+        until("the poem", () -> current(poems) instanceof PoemContentFragment);
+        rows(poems, R.id.rv_list, 4);
+        poems.findViewById(R.id.test_1).performClick();
+        until("the read-aloud page", () -> current(poems) instanceof UnitSentenceSpeakFragment && current(poems).getView() != null);
+        FragmentUnitSentenceSpeakBinding speak = FragmentUnitSentenceSpeakBinding.bind(current(poems).requireView());
+        for (int i = 0; i < 4; i++) {
+            userPause(); // the 3-2-1 countdown
+        }
+        for (int i = 0; i < 4; i++) {
+            ReadAloudTest.read(speak, i);
+        }
+
+        // 提交 goes back to the poem, which shows the reading's score; the local record's duration is not negative
+        speak.btnSubmit.performClick();
+        until("the poem with its score", () -> current(poems) instanceof PoemContentFragment && current(poems).getView() != null
+                && text(poems, R.id.single_sentence_study_state).endsWith("分"));
+        assertTrue(ArticleStudyRecordHelper.getInstance().get(UserInfoHelper.getInstance().getUserId(), 401).duration >= 0);
     }
 
     /** The reading-expansion screen with its reading types listed. */
