@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,15 +15,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralatro.general.activity.BaseExerciseResultActivity;
+import com.dralatro.general.activity.ReviewResultActivity;
 import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
 import com.dralatro.general.room.ExtracurricularRead.Record;
 import com.dralatro.user.modulestatus.ModuleStatusHelper;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentEntiretyReadAloudBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentExtracurricularReadShowTextBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitSentenceSpeakBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemExtracurricularReadMainThemeBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemSpeakSentenceBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SentenceSpeakActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.EntiretyReadAloudFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.ExtracurricularReadSelectTextFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.ExtracurricularReadShowTextFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitSentenceSpeakFragment;
@@ -125,6 +130,32 @@ public class ExtracurricularReadingTest extends UnitMenuJobTest {
         userPause();
         TextView shown = top(reading).requireView().findViewById(R.id.single_sentence_study_state);
         assertEquals(record.getScore() + "分", shown.getText().toString());
+    }
+
+    @Test
+    public void wholeArticleReadAloudIsSubmittedToTheResultScreen() throws Exception {
+        SentenceSpeakActivity reading = openReading();
+        waitFor("the categories", () -> top(reading) instanceof ExtracurricularReadSelectTextFragment && top(reading).getView() != null);
+        RecyclerView categories = top(reading).requireView().findViewById(R.id.text_recycler);
+        waitFor("the first category's articles", () -> categories.getAdapter().getItemCount() == 3
+                && ((ViewGroup) row(categories, R.id.theme_text, "校园生活").findViewById(R.id.item_parent)).getChildCount() == 2);
+        tap(((ViewGroup) row(categories, R.id.theme_text, "校园生活").findViewById(R.id.item_parent)).getChildAt(0));
+        waitFor("the article", () -> top(reading) instanceof ExtracurricularReadShowTextFragment && top(reading).getView() != null);
+        tap(FragmentExtracurricularReadShowTextBinding.bind(top(reading).requireView()).wholeArticleView);
+
+        waitFor("the whole text", () -> top(reading) instanceof EntiretyReadAloudFragment && top(reading).getView() != null);
+        FragmentEntiretyReadAloudBinding whole = FragmentEntiretyReadAloudBinding.bind(top(reading).requireView());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        voice();
+        tap(whole.progressRecord);
+        pause(3000);
+        whole.progressRecord.performClick();
+        waitFor("the score and 提交", () -> whole.btnHomeworkSubmit.getVisibility() == View.VISIBLE);
+        tap(whole.btnHomeworkSubmit);
+        Intent[] result = new Intent[1];
+        waitFor("the result screen", () -> (result[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(result[0].getComponent().getClassName(), result[0].getComponent().getClassName().equals(ReviewResultActivity.class.getName())
+                || result[0].getComponent().getClassName().equals(BaseExerciseResultActivity.class.getName()));
     }
 
     @Test
