@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ActivityListenWriteBinding;
+import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitWordFunnyAnswerBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitWordRecognizeBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentWordRecitePreBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordListen;
@@ -24,6 +25,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.R
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.WordReciteActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.WordReciteListenWriteActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordAllRecognizeResultFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordRecitePracticeFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordRecitePreFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.fragment.UnitWordRecognizeFragment;
 import com.dralatro.user.modulestatus.ModuleStatusHelper;
@@ -47,7 +49,8 @@ import java.util.Map;
 /**
  * J16 word recitation from the unit menu of book 1204 (student01): a unit's words recognised one by
  * one (a word not known comes back until it is), and a saved recitation resumed at its dictation
- * stage (WordReciteListenWriteActivity); each stage's record kept on the server as the app sends it.
+ * stage (WordReciteListenWriteActivity), a group of one word practised among the built-in words;
+ * each stage's record kept on the server as the app sends it.
  * Ban 34 (and the word games' 12): the teacher of student04's class bans both rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +161,28 @@ public class RecitationTest extends UnitMenuJobTest {
         List<String> words = new ArrayList<>();
         answers.forEach(a -> words.add(a.getWord()));
         assertEquals(List.of(UNIT1), words);
+    }
+
+    @Test
+    public void aGroupOfFewerThanFourWordsBuildsItsPractice() throws Exception {
+        // groups of five: unit 3's first group is done, its second (glasses alone) recognised
+        String done = "{\"isFinished\":1,\"lastWord\":\"shoe\",\"words\":[]}";
+        Map<String, Object> record = new HashMap<>();
+        record.put("book_id", 1204L);
+        record.put("section_id", 120403L);
+        record.put("study_type", 1);
+        record.put("word_num", 5);
+        record.put("word_recite", "[" + done + ",{\"isFinished\":1,\"lastWord\":\"glasses\",\"words\":[]}]");
+        record.put("word_practice", "[" + done + "]");
+        record.put("word_listen", "[" + done + "]");
+        assertEquals(0, call(MyRetrofit.getInstance().createRequest(RequestWordApi.class).saveWordReciteRecord(record)).getErrno());
+
+        WordReciteActivity recite = openRecitation(120403L, "Unit 3 My friends");
+        tap(FragmentWordRecitePreBinding.bind(top(recite).requireView()).btnStart);
+        waitFor("the practice", () -> top(recite) instanceof UnitWordRecitePracticeFragment && top(recite).getView() != null);
+        FragmentUnitWordFunnyAnswerBinding quiz = FragmentUnitWordFunnyAnswerBinding.bind(top(recite).requireView());
+        // the built-in words fill the options
+        waitFor("the one-word group's question", () -> "1/1".equals(quiz.tvProgress.getText().toString()));
     }
 
     @Test
