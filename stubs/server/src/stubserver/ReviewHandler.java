@@ -1,6 +1,6 @@
 // Stand-in for the app's servers: the speech-scoring service (rbvoicereview's RBReviewApi). Scores
 // are computed from the uploaded audio's loudness over time: silence scores low, steady speech-like
-// energy scores high. No speech recognition is done.
+// energy scores high. No speech recognition is done; a word's phones are its phonetics in the data set.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,35 @@ final class ReviewHandler {
     /** Frame level from which a frame counts as voiced, and the level that scores full marks. */
     private static final double VOICED = 0.2;
     private static final double FULL = 0.75;
+
+    /** IPA symbols, two-letter ones first, and their phone codes (PhConverter.RBPhMap); stress marks are left out */
+    private static final String[][] CODES = {{"tʃ", "ch"}, {"dʒ", "jh"}, {"eɪ", "ey"}, {"aɪ", "ay"}, {"ɔɪ", "oy"},
+            {"aʊ", "aw"}, {"əʊ", "ow"}, {"oʊ", "ow"}, {"ɪə", "ir"}, {"eə", "ar"}, {"ʊə", "ur"}, {"iː", "iy"},
+            {"uː", "uw"}, {"ɑː", "aa"}, {"ɔː", "ao"}, {"ɜː", "er"}, {"ɪ", "ih"}, {"ə", "ax"}, {"ɒ", "oo"},
+            {"ʊ", "uh"}, {"ʌ", "ah"}, {"e", "eh"}, {"æ", "ae"}, {"i", "iy"}, {"u", "uw"}, {"ɑ", "aa"}, {"ɔ", "ao"},
+            {"θ", "th"}, {"ð", "dh"}, {"ʃ", "sh"}, {"ʒ", "zh"}, {"ŋ", "ng"}, {"j", "y"}, {"h", "hh"}, {"ɡ", "g"},
+            {"g", "g"}};
+    /** word (lower case) -> its UK phonetics in the data set (units.json, phonetics.json, words.json) */
+    private static final Map<String, String> IPA = new HashMap<>();
+
+    static {
+        StubServer.data("units").getAsJsonObject("words").entrySet()
+                .forEach(e -> ipa(e.getKey(), e.getValue().getAsJsonObject().get("uk_bs").getAsString()));
+        StubServer.data("phonetics").getAsJsonObject("words").entrySet()
+                .forEach(e -> ipa(e.getKey(), e.getValue().getAsJsonObject().get("uk_bs").getAsString()));
+        StubServer.data("words").getAsJsonArray("words").forEach(e ->
+                ipa(e.getAsJsonObject().get("word").getAsString(), e.getAsJsonObject().get("uk").getAsString()));
+    }
+
+    /** A phrase whose phonetics have as many parts as it has words ("maths book") also gives each word's. */
+    private static void ipa(String words, String phonetics) {
+        String[] w = words.toLowerCase().split(" ");
+        String[] p = phonetics.replace("/", "").trim().split(" ");
+        for (int i = 0; w.length == p.length && i < w.length; i++) {
+            IPA.putIfAbsent(w[i], p[i]);
+        }
+        IPA.putIfAbsent(words.toLowerCase(), String.join("", p));
+    }
 
     /** taskid -> what was uploaded and how it scored */
     private final Map<String, Map<String, Object>> tasks = new LinkedHashMap<>();
@@ -323,9 +353,33 @@ final class ReviewHandler {
             return count == 0 ? new double[]{0, 0} : new double[]{sum / count, (double) voiced / count};
         }
 
-        /** Letter groups of a word (vowel runs and consonant runs), standing in for its phones. */
+        /**
+         * A word's phones: its UK phonetics in the data set as the service's phone codes (the keys
+         * of the app's PhConverter.RBPhMap: "ˈklɑːsruːm" gives k l aa s r uw m), else its letter
+         * groups (vowel runs and consonant runs) standing in for them.
+         */
         static List<String> phones(String word) {
             List<String> list = new ArrayList<>();
+            String ipa = IPA.get(word.toLowerCase());
+            for (int i = 0; ipa != null && i < ipa.length(); i++) {
+                String code = null;
+                for (String[] c : CODES) {
+                    if (ipa.startsWith(c[0], i)) {
+                        code = c[1];
+                        i += c[0].length() - 1;
+                        break;
+                    }
+                }
+                if (code == null && "pbtdkfvszmnlrw".indexOf(ipa.charAt(i)) >= 0) {
+                    code = String.valueOf(ipa.charAt(i));
+                }
+                if (code != null) {
+                    list.add(code);
+                }
+            }
+            if (!list.isEmpty()) {
+                return list;
+            }
             java.util.regex.Matcher m = java.util.regex.Pattern
                     .compile("[aeiouyAEIOUY]+|[^aeiouyAEIOUY']+").matcher(word);
             while (m.find()) {

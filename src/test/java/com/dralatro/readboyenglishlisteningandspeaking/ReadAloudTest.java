@@ -1,6 +1,7 @@
 package com.dralatro.readboyenglishlisteningandspeaking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -264,6 +265,7 @@ public class ReadAloudTest extends LoggedInTest<Activity> {
             waitFor("the word's score", () -> word.clAppraiseArea.getVisibility() == View.VISIBLE);
             assertTrue("a clear reading of " + word.tvWord.getText() + " scores well, got " + word.tvScore.getText(),
                     Integer.parseInt(word.tvScore.getText().toString()) >= 80);
+            assertNotEquals("我的发音 of " + word.tvWord.getText(), "[]", word.tvMyPhoneme.getText().toString());
             userPause();
             (i < total - 1 ? word.btnNextWord : word.btnCommit).performClick();
         }

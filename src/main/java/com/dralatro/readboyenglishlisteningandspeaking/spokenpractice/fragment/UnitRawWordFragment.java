@@ -15,12 +15,14 @@ import com.dralatro.general.event.EventMessage;
 import com.dralatro.general.fragment.BaseFragment;
 import com.dralatro.general.helper.SynWordSettingParams;
 import com.dralatro.general.manger.MediaPlayerManger;
+import com.dralatro.general.room.bookspeak.ScorePhonetic;
 import com.dralatro.general.room.helper.SpeakRecordHelper;
 import com.dralatro.general.utils.FileDownloadUtil;
 import com.dralatro.general.utils.SingEngineUtils;
 import com.dralatro.general.utils.ToastUtil;
 import com.dralatro.homework.bean.WordCompat;
 import com.dralatro.rbvoicereview.constraint.ResultBody;
+import com.dralatro.rbvoicereview.util.PhConverter;
 import com.dralatro.rbvoicereview.util.RecordResultUtil;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitRawWordBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.WordSpeakActivity;
@@ -32,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -266,6 +269,20 @@ public class UnitRawWordFragment extends BaseFragment<FragmentUnitRawWordBinding
         word.fluency_score = (int) RecordResultUtil.getFluency(body);
         word.complete_score = (int) RecordResultUtil.getIntegrity(body);
         word.accuracy_score = (int) RecordResultUtil.getPron(body);
+        // 我的发音: each word's phones and their scores, as the pronunciation window reads them
+        JSONArray details = RecordResultUtil.getWordsDetail(body);
+        word.phonetic_score = new ArrayList<>();
+        for (int i = 0; details != null && i < details.length(); i++) {
+            JSONArray phones = details.optJSONObject(i).optJSONArray("phone");
+            List<ScorePhonetic> line = new ArrayList<>();
+            for (int j = 0; phones != null && j < phones.length(); j++) {
+                ScorePhonetic ph = new ScorePhonetic();
+                ph.phchar = PhConverter.phRBTransform(phones.optJSONObject(j).optString("char"));
+                ph.score = phones.optJSONObject(j).optInt("score");
+                line.add(ph);
+            }
+            word.phonetic_score.add(line);
+        }
         word.my_voice_path = recordPath;
         word.my_voice_url = null;
         JSONArray result = new JSONArray();
