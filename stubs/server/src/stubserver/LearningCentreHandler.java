@@ -5,6 +5,7 @@
 // the videos a unit's menu loads (its pages: UnitContentHandler), and the word-recite record whose progress it shows.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -33,6 +34,9 @@ import static stubserver.StubServer.ok;
  * list from UnitContentHandler.pageInfo); ok 0 for an unknown book.
  * Host speak.example: GET api/v1/district_book/get_list ?province, city, stage, grade (none for stage 3)
  * -> DistrictBookResult {bookDetailList: books of that stage and grade without units, nowSemester}.
+ * Host api.example (MyRetrofit): GET api/v1/point_reading/book/list ?ids (comma list), page, page_size,
+ * stage, grade (neither for all grades, no grade for stage 3) -> ChinaStoryBookList {category, page,
+ * pageSize, total, books: those books of that stage and grade, without units, category as a list}.
  * Host video.example (RequestVideoApi): GET ids ?ids (comma list) -> BackData {ok, msg, data: the known
  * LocalUnitVideoInfo {id, name, duration, vid, videoUri, ...}}.
  * Host api.example (MyRetrofit, RequestWordApi), signed-in account: GET api/v1/recite_word/record/get
@@ -66,6 +70,7 @@ final class LearningCentreHandler {
         StubServer.route(SR, "api/v1/book_data/save_study_config", this::saveStudyConfig);
         StubServer.route(QJ, "qj/book/dir", this::catalog);
         StubServer.route(SR, "api/v1/district_book/get_list", this::districtBooks);
+        StubServer.route(S, "api/v1/point_reading/book/list", this::pointReadingBooks);
         StubServer.route("video.example", "ids", this::videos);
         StubServer.route(S, "api/v1/recite_word/record/get", this::reciteRecord);
         StubServer.route(S, "api/v1/recite_word/record/save", this::saveReciteRecord);
@@ -99,6 +104,26 @@ final class LearningCentreHandler {
         return ok(obj("bookDetailList", list, "nowSemester", month >= 2 && month <= 7 ? 2 : 1));
     }
 
+    /** The asked-for point-reading books (of one stage and grade when given), listed without units. */
+    private Object pointReadingBooks(Req req) {
+        List<String> ids = List.of(req.p("ids", "").split(","));
+        long stage = req.num("stage", -1);
+        long grade = req.num("grade", -1);
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : textbooks.getAsJsonArray("books")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            if (ids.contains(b.get("id").getAsString()) && (stage < 0 || b.get("stage").getAsLong() == stage)
+                    && (grade < 0 || stage == 3 || b.get("grade").getAsLong() == grade)) {
+                b.remove("children");
+                JsonArray category = new JsonArray();
+                category.add(b.remove("category"));
+                b.add("category", category);
+                list.add(b);
+            }
+        }
+        return ok(obj("category", 0, "page", req.num("page", 1), "pageSize", req.num("page_size", 100),
+                "total", list.size(), "books", list));
+    }
 
     private Object videos(Req req) {
         List<Object> list = new ArrayList<>();
