@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: the calls MainActivity/MainFragment make at start (filter words,
 // teacher ban list, web links, book copyright list, activities, point-reading changes, activated
-// textbooks) and the app update check. Content from data/startup.json.
+// textbooks) and the app update check. Content from data/startup.json; the activities' pictures are
+// plain placeholders made here.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,7 @@ import static stubserver.StubServer.ok;
  * POST api/v1/act/user/list (uid), GET api/v1/point_reading/config/student/msgs|get
  * ?school_id,grade_id,class_id, GET api/v1/app_log_upload/config, POST api/v1/app_log_upload/add
  * (multipart file + fields) (RequestUser), GET api/v1/book_paper/active_list (TextBookApi),
+ * Host contres.example: GET activity/... -> an activity's img_url, a plain PNG (600x400, one colour).
  * POST api/v1/book_paper/active ?active_code (UserAccountApi). Host apkstore.example: GET update
  * ?pkg,version (ApInfo) -> UpdateInfoBean or 304; GET apk/{name} (DownloadRunnable, Range "bytes=N-").
  */
@@ -70,6 +72,7 @@ final class StartupHandler {
         StubServer.route(S, "api/v1/web_url", req -> ok(data.get("web_url")));
         StubServer.route(S, "api/v1/district_book/get_copyright_list", this::copyrightList);
         StubServer.route(S, "api/v1/act/user/list", this::activities);
+        StubServer.route("contres.example", "activity/*", this::activityPicture);
         StubServer.route(S, "api/v1/point_reading/config/student/msgs", this::pointReadingChanges);
         StubServer.route(S, "api/v1/point_reading/config/student/get", this::pointReadingBooks);
         StubServer.route(S, "api/v1/book_paper/active_list", this::activeList);
@@ -127,6 +130,27 @@ final class StartupHandler {
             list.add(act);
         }
         return ok(obj("list", list));
+    }
+
+    /** The picture of the activity whose img_url this is: one plain colour. */
+    private Object activityPicture(Req req) {
+        for (JsonElement e : data.getAsJsonArray("activities")) {
+            if (e.getAsJsonObject().get("img_url").getAsString().endsWith("/" + req.path)) {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(new java.awt.Color(0x3F87FF));
+                g.fillRect(0, 0, 600, 400);
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", out);
+                } catch (IOException ex) {
+                    throw new IllegalStateException(ex);
+                }
+                return new Reply(200, "image/png", out.toByteArray());
+            }
+        }
+        return Reply.text(404, "no such file");
     }
 
     private JsonObject pointReading(Req req) {
