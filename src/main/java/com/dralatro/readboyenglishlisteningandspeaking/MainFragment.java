@@ -663,8 +663,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements V
                 return;
             }
             String defaultBookId = AppSharedPreferencesHelper.getString("speak_select_book_id");
-            // A null saved id never triggers a switch.
-            if (defaultBookId != null && !defaultBookId.equals(String.valueOf(activeBook.getBook_id()))){
+            // No saved book (null, or "" as SettingsApp leaves it after an install) never triggers a switch.
+            if (TextUtil.isNotEmpty(defaultBookId) && !defaultBookId.equals(String.valueOf(activeBook.getBook_id()))){
                 String bookId = String.valueOf(activeBook.getBook_id());
                 // Type 7 is saved before the book detail loads. Both initKBTBLMould and the cover
                 // click read this type.

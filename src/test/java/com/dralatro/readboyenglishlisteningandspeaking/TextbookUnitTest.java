@@ -64,8 +64,9 @@ import stubserver.StubServer;
 
 /**
  * J9 choose a textbook and unit, J10 the unit menu, from the learning-centre tab (MainFragment) of
- * MainActivity, as class account student04 (grade 4, Guangdong; its class has dictation, module
- * 11, banned by the teacher), and student03, whose profile lacks a region.
+ * MainActivity, as class account student02 (grade 4, Guangdong; its class's teacher opened the
+ * point-reading book 1204), student04 (its class has dictation, module 11, banned by the teacher),
+ * and student03, whose profile lacks a region.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextbookUnitTest {
@@ -97,7 +98,7 @@ public class TextbookUnitTest {
 
     @Test
     public void chosenBookAndUnitAreStoredAndShownOnTheTab() throws Exception {
-        ClassAccountLogin.logIn("student04", "abc12345", 0);
+        ClassAccountLogin.logIn("student02", "abc12345", 0);
         View tab = startMain();
         SpeakPracticeActivity activity = openPractice(tab, R.id.btn_book_exchange, SpeakPracticeActivity.INTO_BOOK_SELECT_VIEW);
 
@@ -127,6 +128,7 @@ public class TextbookUnitTest {
         BookSaveResult saved = call(SpeakRetrofit.getInstance().createRequest(RequestBookApi.class).getSelectBookInfo(query)).getData();
         assertEquals("1204", saved.book_id);
         assertEquals(120402L, saved.section_id);
+        assertEquals("the book's stage, which the next start reads back", 1, saved.stage);
 
         // back on the tab, which reloads the choice
         practice.pause().stop().destroy();
@@ -134,6 +136,12 @@ public class TextbookUnitTest {
         main.restart().resume();
         waitFor("the chosen unit on the tab", () -> "Unit 2 My schoolbag".equals(text(tab, R.id.tv_unit_name)));
         assertEquals("人教版", text(tab, R.id.tv_book_edition));
+        // with a point-reading book chosen, 换书 lists the class's point-reading books
+        activity = openPractice(tab, R.id.btn_book_exchange, SpeakPracticeActivity.INTO_BOOK_SELECT_VIEW);
+        RecyclerView pointBooks = list(shown(activity, BookSelectFragment.class), R.id.rv_book_list);
+        waitFor("the point-reading books", () -> pointBooks.getAdapter().getItemCount() == 2);
+        click(pointBooks, 0);
+        assertEquals("a point-reading book keeps its own stage", 1, (int) AppSharedPreferencesHelper.getInt("speak_select_stage"));
 
         // every unit of the books loads its sentences from its pages
         SpeakPracticeViewModel vm = SettingsApp.getInstance().mSpeakPracticeVM;

@@ -801,12 +801,14 @@ public class BookSelectFragment extends BaseBookSelectFragment<FragmentChinaStor
         if (type == 7) {
             //点读本
             PointReadingBookChangeData.SimpleBookData pointBook = SettingsApp.getInstance().mSpeakPracticeVM.getSelectBookPointReadingBook();
+            // The book's own grade and stage are kept (the "all" entry -4 would leave stage 3), so
+            // the book loads by its stage either way.
+            AppSharedPreferencesHelper.saveSelectGrade(bookInfoCompat.grade, bookInfoCompat.stage);
             // When this point-read book's getExists() is 0, the book and unit are set directly,
             // the point-read screen opens, and the activity finishes. In that case the 10001 event
             // is never posted.
             if (pointBook != null && pointBook.getExists() == 0) {
                 BookDetailCompat bookDetailCompat = bookInfoCompat.toBookDetailCompat();
-                AppSharedPreferencesHelper.saveSelectGrade(bookInfoCompat.grade, bookInfoCompat.stage);
                 speakPracticeVM.selectBook.setValue(bookDetailCompat);
                 speakPracticeVM.uploadSelectBookUnit(bookDetailCompat, 0L, null);
                 JumpHelper.toPointRead(bookInfoCompat.getId());
