@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +64,9 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DeviceFiles.place();  // the device's shared storage: dictionaries, word spelling (stubs/device)
+        // the device's data partition reports this machine's free space (the app asks for 2 GB at start)
+        int freeBlocks = (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), freeBlocks, freeBlocks, freeBlocks);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String wanted = System.getProperty("start.activity", "");
         if (!wanted.isEmpty()) {
