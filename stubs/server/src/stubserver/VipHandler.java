@@ -38,6 +38,8 @@ import static stubserver.StubServer.ok;
  * GET  api/v1/vip/order/list          getOrderList(sig)                           -> {order_list}
  * api.example (MyRetrofit):
  * GET  api/v1/vip/pay_share_url       getPayShareUrl(map: selected_plan_id)       -> PayShareUrl
+ * contres.example:
+ * GET  vip/{name}.png                  the benefits' icons that data/vip.json names -> PNG
  * </pre>
  * The user is the session of the {@code token} parameter, else the uid inside {@code device_id}.
  */
@@ -72,6 +74,7 @@ final class VipHandler {
         StubServer.route(SPEAK, "api/v1/vip/plans/pay_code", this::payCode);
         StubServer.route(SPEAK, "api/v1/vip/order/list", this::orderList);
         StubServer.route("api.example", "api/v1/vip/pay_share_url", this::shareUrl);
+        StubServer.route("contres.example", "vip/*", this::icon);
     }
 
     synchronized boolean markPaid(String flag) {
@@ -184,6 +187,28 @@ final class VipHandler {
     private Map<String, Object> payCode(Order o) {
         return obj("qr_code", "https://vip.example/pay/" + o.flag, "order_flag", o.flag,
                 "out_trade_no", o.tradeNo, "expire_at", o.created + PAY_WINDOW);
+    }
+
+    /** A benefit's icon: a placeholder PNG (64x64, a filled circle of a hue per benefit). */
+    private Object icon(Req req) {
+        JsonArray benefits = data.getAsJsonArray("benefits");
+        for (int i = 0; i < benefits.size(); i++) {
+            if (benefits.get(i).getAsJsonObject().get("icon").getAsString().endsWith("/" + req.path)) {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(java.awt.Color.getHSBColor((0.08f + i * 0.23f) % 1f, 0.6f, 0.9f));
+                g.fillOval(0, 0, 64, 64);
+                g.dispose();
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", out);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                return new Reply(200, "image/png", out.toByteArray());
+            }
+        }
+        return Reply.text(404, "not found");
     }
 
     private String tradeStatus(Order o) {
