@@ -5,11 +5,14 @@ import android.view.LayoutInflater;
 import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.general.activity.BaseActivity;
 import com.dralatro.general.event.EventMessage;
+import com.dralatro.general.retrofit.vip.VipPayCode;
 import com.dralatro.general.utils.ToastUtil;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ActivityVipBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.TermsFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.vip.fragment.UserVipInfoFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.vip.fragment.VipOrdersFragment;
+import com.dralatro.user.UserInfoHelper;
+import com.dralatro.user.bean.PollOrderTask;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -83,6 +86,15 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> {
                         .replace(binding.fcvContainer.getId(), TermsFragment.newInstance(mUrl, "购买协议"))
                         .commit();
                 mIndex += 1;
+                break;
+            case POLL_ORDER:
+                // The pay code carries no expiry time: its order is polled for 15 minutes from now.
+                PollOrderTask task = new PollOrderTask();
+                task.orderNo = ((VipPayCode) message.data).order_flag;
+                task.startTime = System.currentTimeMillis();
+                task.endTime = task.startTime + 15 * 60 * 1000L;
+                task.userId = UserInfoHelper.getInstance().getUserId();
+                PollOrderTask.pollOrder(task);
                 break;
         }
     }

@@ -125,13 +125,19 @@ public class VipStatusTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertNotNull("the order's code is drawn",
                     ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imv_code)).getDrawable());
+            updateVipInfo();
+            assertFalse("showing the code pays nothing", VipInfoHelper.getInstance().isVip());
+
+            assertTrue(StubServer.markOrderPaid(order.get().data.order_flag));
+            // the screen polls the reopened code's order: once paid, the code closes
+            for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertFalse("the paid order is learned", ShadowDialog.getLatestDialog().isShowing());
         } finally {
             screen.close();
         }
-        updateVipInfo();
-        assertFalse("showing the code pays nothing", VipInfoHelper.getInstance().isVip());
-
-        assertTrue(StubServer.markOrderPaid(order.get().data.order_flag));
         updateVipInfo();
         assertTrue(VipInfoHelper.getInstance().isVip());
     }
