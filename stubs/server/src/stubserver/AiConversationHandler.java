@@ -34,8 +34,9 @@ import static stubserver.StubServer.ok;
  * ...}]}, set_finished} -> the kept record {id, tid, uid, scores, dialog_detail, finished, progress};
  * GET record/get ?tid -> the account's unfinished record of the theme, or data null;
  * GET record/getById ?id -> that record (7001 when it is not the account's);
- * GET record/list/score ?tids=1,2 -> [{info_id, progress, avg_all_over}] of the latest record per
- * theme. progress = answered user turns / the theme's user turns * 100.
+ * GET record/list/score ?tids=1,2 -> [{info_id, progress, avg_all_over, record_id (its id when it is
+ * finished, else 0)}] of the latest record per theme. progress = answered user turns / the theme's
+ * user turns * 100.
  * Host contres.example: GET ai-dialog/{tid}/{name}.wav, ai-spell/{word}.wav -> WAV, one short tone
  * per word (per character of Chinese text, per spelling part of a word).
  * Host content-resources.example: GET unit-audio/word/{word}_{uk|us}.wav -> the keyword's sound.
@@ -301,7 +302,8 @@ final class AiConversationHandler {
             try {
                 Map<String, Object> last = latest(user.id, Integer.parseInt(tid.trim()), false);
                 if (last != null) {
-                    list.add(obj("info_id", last.get("tid"), "progress", last.get("progress"), "avg_all_over", last.get("score")));
+                    list.add(obj("info_id", last.get("tid"), "progress", last.get("progress"), "avg_all_over", last.get("score"),
+                            "record_id", (int) last.get("finished") == 1 ? last.get("id") : 0));
                 }
             } catch (NumberFormatException e) {
                 return back(7000, "tids 格式错误", null);

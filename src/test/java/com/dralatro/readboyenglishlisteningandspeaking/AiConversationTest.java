@@ -267,6 +267,12 @@ public class AiConversationTest extends LoggedInTest<Activity> {
         assertEquals(301, scores.getData().get(0).getInfo_id());
         assertEquals(100, scores.getData().get(0).getProgress());
         assertEquals(mean, scores.getData().get(0).getAvg_all_over());
+
+        // the theme list opened again (from the device's copy of the themes) shows it learned, with its score
+        RecyclerView reopened = start(ConversationThemeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ConversationThemeActivity.class)).findViewById(R.id.ai_recyclerview);
+        waitFor("the score in the reopened list", () -> reopened.findViewHolderForAdapterPosition(0) != null
+                && reopened.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_score_view).getVisibility() == View.VISIBLE);
     }
 
     /** Leaving after one turn keeps the record on the server; starting again goes on from it. */

@@ -353,6 +353,7 @@ class ConversationThemeActivity : BaseActivity(), BookContextAdapter.ItemClickLi
                                             //更新progress，all_over_result
                                             contentInfoData.test_progress = recordBean.progress
                                             contentInfoData.test_result_all_over = recordBean.avg_all_over
+                                            contentInfoData.recordId = recordBean.record_id
                                             runOnUiThread { adapter!!.notifyItemChanged(i) }
                                             // Each matching server record is also passed to
                                             // ScoreCalculateUtils.
@@ -436,6 +437,7 @@ class ConversationThemeActivity : BaseActivity(), BookContextAdapter.ItemClickLi
             if (updateEvent.conversation_info_id == allConversationInfoData[i].id) {
                 allConversationInfoData[i].test_progress = updateEvent.test_progress
                 allConversationInfoData[i].test_result_all_over = updateEvent.test_all_over_result
+                if (updateEvent.test_progress == 100) allConversationInfoData[i].recordId = updateEvent.recordId
                 adapter!!.notifyItemChanged(i)
                 return
             }
