@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralatro.general.manger.SnackBarPopWinManager;
 import com.dralatro.readboyenglishlisteningandspeaking.activity.CommonWebActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ClassAnalysisFragment;
@@ -22,6 +23,11 @@ import com.dralatro.readboyenglishlisteningandspeaking.homework.HomeworkActivity
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * J28 scores from elsewhere: as student04, the exams taken in the school's computer room (ExamActivity
@@ -58,6 +64,16 @@ public class MachineExamScoresTest extends ExamTestBase {
         snap(exam, "j28-2-marks");
         exam.onBackPressed();
         shown(exam, MachineExamScoreFragment.class);
+        // a missed exam has no marks: the loading dialog closes again (the reply comes after the
+        // dialog is up, as over a network: the requests run on the dialog's thread)
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(SnackBarPopWinManager.getInstance().getSnackbarWorkHandler()::post));
+        try {
+            row(list, 1).performClick();
+            runUntil("the refusal", 5000, () -> "请求考试详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        runUntil("the dialog to close", 2000, () -> !ShadowDialog.getLatestDialog().isShowing());
 
         // the teachers' score page
         scores.findViewById(R.id.btn_score).performClick();

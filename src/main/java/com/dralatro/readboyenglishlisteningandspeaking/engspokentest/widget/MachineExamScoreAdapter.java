@@ -184,6 +184,7 @@ public class MachineExamScoreAdapter extends BaseBindingAdapter {
                             if (result.getData() != null && result.getData().size() > 0) {
                                 jump(machineExamPaper, result.getData());
                             } else {
+                                EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
                                 ToastUtil.showShortTip("请求考试详情失败");
                             }
                         } else {
