@@ -135,6 +135,12 @@ public class VipStatusTest {
                 Thread.sleep(20);
             }
             assertFalse("the paid order is learned", ShadowDialog.getLatestDialog().isShowing());
+            // the poll then refreshes the VIP status from its own thread: its posts to the main
+            // thread are handled before the screen closes, so none is left for the next test
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         } finally {
             screen.close();
         }
