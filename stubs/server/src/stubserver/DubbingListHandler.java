@@ -117,10 +117,15 @@ final class DubbingListHandler {
 
     /** A placeholder cover picture (PNG, 260x146): one solid colour, a different hue per clip. */
     private static byte[] cover(int n) {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(260, 146, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return plainPicture(260, 146, java.awt.Color.getHSBColor((n * 0.13f) % 1f, 0.45f, 0.85f));
+    }
+
+    /** A placeholder picture (PNG) of one solid colour; the server's other placeholders use it too. */
+    static byte[] plainPicture(int width, int height, java.awt.Color colour) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.getHSBColor((n * 0.13f) % 1f, 0.45f, 0.85f));
-        g.fillRect(0, 0, 260, 146);
+        g.setColor(colour);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

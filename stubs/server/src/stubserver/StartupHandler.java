@@ -136,18 +136,7 @@ final class StartupHandler {
     private Object activityPicture(Req req) {
         for (JsonElement e : data.getAsJsonArray("activities")) {
             if (e.getAsJsonObject().get("img_url").getAsString().endsWith("/" + req.path)) {
-                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                java.awt.Graphics2D g = image.createGraphics();
-                g.setColor(new java.awt.Color(0x3F87FF));
-                g.fillRect(0, 0, 600, 400);
-                g.dispose();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try {
-                    javax.imageio.ImageIO.write(image, "png", out);
-                } catch (IOException ex) {
-                    throw new IllegalStateException(ex);
-                }
-                return new Reply(200, "image/png", out.toByteArray());
+                return new Reply(200, "image/png", DubbingListHandler.plainPicture(600, 400, new java.awt.Color(0x3F87FF)));
             }
         }
         return Reply.text(404, "no such file");

@@ -189,23 +189,13 @@ final class VipHandler {
                 "out_trade_no", o.tradeNo, "expire_at", o.created + PAY_WINDOW);
     }
 
-    /** A benefit's icon: a placeholder PNG (64x64, a filled circle of a hue per benefit). */
+    /** A benefit's icon: a placeholder PNG (64x64, one solid colour, a hue per benefit). */
     private Object icon(Req req) {
         JsonArray benefits = data.getAsJsonArray("benefits");
         for (int i = 0; i < benefits.size(); i++) {
             if (benefits.get(i).getAsJsonObject().get("icon").getAsString().endsWith("/" + req.path)) {
-                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-                java.awt.Graphics2D g = image.createGraphics();
-                g.setColor(java.awt.Color.getHSBColor((0.08f + i * 0.23f) % 1f, 0.6f, 0.9f));
-                g.fillOval(0, 0, 64, 64);
-                g.dispose();
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                try {
-                    javax.imageio.ImageIO.write(image, "png", out);
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return new Reply(200, "image/png", out.toByteArray());
+                return new Reply(200, "image/png", DubbingListHandler.plainPicture(64, 64,
+                        java.awt.Color.getHSBColor((0.08f + i * 0.23f) % 1f, 0.6f, 0.9f)));
             }
         }
         return Reply.text(404, "not found");
