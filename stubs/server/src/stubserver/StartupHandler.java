@@ -34,9 +34,9 @@ import static stubserver.StubServer.ok;
  * POST api/v1/act/user/list (uid), GET api/v1/point_reading/config/student/msgs|get
  * ?school_id,grade_id,class_id, GET api/v1/app_log_upload/config, POST api/v1/app_log_upload/add
  * (multipart file + fields) (RequestUser), GET api/v1/book_paper/active_list (TextBookApi),
- * Host contres.example: GET activity/... -> an activity's img_url, a plain PNG (600x400, one colour).
  * POST api/v1/book_paper/active ?active_code (UserAccountApi). Host apkstore.example: GET update
  * ?pkg,version (ApInfo) -> UpdateInfoBean or 304; GET apk/{name} (DownloadRunnable, Range "bytes=N-").
+ * Host contres.example: GET activity/... -> an activity's img_url, a plain PNG (600x400, one colour).
  */
 final class StartupHandler {
 
