@@ -101,7 +101,8 @@ public class HzBihua {
         int k = 0;
         try {
             byte[] buff = new byte[n];
-            f.read(buff, off, n);
+            f.seek(off);
+            f.read(buff, 0, n);
             k = readBufferToNum(buff, 0, n);
         } catch (IOException ioe) {
             ioe.printStackTrace();
