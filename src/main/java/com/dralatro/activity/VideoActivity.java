@@ -77,6 +77,7 @@ public class VideoActivity extends TrueBaseActivity {
         if(context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, -1);
         }else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
