@@ -58,9 +58,13 @@ public class WordHistoryAdapter extends RecyclerView.Adapter<WordHistoryAdapter.
         }
         if(!TextUtils.isEmpty(phonetic)){
             holder.mPhonetic.setText(phonetic);
+        } else {
+            holder.mPhonetic.setText("");
         }
         if(!TextUtils.isEmpty(englishWordHistory.getDetailExplain())){
             holder.mDetailExplain.setText(englishWordHistory.getDetailExplain());
+        } else {
+            holder.mDetailExplain.setText("");
         }
     }
 
