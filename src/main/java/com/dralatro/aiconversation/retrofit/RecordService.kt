@@ -51,6 +51,6 @@ interface RecordService {
      */
     @GET("api/v1/spoken_dialog/record/list/score")
     fun getRecordList(
-        @QueryMap map: Map<String, Any>
+        @QueryMap map: Map<String, @JvmSuppressWildcards Any>
     ): Observable<BackData<Any>>
 }
