@@ -542,7 +542,7 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
         // Only user answers are averaged, each score separately. Integer division truncates, for
         // example 85 and 70 give 77.
         for (conversation in conversations) {
-            if (conversation.user_answer == 1) {
+            if (conversation.user_answer == 1 && !TextUtils.isEmpty(conversation.mJSONObjectStr)) {
                 itemTypeCount++
                 avgOverall += conversation.overall
                 avgFluency += conversation.fluency
@@ -770,6 +770,19 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                 override fun onFail(errMsg: String) {
                     if (loadingDialog != null) {
                         loadingDialog!!.dismiss()
+                    }
+                    runOnUiThread {
+                        if (!isFinishing) {
+                            AlertDialog.Builder(this@ConversationActivity)
+                                .setMessage(errMsg)
+                                .setCancelable(false)
+                                .setNegativeButton("取消") { _, _ -> showDetailReport() }
+                                .setPositiveButton("重新提交") { _, _ ->
+                                    loadingDialog?.show()
+                                    uploadHomework()
+                                }
+                                .show()
+                        }
                     }
                 }
             })
@@ -1947,10 +1960,13 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
             e.printStackTrace()
         }
 
-        // Pausing stops all timers and sounds and discards any running recording. An unsubmitted
-        // answer is never scored in the background.
+        // Pausing stops the wait timer and sounds and discards any running recording. An
+        // unsubmitted answer is never scored in the background, while a submitted one keeps its
+        // scoring and timeout.
         stopWaitAnswerTimer()
-        stopTestTimer()
+        if (isTestFinish) {
+            stopTestTimer()
+        }
         try {
             if (adapter != null) {
                 adapter!!.onPlayComplete()
@@ -1975,7 +1991,9 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
         mShowTipBtn!!.isEnabled = true
         mRestartBtn!!.isEnabled = true
 
-        stopRecordAndStartTest(true)
+        if (isTestFinish) {
+            stopRecordAndStartTest(true)
+        }
     }
 
     override fun onDestroy() {
@@ -2258,9 +2276,14 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
                 mStartRecordAnime.playAnimation()
                 mStartRecordAnime.visibility = View.VISIBLE
                 retryStartEngine(retryData)
-            } catch (e: JSONException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 setCanClick(true)
+                isRecording = false
+                isRetry = false
+                currentRetryPos = -1
+                mRecordTip!!.text = getString(R.string.press_to_record)
+                return
             }
             //等待用户回答计时停止
             stopWaitAnswerTimer()
