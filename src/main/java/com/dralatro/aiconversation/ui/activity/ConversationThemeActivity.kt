@@ -299,9 +299,10 @@ class ConversationThemeActivity : BaseActivity(), BookContextAdapter.ItemClickLi
             return
         }
         // Runs on IO. Only the changed row indexes are sent back to the UI thread.
+        val infoDataSnapshot = ArrayList(allConversationInfoData)
         GlobalScope.launch(Dispatchers.IO) {
             val contentIds = ArrayList<Int>()
-            for (infoData in allConversationInfoData) {
+            for (infoData in infoDataSnapshot) {
                 contentIds.add(infoData.id)
             }
 
@@ -311,8 +312,8 @@ class ConversationThemeActivity : BaseActivity(), BookContextAdapter.ItemClickLi
                 for (record in recordList) {
                     // Every row whose id matches is updated, so duplicate ids all get the same
                     // record.
-                    for (i in 0 until allConversationInfoData.size) {
-                        val contentInfoData = allConversationInfoData[i]
+                    for (i in 0 until infoDataSnapshot.size) {
+                        val contentInfoData = infoDataSnapshot[i]
                         if (record.infoId == contentInfoData.id) {
                             contentInfoData.test_progress = record.progress
                             contentInfoData.test_result_all_over = record.avgOverAll
@@ -347,8 +348,8 @@ class ConversationThemeActivity : BaseActivity(), BookContextAdapter.ItemClickLi
                                     // Each JSON element is turned into a RecordBean so its info_id
                                     // can be matched against the row ids.
                                     val recordBean = Gson().fromJson(element.toString(), RecordBean::class.java)
-                                    for (i in 0 until allConversationInfoData.size) {
-                                        val contentInfoData = allConversationInfoData[i]
+                                    for (i in 0 until infoDataSnapshot.size) {
+                                        val contentInfoData = infoDataSnapshot[i]
                                         if (recordBean.info_id == contentInfoData.id) {
                                             //更新progress，all_over_result
                                             contentInfoData.test_progress = recordBean.progress
@@ -426,10 +427,10 @@ class ConversationThemeActivity : BaseActivity(), BookContextAdapter.ItemClickLi
     }
 
     /**
-     * Delivered on a background thread. Only the first row with a matching id is updated, and then
+     * Delivered on the main thread. Only the first row with a matching id is updated, and then
      * the loop stops.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConversationInfoUpdate(updateEvent: ConversationUpdateEvent) {
         Logger.i(" -------------------onConversationInfoUpdate " + updateEvent.conversation_info_id)
 
