@@ -188,13 +188,15 @@ class SelectBookActivity : BaseActivity() {
 
     private fun getBookByGrade() {
         // The loading text shows only while the list is empty. A refetch keeps the current books
-        // on screen until the new data replaces them.
+        // on screen until the new data replaces them or a failure clears them.
         if (bookAdapter.itemCount == 0) {
             loadingView.visibility = VISIBLE
         }
+        val requestGrade = selectGrade
         HttpManager.getBookVersionByGrade(this, selectGrade, 0,
             object : HttpManager.HttpCallback<ArrayList<BookVersion>> {
                 override fun onSuccess(data: ArrayList<BookVersion>?) {
+                    if (requestGrade != selectGrade) return
                     loadingView.visibility = GONE
                     bookAdapter.setData(data!!)
                     noNetText.visibility = GONE
@@ -202,7 +204,9 @@ class SelectBookActivity : BaseActivity() {
                 }
 
                 override fun onFailure(reason: String?) {
+                    if (requestGrade != selectGrade) return
                     loadingView.visibility = GONE
+                    bookAdapter.setData(ArrayList())
                     // Connectivity is checked first, so being offline shows the no-network view
                     // and not the no-data view.
                     if (!NetworkUtils.isNetworkConnected(this@SelectBookActivity)) {
