@@ -586,11 +586,19 @@ class ConversationAdapter(
                                     conversation.is_user_voice_playing = 0
                                     isUserSoundPlaying = false
                                     notifyDataSetChanged()
+                                    if (autoPlayPosition != -1) {
+                                        handleAutoPlayVoiceComplete()
+                                    }
                                 }
                             })
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        conversation.is_user_voice_playing = 0
+                        if (autoPlayPosition != -1) {
+                            BaseApplication.getInstance().mainHandler.post { handleAutoPlayVoiceComplete() }
+                        }
+                        return@setOnClickListener
                     }
 
                     // Set right after starting playback so further clicks are ignored until
