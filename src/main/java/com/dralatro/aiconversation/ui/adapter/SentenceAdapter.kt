@@ -55,9 +55,9 @@ class SentenceAdapter(private val mContext: Context) : RecyclerView.Adapter<Sent
     fun setData(sentences: List<AiConversationSentence>) {
         // The list is kept by reference, so the playing flags are written onto the caller's
         // sentence objects.
-        this.sentences = sentences
-        // The redraw is posted on the main thread so setData can be called from any thread.
+        // The list swap and redraw are posted on the main thread so setData can be called from any thread.
         GlobalScope.launch(Dispatchers.Main) {
+            this@SentenceAdapter.sentences = sentences
             notifyDataSetChanged()
         }
     }
