@@ -103,9 +103,11 @@ class WordAdapter(val mContext: Context) : RecyclerView.Adapter<WordAdapter.Word
     private var uk_voice_listener = View.OnClickListener{ view ->
         val pos = view.tag as Int
         mData?.let {
-            val word = it[pos]
-            if(!word.uk_word_sound.isNullOrEmpty()){
-                playSound(word.uk_word_sound!!,word,pos,true)
+            if (pos < it.size){
+                val word = it[pos]
+                if(!word.uk_word_sound.isNullOrEmpty()){
+                    playSound(word.uk_word_sound!!,word,pos,true)
+                }
             }
         }
     }
