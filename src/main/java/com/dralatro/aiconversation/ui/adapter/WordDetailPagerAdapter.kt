@@ -230,6 +230,8 @@ class WordDetailPagerAdapter(var mContext : Context, var words : List<AiConversa
                 }
             } else {
                 holder.pronounce_speaker.visibility = View.VISIBLE
+                holder.pronounce_speaker.setOnClickListener(null)
+                holder.pronounce_explain_sepll.setOnClickListener(null)
             }
         } else {
             holder.pronounce_speaker.visibility = View.GONE
