@@ -110,8 +110,8 @@ class MyAudioPlayView : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        viewHeight = MeasureSpec.getSize(widthMeasureSpec)
-        viewWidth = MeasureSpec.getSize(heightMeasureSpec)
+        viewHeight = MeasureSpec.getSize(heightMeasureSpec)
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec)
 
         list.forEachIndexed { index, it->
             if (index != 0){
