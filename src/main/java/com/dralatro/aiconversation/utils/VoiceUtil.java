@@ -178,6 +178,7 @@ public class VoiceUtil {
                         playMusicTimer.cancel();
                         playMusicTimer = null;
                         playTime = 0;
+                        isPrepareFinish = true;
                     }
                 }
             }, 0, 1000);//每1秒执行一次
@@ -196,6 +197,11 @@ public class VoiceUtil {
             // listeners below.
             mMediaPlayer.prepareAsync();// 准备
             mMediaPlayer.setOnPreparedListener(mp -> {
+                if (isPrepareFinish){// 已回调播放结束,不再播放
+                    mp.release();
+                    mMediaPlayer = null;
+                    return;
+                }
                 LogUtils.i("hwj", "语音时长 ----- " + mp.getDuration());
                 mp.start();// 启动MediaPlayer进入Started状态
                 if (listener != null){
