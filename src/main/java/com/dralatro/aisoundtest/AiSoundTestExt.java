@@ -462,6 +462,7 @@ public class AiSoundTestExt {
     private void destroy() {
         if (null != mSingSoundEngine) {
             LogUtil.d(TAG, "dbg---release()---isEngineOk = " + isEngineOk );
+            mSingSoundEngine.setEngineListener(null);
             mSingSoundEngine = null;
             isEngineOk = false;
         }
