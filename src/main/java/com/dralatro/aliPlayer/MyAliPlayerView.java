@@ -864,14 +864,19 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
     private void getPlayAuth() {
         AliLogUtil.v(TAG, "---getPlayAuth---");
         mTipsViewHelper.tipsLoading();
-        // Only one auth request runs at a time. A call made while one is in flight just shows
-        // loading and waits for that request's result, which is applied to whatever mVid is
-        // current when it arrives.
-        if (!mPlayAuthHelper.isGetting()) {
+        // Only one auth request runs at a time. A call made while one is in flight cancels it
+        // and requests the auth for the current mVid; a result for another vid is dropped.
+        if (mPlayAuthHelper.isGetting()) {
+            mPlayAuthHelper.cancelRequest();
+        }
+        final String requestVid = mVid;
             mPlayAuthHelper.getPlayAuth(mVid, mDomain, new PlayAuthHelper.OnResultListener() {
                 @Override
                 public void onSuccess(AliyunPlayAuth aliyunPlayAuth) {
                     AliLogUtil.v(TAG, "---getPlayAuth---success");
+                    if (!requestVid.equals(mVid)) {
+                        return;
+                    }
                     mPlayAuth = aliyunPlayAuth;
                     // The auth is stored even when paused or idle, but preparation starts only
                     // when neither is the case.
@@ -910,7 +915,6 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
                     }
                 }
             });
-        }
     }
 
     private void setPlayerMask(boolean newValue) {
@@ -1608,7 +1612,7 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
     class AliPlayerListener implements IAliPlayerListener {
 
         /**
-         * call after onPrepared and onChangeQualitySuccess
+         * call after onPrepared, onChangeQualitySuccess and onChangeQualityFail
          */
         private void playAfterPreparedOrChangeQuality() {
             AliLogUtil.v(TAG, "---playAfterPreparedOrChangeQuality---");
@@ -1788,6 +1792,7 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
         @Override
         public void onChangeQualityFail(int i, String s) {
             AliLogUtil.v(TAG, "---onChangeQualityFail---" + i + ", " + s);
+            playAfterPreparedOrChangeQuality();
         }
 
         @Override
