@@ -5,6 +5,7 @@ import com.dralatro.baselibrary.utils.AESUtil
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
+import java.io.IOException
 
 /**
  * 接口返回结果解密
@@ -29,7 +30,14 @@ class DecryptionInterceptor: Interceptor{
                     // response.
                     val responseBodyStr = response.body!!.string()
 
-                    val decodeResponse = AESUtil.decrypt(responseBodyStr, useKey)
+                    // A body that does not decrypt (e.g. one sent as plain JSON) is handed on as it
+                    // came, without sending the request again.
+                    val decodeResponse = try {
+                        AESUtil.decrypt(responseBodyStr, useKey)
+                    } catch (e: Exception) {
+                        Logger.e(e, "DecryptionInterceptor ${e.message}")
+                        responseBodyStr
+                    }
 
                     val responseBody = ResponseBody.create(response.body!!.contentType(), decodeResponse)
 
@@ -39,9 +47,9 @@ class DecryptionInterceptor: Interceptor{
                 chain.proceed(request)
             }
         } catch (e: Exception){
-            // On any failure the request is sent again and that undecrypted response is returned.
+            // On any failure the error is logged and reported to the caller as an IOException.
             Logger.e(e, "DecryptionInterceptor ${e.message}")
-            return chain.proceed(request)
+            throw if (e is IOException) e else IOException(e)
         }
     }
 }

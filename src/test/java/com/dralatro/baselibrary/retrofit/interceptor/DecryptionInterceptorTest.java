@@ -62,10 +62,10 @@ public class DecryptionInterceptorTest {
     }
 
     @Test
-    public void undecryptableBodyIsFetchedAgainAsIs() throws Exception {
+    public void undecryptableBodyIsHandedOnAsIs() throws Exception {
         AESUtil.getKeyIdentifierMap().put("test_sec", KEY);
         AtomicInteger calls = new AtomicInteger();
         assertEquals(JSON, fetch("https://api.example/x?encrypt=1", "test_sec", JSON, calls));
-        assertEquals(2, calls.get());
+        assertEquals(1, calls.get());
     }
 }
