@@ -14,7 +14,7 @@ object HtmlUtil {
     fun removeBoldTags(html: String?): String {
         // Jsoup.parse wraps the fragment in html/head/body. Only the body's inner HTML is returned
         // below.
-        val doc = Jsoup.parse(html)
+        val doc = Jsoup.parse(html ?: "")
         // Pretty printing is turned off, so the original whitespace and line breaks survive the
         // round trip.
         doc.outputSettings().prettyPrint(false)
