@@ -22,7 +22,7 @@ object PatternFactory {
             return pattern
         }
         val p = Pattern.compile(regex, flag)
-        cache[regex] = WeakReference(p)
+        cache[k] = WeakReference(p)
         return p
     }
 
@@ -37,7 +37,7 @@ object PatternFactory {
     }
 
     fun removePatternFromCache(regex: String) {
-        cache.remove(regex)
+        cache.keys.removeAll { it.startsWith("${regex}_") && it.substring(regex.length + 1).toIntOrNull() != null }
     }
 
     /**
