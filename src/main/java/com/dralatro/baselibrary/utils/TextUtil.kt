@@ -19,7 +19,7 @@ object TextUtil {
     /** Spaces other than the plain one: no-break, en/em and other typographic, ideographic. */
     private val SPECIAL_SPACES = Regex("[\\u00A0\\u1680\\u2000-\\u200B\\u202F\\u205F\\u3000\\uFEFF]")
 
-    private val CHINESE_NUMBER_PREFIX = Regex("^\\s*[（(]?[零一二三四五六七八九十百]+[)）]?\\s*[、.．,，:：]?\\s*")
+    private val CHINESE_NUMBER_PREFIX = Regex("^\\s*(?:[（(]?[零一二三四五六七八九十百]+[)）]\\s*[、.．,，:：]?|[零一二三四五六七八九十百]+\\s*[、.．,，:：])\\s*")
 
     private val SPACES_AND_PUNCTUATION = Regex("[\\s\\p{P}]")
 
