@@ -76,6 +76,11 @@ public abstract class AbsHttpResponseHandler<T> implements ResponseHandlerInterf
      */
     @Override
     public void setUseSynchronousMode(boolean sync) {
+        if (!sync && handler == null && Looper.myLooper() == null) {
+            // No Looper on this thread to bind a Handler to, so stay synchronous.
+            sync = true;
+            Log.w(LOG_TAG, "Current thread has no Looper, using synchronous mode");
+        }
         isSync = sync;
         if (!sync && handler == null) {
             handler = new Handler() {
