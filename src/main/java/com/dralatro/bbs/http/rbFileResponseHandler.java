@@ -83,7 +83,7 @@ public class rbFileResponseHandler extends AbsHttpResponseHandler<File> {
             int count = 0;
             // Copies until the declared content length is reached or the stream ends, whichever
             // comes first.
-            while (total < lenghtOfFile && (count = is.read(data)) != -1) {
+            while ((lenghtOfFile < 0 || total < lenghtOfFile) && (count = is.read(data)) != -1) {
                 fos.write(data, 0, count);
                 total += count;
                 sendProgressMessage(total, lenghtOfFile);
