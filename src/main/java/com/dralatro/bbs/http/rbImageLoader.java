@@ -453,8 +453,8 @@ public class rbImageLoader {
                         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
                         int count;
                         // Reads until the reported length or the end of the stream, whichever
-                        // comes first.
-                        while (downloaded < total) {
+                        // comes first; without a reported length, reads to the end of the stream.
+                        while (total < 0 || downloaded < total) {
                             count = inputStream.read(data);
                             if (count == -1) {
                                 break;
