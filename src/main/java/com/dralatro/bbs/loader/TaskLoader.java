@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -56,6 +57,7 @@ public class TaskLoader {
 	private Vector<PieceLoader> mWorkersFree = new Vector<>();// 空闲线程
 	private List<PieceLoader> mWorkersAll = new ArrayList<>();// 所有线程
 	private int mState = STATE_NONE;
+	private final AtomicBoolean mInitRunning = new AtomicBoolean(false);
 	
     private long offsetTotal;
     private int repairCount;
@@ -216,12 +218,16 @@ public class TaskLoader {
 	private synchronized boolean checkAndCreateDownloadConfig() {
 		// 防重名处理
 		String path = mFileLocal.getAbsolutePath();
-		// The path must contain a '.', because lastIndexOf returns -1 otherwise and substring
-		// throws. Name clashes become "name[1].ext", "name[2].ext" and so on. A name is taken only
+		// The extension is the part from the last '.' of the file name, or empty if it has none.
+		// Name clashes become "name[1].ext", "name[2].ext" and so on. A name is taken only
 		// when the final file, its "_" file and its config are all free.
-		String name = path.substring(0, path.lastIndexOf("."));
+		int dot = path.lastIndexOf(".");
+		if (dot <= path.lastIndexOf(File.separator)) {
+			dot = path.length();
+		}
+		String name = path.substring(0, dot);
 		String prev;
-		String subf = path.substring(path.lastIndexOf("."));
+		String subf = path.substring(dot);
 		File f, fs, c;
 		f = new File(path);
 		fs = new File(path + "_");
@@ -355,18 +361,26 @@ public class TaskLoader {
 			// opens a network connection. Loading starts only if init reached READY.
 			if (mState < STATE_READY) { // 无效状态再进行首次初始化
 
+				if (!mInitRunning.compareAndSet(false, true)) {
+					Log.w(TAG, this + "正在初始化");
+					return;
+				}
 				new Thread() {
 					@Override
 					public void run() {
-						if (isDownLoad()) {
-							initDownload();
-						} else {
-							initUpload();
-						}
-						
-						if (isReady()) {
-							mState = STATE_LOADING;
-							loading();                            // 开始加载
+						try {
+							if (isDownLoad()) {
+								initDownload();
+							} else {
+								initUpload();
+							}
+							
+							if (isReady()) {
+								mState = STATE_LOADING;
+								loading();                            // 开始加载
+							}
+						} finally {
+							mInitRunning.set(false);
 						}
 					}
 				}.start();
@@ -382,9 +396,11 @@ public class TaskLoader {
 
 	// 暂停
 	public void toPause() {
-		// Only the state changes here. Resuming from PAUSED calls toContinue on the existing
-		// workers.
-		mState = STATE_PAUSED;
+		// Only the state of a loading task changes here. Resuming from PAUSED calls toContinue on
+		// the existing workers.
+		if (isLoading()) {
+			mState = STATE_PAUSED;
+		}
 	}
 	
 	// 停止
