@@ -91,10 +91,10 @@ public class XmlOper {
 			// Both bout.toString and getBytes use the platform default charset.
 			fout.write(xmlString.getBytes());
 		} catch (IOException e) {
-			// Write errors are only logged. The caller gets an IOException only if the file does
-			// not exist afterwards.
+			// Write errors are logged and passed on to the caller.
 			e.printStackTrace();
 			Log.e("saveDocument", "saveDocument failed, " + f);
+			throw e;
 		}finally {
 			if(null != fout) {
 				try {
