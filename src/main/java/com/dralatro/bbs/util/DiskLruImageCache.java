@@ -20,7 +20,7 @@ public class DiskLruImageCache {
     private static final int APP_VERSION = 1;
     private static final int VALUE_COUNT = 1;
 
-    private final DiskLruCache mDiskCache;
+    private DiskLruCache mDiskCache;
     private final Bitmap.CompressFormat mCompressFormat;
     private final int mCompressQuality;
 
@@ -95,8 +95,15 @@ public class DiskLruImageCache {
     }
 
     public void clearCache() {
+        File dir = mDiskCache.getDirectory();
+        long maxSize = mDiskCache.getMaxSize();
         try {
             mDiskCache.delete();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            mDiskCache = DiskLruCache.open(dir, APP_VERSION, VALUE_COUNT, maxSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
