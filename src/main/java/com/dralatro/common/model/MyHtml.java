@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,7 +151,7 @@ public class MyHtml {
 		// At density 1.5 and above, the initial scale is fixed at 2/3. %f prints six decimals,
 		// giving "0.666667". A null context leaves density at 0 and keeps the 1.0 tag.
 		if (density >= 1.5f) {
-			metaRegex = String.format(
+			metaRegex = String.format(Locale.US,
 					"<meta name='viewport' content='width=device-width,"
 							+ "initial-scale=%f, minimum-scale=0.5, maximum-scale=2.0, user-scalable=no'>",
 					0.6666666666666666);
