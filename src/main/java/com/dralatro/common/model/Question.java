@@ -282,6 +282,8 @@ public class Question {
 
         qstItem.setHasVideo(hasVideo == 1);
         qstItem.setCollect(isCollect == 1);
+        qstItem.setOrigin(origin);
+        qstItem.setShortOrigin(shortOrigin);
 
         // Role 1 collects its child ids from "relation". Role 2 is marked as a child and takes no
         // auto number. Any other role, including a missing one (-1), gets an auto number when it
@@ -1299,7 +1301,7 @@ public class Question {
                 for (String qId : mChildrenQuestionId) {
                     Item item = Question.this.getQstItem(qId);
                     if (item != null) {
-                        sumTime += item.mAnswerTime;
+                        sumTime += item.getAnswerTime();
                     }
                 }
                 return sumTime;
