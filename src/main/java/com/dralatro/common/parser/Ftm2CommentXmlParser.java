@@ -355,7 +355,7 @@ public class Ftm2CommentXmlParser {
                     case XmlPullParser.TEXT: {
                         String text = xmlParser.getText();
                         if (!TextUtils.isEmpty(text)) {
-                            tmpContentBuilder.append(text);
+                            tmpContentBuilder.append(TextUtils.htmlEncode(text));
                         }
                         break;
                     }
@@ -363,6 +363,10 @@ public class Ftm2CommentXmlParser {
                         break;
                 }
                 event = xmlParser.next();
+            }
+            addContent(tmpTag, tmpContentBuilder);
+            if (tmpParagraph != null && tmpParagraph.getContent().size() > 0) {
+                parseResultList.add(tmpParagraph);
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -798,15 +802,12 @@ public class Ftm2CommentXmlParser {
                     Ftm2Tags.Img img = (Ftm2Tags.Img) obj;
                     String temp = makeImgString(img);
                     builder.append(temp);
-                    break;
                 } else if (obj instanceof Ftm2Tags.E) {
                     Ftm2Tags.E emphasis = (Ftm2Tags.E) obj;
                     builder.append(makeEString(emphasis));
-                    break;
                 } else if (obj instanceof Ftm2Tags.Blk) {
                     Ftm2Tags.Blk blank = (Ftm2Tags.Blk) obj;
                     builder.append(makeBlkString(blank));
-                    break;
                 } else if (obj instanceof Ftm2Tags.Br) {
                     builder.append("<br/>");
 
