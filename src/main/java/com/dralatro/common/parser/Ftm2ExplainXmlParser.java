@@ -17,6 +17,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,7 +88,7 @@ public class Ftm2ExplainXmlParser {
 		if (density < 1.5) {
 			result = "<meta name='viewport' content='width=device-width,initial-scale=1.0, minimum-scale=0.5, maximum-scale=2.0, user-scalable=no'>";
 		} else {
-			result = String.format("<meta name='viewport' content='width=device-width,initial-scale=%f, minimum-scale=0.5, maximum-scale=2.0, user-scalable=no'>", 0.6666666666666666);
+			result = String.format(Locale.US, "<meta name='viewport' content='width=device-width,initial-scale=%f, minimum-scale=0.5, maximum-scale=2.0, user-scalable=no'>", 0.6666666666666666);
 		}
 		return result;
 	}
@@ -890,7 +891,7 @@ public class Ftm2ExplainXmlParser {
 				public String doReplace(String originalStr, int index, Matcher matcher) {
 					String originGroup2 = matcher.group(2);
 					String findStr = matcher.group();
-					if (!TextUtils.isEmpty(originGroup2)) {
+					if (!TextUtils.isEmpty(originGroup2) && !findStr.startsWith("script")) {
 						// Each match starts just after the '<' that the previous match consumed,
 						// so findStr begins with the name of the tag around group 2. Text directly
 						// inside an rp tag is dropped, and text inside an rt tag becomes one
