@@ -32,16 +32,19 @@ public class QstWebView extends WebView {
     public QstWebView(Context context) {
         super(context);
         mContext = context;
+        init();
     }
 
     public QstWebView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         mContext = context;
+        init();
     }
 
     public QstWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.mContext = context;
+        init();
     }
 
     /**
