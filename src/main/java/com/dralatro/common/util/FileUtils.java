@@ -201,6 +201,6 @@ public class FileUtils {
     public static String getFileName(String filePath) {
         if (TextUtils.isEmpty(filePath)) return null;
         int pos = filePath.lastIndexOf('/');
-        return pos != -1 ? filePath.substring(filePath.lastIndexOf('/'), filePath.length()) : filePath;
+        return pos != -1 ? filePath.substring(pos + 1, filePath.length()) : filePath;
     }
 }
