@@ -134,7 +134,7 @@ public class MediaPlayUtils implements
                             // joined to mBaseUrl. Results for earlier entries are ignored.
                             if (mCurSoundIndex < mAudioUrls.size()) {
                                 String local = mBaseUrl
-                                        + mAudioUrls.get(mCurSoundIndex);
+                                        + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex));
                                 if (local.equals(url)) {
                                     mOnMediaPlayListener.onLoadError(url);
                                     // After a load error, later entries go through the download
@@ -150,7 +150,8 @@ public class MediaPlayUtils implements
                         String url = msg.obj.toString();
                         if (mCurSoundIndex < mAudioUrls.size()) {
                             String local = mBaseUrl
-                                    + mAudioUrls.get(mCurSoundIndex);
+                                    + FileUtils.startWithFileSeparator(mAudioUrls
+                                            .get(mCurSoundIndex));
                             if (local.equals(url)) {
                                 // Runs playNext again for the same index. Now that the file exists
                                 // at the local path, it is played instead of downloaded.
@@ -165,7 +166,7 @@ public class MediaPlayUtils implements
                             String url = msg.obj.toString();
                             if (mCurSoundIndex < mAudioUrls.size()) {
                                 String local = mBaseUrl
-                                        + mAudioUrls.get(mCurSoundIndex);
+                                        + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex));
                                 if (local.equals(url)) {
                                     mOnMediaPlayListener.onLoadError(url);
                                     mIsDownload = true;
@@ -223,6 +224,7 @@ public class MediaPlayUtils implements
                         + FileUtils.startWithFileSeparator(mAudioUrls
                                 .get(mCurSoundIndex));
                 File f = new File(path);
+                getMediaPlay();
                 try {
                     // A missing file is downloaded first and is played once the handler gets a
                     // matching result. Without download, a missing file starts nothing and calls
