@@ -96,6 +96,8 @@ public class RegexStringUtils {
 					appendedTextLength = m.start();
 					if (!TextUtils.isEmpty(value)) {
 						positionOffset += (appendingString + m.group(0)).length() - value.length();
+					} else {
+						positionOffset += appendingString.length();
 					}
 				}
 				end = m.end();
