@@ -321,6 +321,7 @@ public class Ftm2ExplainWebView extends WebView {
         super(context);
         mContext = context;
         this.subject = subject;
+        mSubject = subject;
         init();
     }
 
@@ -485,6 +486,7 @@ public class Ftm2ExplainWebView extends WebView {
 
     public Ftm2ExplainWebView setSubject(int subject) {
         this.subject = subject;
+        mSubject = subject;
         return this;
     }
 
