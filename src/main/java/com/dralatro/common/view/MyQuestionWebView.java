@@ -597,6 +597,8 @@ public class MyQuestionWebView extends WebView{
 		// flag maps to FLAG_NORMAL.
 		if(questionMap.containsKey(flag)){
 			question = questionMap.get(flag);
+		}else if(questionContentArray != null && questionContentArray.length() > 0){
+			question = null;
 		}
 
 		if(question == null){
