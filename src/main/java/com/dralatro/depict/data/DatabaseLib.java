@@ -88,7 +88,7 @@ public class DatabaseLib implements HanziLib {
 
     @Override
     public HanziInfo getHanziNotChangeSpell(int index) {
-        // Builds the same HanziInfo as getHanzi(int), from the same cached record.
+        // Builds a HanziInfo like getHanzi(int), from the same cached record, but keeps the raw spell.
         if (resource == null || index != resource.getId()) {
             resource = HanziDataManager.getWordMessageById(mContext, index);
         }
@@ -99,7 +99,7 @@ public class DatabaseLib implements HanziLib {
             }
             return null;
         }
-        return new HanziInfo(index, resource.getWord(), PhoneticUtils.checkString(resource.getSpell()),
+        return new HanziInfo(index, resource.getWord(), resource.getSpell(),
                 resource.getSoundId(), resource.getStrokeId(), 0);
     }
 
@@ -333,6 +333,9 @@ public class DatabaseLib implements HanziLib {
         }
 
         byte[] strockBufs = HanziDataManager.getStroke(mContext, stokeOffet);
+        if (strockBufs == null) {
+            return null;
+        }
 
         int strokeNum = readBufferToNum(strockBufs, 16, 4);
         StrokeInfo[] strokeInfos = new StrokeInfo[strokeNum];
