@@ -53,6 +53,8 @@ public class HanziDemonstrationView extends View {
 
     private Integer mState;
 
+    private final Object mLock = new Object();
+
     private Bitmap mCacheBitmap;
     private Canvas mCacheCanvas;
     private Paint mPaint;
@@ -270,7 +272,7 @@ public class HanziDemonstrationView extends View {
     }
 
     public void release() {
-        synchronized (mState) {
+        synchronized (mLock) {
             if (mSound != null) {
                 mSound.stop();
 
@@ -301,7 +303,7 @@ public class HanziDemonstrationView extends View {
     }
 
     public void setHanzi(HanziLib lib, HanziInfo hanzi, StrokeInfo[] strokes) {
-        synchronized (mState) {
+        synchronized (mLock) {
             destroyTimer();
 
             if (mSound.isPlaying()) {
@@ -357,7 +359,7 @@ public class HanziDemonstrationView extends View {
     }
 
     public void setHanzi(HanziPackage hanzi) {
-        synchronized (mState) {
+        synchronized (mLock) {
             destroyTimer();
 
             if (mSound.isPlaying()) {
@@ -438,7 +440,7 @@ public class HanziDemonstrationView extends View {
 
     //设置字和笔顺，不带内置声音
     public void setHanziWithoutSound(HanziPackage hanzi) {
-        synchronized (mState) {
+        synchronized (mLock) {
             destroyTimer();
 
             if (mSound.isPlaying()) {
@@ -540,7 +542,7 @@ public class HanziDemonstrationView extends View {
 
     //连续写字时，为true。 单个笔画跟读时，为false
     public void demonstration(boolean isContinuous) {
-        synchronized (mState) {
+        synchronized (mLock) {
             if (mState == STATE_PAUSED) {
                 LogUtils.w(this, "demonstration fail");
 
@@ -597,7 +599,7 @@ public class HanziDemonstrationView extends View {
 
     public void pause(boolean isForce) {
         Log.i("tag", "pause: sound");
-        synchronized (mState) {
+        synchronized (mLock) {
             if (!isForce && mState != STATE_PLAYING) {
                 LogUtils.w(this, "pause failed, mState = " + mState);
 
@@ -650,7 +652,7 @@ public class HanziDemonstrationView extends View {
             isFirst = false;
         }
 
-        synchronized (mState) {
+        synchronized (mLock) {
             if (mState != STATE_PAUSED) {
                 return;
             }
@@ -682,7 +684,7 @@ public class HanziDemonstrationView extends View {
     }
 
     public void stop() {
-        synchronized (mState) {
+        synchronized (mLock) {
             // Coming from PAUSED, pause() has already stopped the sounds and the timer, so only
             // the state changes.
             if (mState == STATE_PAUSED || mState == STATE_IDLE) {
@@ -958,7 +960,7 @@ public class HanziDemonstrationView extends View {
                 return;
             }
 
-            synchronized (mState) {
+            synchronized (mLock) {
                 if (mSegmentNum == null) {
                     return;
                 }
