@@ -191,6 +191,7 @@ public class HanziDepictView extends View {
 
     /** 临摹对象状态 */
     private Integer mState;
+    private final Object mLock = new Object();
 
     private ScoreCalculator mCalculator;
 
@@ -345,10 +346,19 @@ public class HanziDepictView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSound == null) {
+            init();
+            drawOutline();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this the bitmaps are recycled and mSound is null. Nothing here recreates them when
-        // the view is attached again.
+        // After this the bitmaps are recycled and mSound is null. onAttachedToWindow recreates them
+        // when the view is attached again.
         destroy();
     }
 
@@ -356,7 +366,7 @@ public class HanziDepictView extends View {
      * 当不再使用本汉字临摹控件时调用，会停止播放正在播放的音频，并回收Bitmap
      */
     public void destroy() {
-        synchronized (mState) {
+        synchronized (mLock) {
             // PAUSED makes any stroke read still queued pause instead of play.
             mState = STATE_PAUSED;
             Log.i("tag", "destroy: ");
@@ -389,6 +399,9 @@ public class HanziDepictView extends View {
         mHanziLib = library;
         mHanzi = hanzi;
         mHanziStrokes = strokes;
+        if (mDstRect != null && mHanziStrokes != null) {
+            calculateStrokeInformation(mOffsetX, mOffsetY, mScale);
+        }
         drawOutline();
     }
 
@@ -407,7 +420,7 @@ public class HanziDepictView extends View {
     public void depict() {
         // depict only starts from IDLE. In circle mode it needs mCircles, which onSizeChanged
         // builds, so it must run after layout.
-        synchronized (mState) {
+        synchronized (mLock) {
             if (mState != STATE_IDLE) {
                 return;
             }
@@ -448,7 +461,7 @@ public class HanziDepictView extends View {
      * 暂停临摹，会暂停正在播放的音频。
      */
     public void pause() {
-        synchronized (mState) {
+        synchronized (mLock) {
             Log.i("depict", "pause: " + mState);
             if (mSound != null && mSound.isPlaying()) {
                 mSound.pause();
@@ -488,7 +501,7 @@ public class HanziDepictView extends View {
      * 从暂停的地方恢复临摹
      */
     public void resume() {
-        synchronized (mState) {
+        synchronized (mLock) {
             if (mState != STATE_PAUSED) {
                 return;
             }
@@ -521,7 +534,7 @@ public class HanziDepictView extends View {
      * 停止临摹
      */
     public void stop() {
-        synchronized (mState) {
+        synchronized (mLock) {
             // From PAUSED or IDLE only the state changes. The timer and sound are left to depict()
             // and destroy().
             if (mState == STATE_PAUSED || mState == STATE_IDLE) { // 已暂停或空闲时只重置状态
@@ -692,10 +705,10 @@ public class HanziDepictView extends View {
             circles.add(new Point(x, y));
         }
         // 补充笔画末尾与上一个圆点距离超过20的点
-        for (i -= 20; i < pointList.size(); i++) {
+        for (i = Math.max(i - 20, 0); i < pointList.size(); i++) {
             int x = pointList.get(i).x;
             int y = pointList.get(i).y;
-            if ((x - circles.get(circles.size() - 1).x) * (x - circles.get(circles.size() - 1).x) + (y - circles.get(circles.size() - 1).y) * (y - circles.get(circles.size() - 1).y) > 400) {
+            if (circles.isEmpty() || (x - circles.get(circles.size() - 1).x) * (x - circles.get(circles.size() - 1).x) + (y - circles.get(circles.size() - 1).y) * (y - circles.get(circles.size() - 1).y) > 400) {
                 circles.add(new Point(x, y));
             }
 
@@ -1225,7 +1238,7 @@ public class HanziDepictView extends View {
     }
 
     private void checkDrawResult() {
-        synchronized (mState) {
+        synchronized (mLock) {
             if (mStepCount >= mHanziStrokes.length) {
                 return;
             }
@@ -1285,7 +1298,8 @@ public class HanziDepictView extends View {
         int minX, maxX, minY, maxY;
 
         for (Point p : writePoint) {
-            minX = maxX = minY = maxY = 0;
+            minX = minY = Integer.MAX_VALUE;
+            maxX = maxY = Integer.MIN_VALUE;
             for (Point q : strokePoint) {
                 if (p.y == q.y) {
                     if (q.x > maxX) {
@@ -1306,8 +1320,11 @@ public class HanziDepictView extends View {
             }
             // Each written point must lie within bound of the stroke's x range on its row and its
             // y range on its column.
-            if ((p.x < (minX - bound)) || (p.x > (maxX + bound)) || (p.y < (minY - bound))
-                    || (p.y > (maxY + bound))) {
+            if (maxX < minX && maxY < minY) {
+                return false;
+            }
+            if ((maxX >= minX && ((p.x < (minX - bound)) || (p.x > (maxX + bound))))
+                    || (maxY >= minY && ((p.y < (minY - bound)) || (p.y > (maxY + bound))))) {
                 return false;
             }
         }
@@ -1556,7 +1573,7 @@ public class HanziDepictView extends View {
      * 切换到临摹状态，并画完当前笔画剩余的段
      */
     private void drawingToDepicting() {
-        synchronized (mState) {
+        synchronized (mLock) {
             if (mState != STATE_DRAWING) {
                 return;
             }
@@ -1695,7 +1712,7 @@ public class HanziDepictView extends View {
 
         @Override
         public void run() {
-            synchronized (mState) {
+            synchronized (mLock) {
                 if (mSegmentNum == null || mHanziStrokes == null) {
                     return;
                 }
@@ -1788,6 +1805,7 @@ public class HanziDepictView extends View {
                         });
                         view.mSound.start();
                     } else {
+                        view.mHandler.sendEmptyMessage(MSG_START_SOUND);
                         if(view.onDepictErrorListener!=null){
                             view.onDepictErrorListener.onDepictError();
                         }
