@@ -1,6 +1,7 @@
 package com.dralatro.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -57,9 +58,12 @@ public class JumpVipDialog extends Dialog {
             Intent intent = new Intent();
             //注意第一个参数是包名，第二个参数是包名+类名
             intent.setComponent(new ComponentName("com.dralatro.readboyenglishlisteningandspeaking","com.dralatro.readboyenglishlisteningandspeaking.vip.VipActivity"));
-            // startActivity throws if the component cannot be resolved. In that case dismiss()
-            // below is not reached.
-            getContext().startActivity(intent);
+            // startActivity throws if the component cannot be resolved. That case is caught, so
+            // dismiss() below is still reached.
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
 
             dismiss();
         });
@@ -71,7 +75,10 @@ public class JumpVipDialog extends Dialog {
             //注意第一个参数是包名，第二个参数是包名+类名
             intent.setComponent(new ComponentName("com.dralatro.readboyenglishlisteningandspeaking","com.dralatro.readboyenglishlisteningandspeaking.vip.VipActivity"));
             intent.putExtra("showCompare", true);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
 
             dismiss();
         };
