@@ -65,9 +65,9 @@ public class UserTermDialog extends TipsDialog {
 
         webUrl = AppSharedPreferencesHelper.getWebUrl();
         // A fetch runs when the cached URLs are incomplete, or when the stored update time is more
-        // than a day (86,400,000 ms) ahead of the clock. The request is async, so webUrl can still
+        // than a day (86,400,000 ms) behind the clock. The request is async, so webUrl can still
         // be stale when the dialog shows.
-        if (!haveWebUrl() || webUrl.getUpDateTime() - System.currentTimeMillis() > 24*60*60*1000L) {
+        if (!haveWebUrl() || System.currentTimeMillis() - webUrl.getUpDateTime() > 24*60*60*1000L) {
             requestWebUrl();
         }
     }
