@@ -174,6 +174,7 @@ public class DubbingEvaluateActivity extends BaseActivity<ActivityDubbingEvaluat
     private volatile boolean            isMinePlaying = false;
     private volatile boolean            isSilent = false;
     private int                         mDefaultPlayerHeight;
+    private String                      mPendingVideoPath;
 
     @Override
     protected ActivityDubbingEvaluateBinding bindingInflater(LayoutInflater inflater) {
@@ -751,6 +752,10 @@ public class DubbingEvaluateActivity extends BaseActivity<ActivityDubbingEvaluat
                 videoFile = file;
             }
         }
+        if (videoFile == null) {
+            ToastUtil.showShortTip("视频文件为空");
+            return ;
+        }
         // A cached download is reused only when its record matches vid and file type and the file
         // exists with content. Otherwise the video is downloaded again to
         // <DUBBING_VIDEO_SAVE_PATH>/<vid>.mp4.
@@ -837,10 +842,11 @@ public class DubbingEvaluateActivity extends BaseActivity<ActivityDubbingEvaluat
         if (binding == null) {
             return ;
         }
-        // Posting to the root view puts the work on the main thread. Skipping the work below
-        // STARTED stops a download that finishes in the background from starting playback.
+        // Posting to the root view puts the work on the main thread. Below STARTED the path is
+        // kept and played from onStart, so a download that finishes in the background waits.
         binding.getRoot().post(() -> {
             if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                mPendingVideoPath = path;
                 return ;
             }
             mPlayer.setVideoPath(path);
@@ -870,6 +876,8 @@ public class DubbingEvaluateActivity extends BaseActivity<ActivityDubbingEvaluat
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "requestResourceByPth: onError: ", e);
+                        isLoadingVideo = false;
+                        runOnUiThread(() -> ToastUtil.showShortTip("视频下载失败"));
                     }
 
                     @Override
@@ -894,6 +902,8 @@ public class DubbingEvaluateActivity extends BaseActivity<ActivityDubbingEvaluat
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoadingVideo = false;
+                            runOnUiThread(() -> ToastUtil.showShortTip("视频下载失败"));
                         } finally {
                             if (outputStream != null) {
                                 try {
@@ -1692,6 +1702,11 @@ public class DubbingEvaluateActivity extends BaseActivity<ActivityDubbingEvaluat
     @Override
     protected void onStart() {
         super.onStart();
+        if (mPendingVideoPath != null) {
+            String path = mPendingVideoPath;
+            mPendingVideoPath = null;
+            playVideo(path);
+        }
     }
 
     @Override
