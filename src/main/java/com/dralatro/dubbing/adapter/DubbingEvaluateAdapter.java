@@ -231,10 +231,10 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
             if (BaseApplication.getInstance().isFastClick(TAG)) {
                 return;
             }
-            cancelPlayAndRecord();
             if (selectStatus == STATUS_MY_PLAYING) {
-                stopPlayMine();
+                cancelPlayAndRecord();
             } else {
+                cancelPlayAndRecord();
                 startPlayMine(binding, item);
             }
         });
