@@ -103,6 +103,7 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (BaseApplication.getInstance().isFastClick(TAG)) {
                     ToastUtil.showShortTip("操作太频繁了，等等再试吧");
+                    refreshLayout.finishLoadMore(false);
                     return;
                 }
                 getHotVideo(false);
