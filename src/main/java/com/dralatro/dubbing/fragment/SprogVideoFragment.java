@@ -66,6 +66,8 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
 
     private List<SprogVideoInfo> mData = new ArrayList<>();
     private Map<String, Object> mQueryFilter = new HashMap<>();
+    private int mLoadedPage = 0;
+    private int mRequestGen = 0;
 
     private SprogVideoFilter mFilterData;
     private SprogVideoListAdapter mAdapter;
@@ -180,10 +182,10 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
     }
 
     private void getSprogVideo(boolean refresh) {
-        // Page number comes from how many items are held: with 10 per page, 0 items asks for page
-        // 1, 20 for page 3 and 15 for page 2. Duplicates are dropped below, so a page that adds
-        // fewer than 10 new items leaves the count short and the same page is asked for again.
-        int page = mData.size() / mPageSize + 1;
+        // Page number follows the last page whose items were appended, so dropped duplicates do
+        // not cause the same page to be asked for again. A filter change restarts at page 1.
+        int page = mLoadedPage + 1;
+        final int gen = mRequestGen;
 
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
@@ -213,12 +215,20 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
                     public void onError(Throwable e) {
                         Log.d(TAG, "getHotVideo onError: ", e);
                         e.printStackTrace();
-                        BaseApplication.getInstance().getMainHandler().post(() -> onLoadFinish(false));
+                        BaseApplication.getInstance().getMainHandler().post(() -> {
+                            if (gen == mRequestGen) {
+                                onLoadFinish(false);
+                            }
+                        });
                     }
 
                     @Override
                     public void onNext(BackData<SprogVideoListResult> result) {
                         Log.d(TAG, "getHotVideo onNext: " + result.getErrmsg());
+                        BaseApplication.getInstance().getMainHandler().post(() -> {
+                        if (gen != mRequestGen) {
+                            return;
+                        }
                         if (result.getErrno() == 0) {
                             SprogVideoListResult data = result.getData();
                             // count is the server's total for the current filter. Items are
@@ -241,6 +251,7 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
                                         mData.add(info);
                                     }
                                 }
+                                mLoadedPage = page;
 
                                 // Only a refresh call marks free videos: the first
                                 // getPolicyFreeCount() items of mData, capped at its size. A count
@@ -266,7 +277,8 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
 
                         // Runs after any response that reaches onNext, including a nonzero errno,
                         // so the footer finishes as success. Only onError reports false.
-                        BaseApplication.getInstance().getMainHandler().post(() -> onLoadFinish(true));
+                        onLoadFinish(true);
+                        });
                     }
                 });
     }
@@ -318,6 +330,8 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
 
                     // Emptying the list restarts paging at page 1 under the new filter.
                     mData.clear();
+                    mLoadedPage = 0;
+                    mRequestGen++;
 
                     binding.srlRefreshLoad.setVisibility(View.GONE);
                     binding.loadingRoot.setVisibility(View.VISIBLE);
@@ -374,6 +388,8 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
 
                     // Emptying the list restarts paging at page 1 under the new category.
                     mData.clear();
+                    mLoadedPage = 0;
+                    mRequestGen++;
 
                     binding.srlRefreshLoad.setVisibility(View.GONE);
                     binding.loadingRoot.setVisibility(View.VISIBLE);
