@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -73,6 +74,7 @@ public class WordExplainDialog implements HanziDemonstrationView.OnEndListener, 
     private RelativeLayout dweCnWordLayout;
     private FrameLayout dweLoadLayout;
     private ImageView dweLoadImg;
+    private ViewTreeObserver.OnPreDrawListener loadPreDrawListener;
     private TextView dweFailText;
     private LinearLayout dweEngYinbiaoEn;
     private ImageButton dweEngAudio;
@@ -158,6 +160,8 @@ public class WordExplainDialog implements HanziDemonstrationView.OnEndListener, 
     }
 
     private void initLayout(){
+        // Views are looked up within this dialog's own view, not the shared root.
+        ViewGroup id_root_sham_alter_dialog = id_word_sham_alter_dialog;
         RelativeLayout container = id_root_sham_alter_dialog.findViewById(R.id.dwe_dialog_container);
         container.setOnClickListener(this);
         dweLoadLayout = id_root_sham_alter_dialog.findViewById(R.id.dwe_load_layout);
@@ -166,12 +170,13 @@ public class WordExplainDialog implements HanziDemonstrationView.OnEndListener, 
         animationDrawable.start();
         // Restarts the loading animation on every pre-draw pass, so it runs again whenever the
         // image is drawn after having stopped.
-        dweLoadImg.getViewTreeObserver().addOnPreDrawListener(() -> {
+        loadPreDrawListener = () -> {
             if(!animationDrawable.isRunning()){
                 animationDrawable.start();
             }
             return true;
-        });
+        };
+        dweLoadImg.getViewTreeObserver().addOnPreDrawListener(loadPreDrawListener);
         dweFailText = id_root_sham_alter_dialog.findViewById(R.id.dwe_fail_text);
         dweFailText.setOnClickListener(this);
 
@@ -383,6 +388,7 @@ public class WordExplainDialog implements HanziDemonstrationView.OnEndListener, 
      * this one, so dismissing an older dialog does not unregister a newer one.
      */
     public void dismiss(){
+        dweLoadImg.getViewTreeObserver().removeOnPreDrawListener(loadPreDrawListener);
         id_word_sham_alter_dialog.setVisibility(View.GONE);
         id_root_sham_alter_dialog.removeView(id_word_sham_alter_dialog);
         if(explainDialog == this) {
@@ -629,16 +635,16 @@ public class WordExplainDialog implements HanziDemonstrationView.OnEndListener, 
             dweEngPinduBtn.performClick();
         }
         if(dweEngPinduBtn.getVisibility() != View.VISIBLE){
-            id_root_sham_alter_dialog.findViewById(R.id.dwe_eng_spell_line).setVisibility(View.GONE);
+            id_word_sham_alter_dialog.findViewById(R.id.dwe_eng_spell_line).setVisibility(View.GONE);
         }else{
-            id_root_sham_alter_dialog.findViewById(R.id.dwe_eng_spell_line).setVisibility(View.VISIBLE);
+            id_word_sham_alter_dialog.findViewById(R.id.dwe_eng_spell_line).setVisibility(View.VISIBLE);
         }
         // The phonetic divider is hidden only when both the UK and US rows are hidden.
         if(dweEngYinbiaoAn.getVisibility() != View.VISIBLE
                 && dweEngYinbiaoEn.getVisibility() != View.VISIBLE){
-            id_root_sham_alter_dialog.findViewById(R.id.dwe_yinbiao_line).setVisibility(View.GONE);
+            id_word_sham_alter_dialog.findViewById(R.id.dwe_yinbiao_line).setVisibility(View.GONE);
         }else{
-            id_root_sham_alter_dialog.findViewById(R.id.dwe_yinbiao_line).setVisibility(View.VISIBLE);
+            id_word_sham_alter_dialog.findViewById(R.id.dwe_yinbiao_line).setVisibility(View.VISIBLE);
         }
     }
 
