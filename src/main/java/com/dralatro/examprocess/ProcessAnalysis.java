@@ -121,8 +121,8 @@ public class ProcessAnalysis {
             type = ( ( (QstDetailLevel2) ( (QstDetailLevel2) ( (SecDetail) qstDetailLevel1.getSec_detail().getChildren().get( currentNodeCount ) ).getQst().get( 0 ) ).getQst_detail().getRole1Qst().get( 0 ) ).getQst_detail().getType() );
 
         }
-        // This switch has no case for 409, so that type returns null here, while the other two
-        // methods map it to ReadAloudFragment.
+        // 409 shares the 407 construction here, as in the other two methods, which map it to
+        // ReadAloudFragment.
         switch ( type ) {
             //选择题
             case 402:
@@ -142,6 +142,7 @@ public class ProcessAnalysis {
                 break;
             //看图说话
             case 407:
+            case 409:
                 examBaseFragment = new ReadAloudFragment( paperId, currentNodeCount, qstDetailLevel1, false, subjectCount, partCount );
                 break;
             //听力选题
