@@ -249,7 +249,11 @@ public abstract class ExamBaseFragment<B extends ViewBinding> extends BaseFragme
             Logger.i("RepeatCurrentProcess: pauseCountDown");
             return;
         }
-        // flowCount must point at a node. At -1 the list lookup throws.
+        // At -1 no node has been reached yet, so the flow goes on to the first node instead.
+        if (flowCount < 0) {
+            toNextFlow();
+            return;
+        }
         long type = nodeList.get(flowCount).getType();
         if (type == FlowConstants.Cycle_Start.value) {
             cycleStart = flowCount;
