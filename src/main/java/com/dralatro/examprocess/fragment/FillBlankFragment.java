@@ -369,7 +369,7 @@ public class FillBlankFragment extends ExamBaseFragment<FragmentExamFillBlanksBi
     };
 
     private int answerQstCount = 0;
-    private int score = 0;
+    private float score = 0;
 
     /**
      * In general mode one view at childCount is scored. Otherwise each sub-blank view at
