@@ -133,11 +133,11 @@ public class NodeFragment extends ExamBaseFragment<FragmentNodeBinding> {
                 break;
             case PlayTitleVoice:
                 // If fewer plays than getTitleSpeechTime have been counted, a countdown of 2
-                // tagged PlayTitleVoice is started; otherwise the flow moves on to the
+                // tagged PlayTitleVoiceAgain is started; otherwise the flow moves on to the
                 // description.
                 int playTimes = qstDetailLevel1.getSec_detail().getTitleSpeechTime();
                 if (qstDetailLevel1.getSec_detail().getTitleSpeech().getPlayedTimes() < playTimes) {
-                    setCountdown(2, FlowConstants.PlayTitleVoice.value, 0);
+                    setCountdown(2, FlowConstants.PlayTitleVoiceAgain.value, 0);
                 } else {
                     emitter.onNext(FlowConstants.PlayDescription);
                 }
@@ -147,7 +147,7 @@ public class NodeFragment extends ExamBaseFragment<FragmentNodeBinding> {
                 // ToNextNode as the next step.
                 playTimes = qstDetailLevel1.getSec_detail().getDescriptionSpeechTime();
                 if (qstDetailLevel1.getSec_detail().getDescriptionSpeech().getPlayedTimes() < playTimes) {
-                    setCountdown(2, FlowConstants.PlayDescription.value, 0);
+                    setCountdown(2, FlowConstants.PlayDescriptionAgain.value, 0);
                 } else {
                     emitter.onNext(FlowConstants.ToNextNode);
                 }
