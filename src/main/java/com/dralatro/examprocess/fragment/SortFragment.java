@@ -220,7 +220,7 @@ public class SortFragment extends ExamBaseFragment<FragmentExamSortBinding> {
                 toNextFlow();
                 break;
             case Hide_Question_Content:
-                subjectContent.setVisibility(View.VISIBLE);
+                subjectContent.setVisibility(View.GONE);
                 answerRecyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 toNextFlow();
