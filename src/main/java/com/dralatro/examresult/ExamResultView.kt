@@ -463,8 +463,9 @@ class ExamResultView @JvmOverloads constructor(
     fun loadMore() {
         if (count < maxCount) {
             count++
+            val position = count - 1
             BaseApplication.getInstance().getMainHandler().post(Runnable {
-                notifyItemInserted(count - 1)
+                notifyItemInserted(position)
             })
         }
     }
