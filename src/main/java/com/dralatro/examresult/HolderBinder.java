@@ -43,6 +43,14 @@ public class HolderBinder {
         // makes get(0) throw.
         bindSelectFillBlank(holder, (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0));
         View lastView = holder.analysis;
+        // Removes sub-question views added by an earlier bind of this holder (ids 1, 2, …).
+        for (int id = 1; ; id++) {
+            View old = holder.root.findViewById(id);
+            if (old == null || old.getParent() != holder.root) {
+                break;
+            }
+            holder.root.removeView(old);
+        }
         if (qstDetailLevel1.getSec_detail().getQst().size() > 1) {
             // Each further sub-question is inflated and chained below the previous one
             for (int i = 1; i < qstDetailLevel1.getSec_detail().getQst().size(); i++) {
