@@ -203,8 +203,8 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * The description view is hidden when the description is empty. The other branch only sets its
-     * text.
+     * The description view is hidden when the description is empty. The other branch shows it and
+     * sets its text.
      */
     private void bindCommonViews(BaseViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         final SecDetail secDetail = qstDetailLevel1.getSec_detail();
@@ -212,6 +212,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (TextUtils.isEmpty(secDetail.getDescription())) {
             viewHolder.titleDescription.setVisibility(View.GONE);
         } else {
+            viewHolder.titleDescription.setVisibility(View.VISIBLE);
             viewHolder.titleDescription.setText(secDetail.getDescription());
         }
     }
@@ -345,6 +346,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             viewHolder.subjectContent.setFillBlankSpanAnswer(userAnswerList, correctAnswerList, wrongAnswerList, true);
         }
         if (qstDetailLevel1.getSec_detail() != null && qstDetailLevel1.getSec_detail().getQst() != null) {
+            viewHolder.selectLvOneView.removeAllViews();
             viewHolder.selectLvOneView.init(qstDetailLevel1.getSec_detail().getQst(), false);
         }
     }
@@ -367,6 +369,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private void bindFillBlankViewHolder(FillBlankViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         viewHolder.voicePlayerView.setVisibility(View.GONE);
+        viewHolder.recyclerView.removeAllViews();
         // Adds one FillBlankItem per level-2 question, in list order.
         for (QstDetailLevel2 qstDetailLevel2 : qstDetailLevel1.getSec_detail().getQst()) {
             FillBlankItem fillBlankItem = new FillBlankItem(context);
@@ -452,6 +455,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private void bindReadAloudViewHolder(ReadAloudViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         viewHolder.voicePlayerView.setVisibility(View.GONE);
+        viewHolder.readAloudView.removeAllViews();
         // Image-description sections show only the last level-2 question. Other sections pass all
         // of their questions.
         if (MyUtils.isImageDescription(qstDetailLevel1)) {
@@ -469,6 +473,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private void bindSelectViewHolder(SelectViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         viewHolder.voicePlayerView.setVisibility(View.GONE);
         if (qstDetailLevel1.getSec_detail() != null && qstDetailLevel1.getSec_detail().getQst() != null) {
+            viewHolder.selectLvOneView.removeAllViews();
             viewHolder.selectLvOneView.init(qstDetailLevel1.getSec_detail().getQst(), true);
         }
     }
@@ -548,14 +553,14 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         final int difference = this.count - oldCount;
         if (MyUtils.isOnMainThread()) {
             if (difference > 0) {
-                notifyItemRangeInserted(oldCount - 1, difference + 1);
+                notifyItemRangeInserted(oldCount, difference);
             } else if (difference < 0) {
                 notifyItemRangeRemoved(this.count, -difference);
             }
         } else {
             BaseApplication.getInstance().getMainHandler().post(() -> {
                 if (difference > 0) {
-                    notifyItemRangeInserted(oldCount - 1, difference + 1);
+                    notifyItemRangeInserted(oldCount, difference);
                 } else if (difference < 0) {
                     notifyItemRangeRemoved(this.count, -difference);
                 }
