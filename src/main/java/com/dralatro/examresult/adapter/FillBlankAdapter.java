@@ -129,6 +129,7 @@ public class FillBlankAdapter extends RecyclerView.Adapter<FillBlankAdapter.View
         // sub-questions through a nested instance of this adapter.
         if (level2.getQst_detail().getRole() == 0 || level2.getQst_detail().getRole() == 2) {
             holder.muYaoTextView.setText(level2.getUserScore(), level2.getScore());
+            holder.muYaoTextView.setVisibility(View.VISIBLE);
             holder.qstRecyclerView.setVisibility(View.GONE);
         } else {
             holder.muYaoTextView.setVisibility(View.GONE);
