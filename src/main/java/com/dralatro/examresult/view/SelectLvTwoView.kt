@@ -199,7 +199,7 @@ class SelectLvTwoView : LinearLayout {
                 mQst.qst_detail.plainAnswerOptions != null
             ) {
                 // 录音选择时
-                val answerPosition = MyUtils.letterToPosition(mQst.qst_detail.correctAnswer[0])
+                val answerPosition = mQst.qst_detail.correctAnswer.getOrNull(0)?.let { MyUtils.letterToPosition(it) } ?: -1
                 if (answerPosition != -1 && answerPosition < mQst.qst_detail.plainAnswerOptions.size) {
                     rightAnswer.add(mQst.qst_detail.plainAnswerOptions[answerPosition])
                 }
