@@ -94,8 +94,9 @@ public class AnalysisView extends LinearLayout {
             analysisTextButton.setVisibility(GONE);
             analysisTextView.setVisibility(View.GONE);
         } else {
-            // Only the button is set visible here. The view itself is not reset to VISIBLE, so
-            // after an all-empty call it stays GONE.
+            // The view itself and the button are both set visible here, so the section reappears
+            // after an all-empty call.
+            setVisibility(VISIBLE);
             analysisTextButton.setVisibility(VISIBLE);
 
             if (answer != null && answer.size() >= 1) {
