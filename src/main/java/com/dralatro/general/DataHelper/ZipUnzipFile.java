@@ -387,6 +387,7 @@ public class ZipUnzipFile {
                         // If reading or decryption yields null, the scan continues with later
                         // entries instead of failing.
                         if (bytes != null) {
+                            returnValue.mReturn = new String(bytes);
                             returnValue.mResult = 1;
                             return returnValue;
                         }
@@ -523,6 +524,7 @@ public class ZipUnzipFile {
                                 temp = dataArray;
                             }
                             if (temp != null) {
+                                returnValue.mReturn = new String(temp);
                                 returnValue.mResult = 1;
                                 return returnValue;
                             }
