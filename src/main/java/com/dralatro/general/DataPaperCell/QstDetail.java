@@ -1093,6 +1093,9 @@ public class QstDetail implements Serializable {
         }
         //位置尚不存在时追加，否则替换
         if (this.userAnswer.size() <= position) {
+            while (this.userAnswer.size() < position) {
+                this.userAnswer.add("");
+            }
             this.userAnswer.add(position, userAnswer);
         } else {
             this.userAnswer.set(position, userAnswer);
