@@ -281,6 +281,7 @@ public class ThirdPartyHelper {
                     e.printStackTrace();
                     ToastUtil.showShortTip("数据错误,跳转失败");
                     activity.finish();
+                    return new JumpResult(false);
                 }
                 break;
             default:
