@@ -67,6 +67,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.ViewHolder
             });
 
             holder.itemView.setOnClickListener(v -> singleChoiceItemClick(itemPosition));
+        } else {
+            holder.textAnswer.setOnTouchListener(null);
+            holder.itemView.setOnClickListener(null);
         }
 
         if (isShowSelect) {
