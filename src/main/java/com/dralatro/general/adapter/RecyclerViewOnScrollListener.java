@@ -23,6 +23,7 @@ public class RecyclerViewOnScrollListener extends RecyclerView.OnScrollListener 
         }
         if (dy > 0 && !recyclerView.canScrollVertically(1)) {
             if (!isLoading) {
+                isLoading = true;
                 listener.onLoadMore();
             }
         } else if (dy < 0 && !recyclerView.canScrollVertically(-1)) {
