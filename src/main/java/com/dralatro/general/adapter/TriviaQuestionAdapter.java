@@ -94,9 +94,14 @@ public class TriviaQuestionAdapter extends RecyclerView.Adapter<TriviaQuestionAd
         // Sort mode or images defer rendering until after layout so the width can be measured.
         // maxWidth only grows, in dp, so all rows share the widest seen; rows measuring 300 then
         // 280 keep 300.
+        Object pending = holder.itemView.getTag();
+        if (pending instanceof Runnable) {
+            holder.itemView.removeCallbacks((Runnable) pending);
+            holder.itemView.setTag(null);
+        }
         if (isSort || tempText.contains("<img")) {
             String finalTempText = tempText;
-            holder.itemView.post(new Runnable() {
+            Runnable render = new Runnable() {
                 @Override
                 public void run() {
                     if (maxWidth <= 0) {
@@ -110,7 +115,9 @@ public class TriviaQuestionAdapter extends RecyclerView.Adapter<TriviaQuestionAd
                     holder.textView.setTextMaxWidth(maxWidth);
                     holder.textView.setHtml(finalTempText);
                 }
-            });
+            };
+            holder.itemView.setTag(render);
+            holder.itemView.post(render);
         } else {
             holder.textView.setHtml(tempText);
         }
