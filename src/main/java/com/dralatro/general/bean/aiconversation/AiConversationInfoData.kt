@@ -165,7 +165,7 @@ class AiConversationInfoData() : Parcelable {
     }
 
     fun upDateNetworkData(networkData: AiConversationInfoData) {
-        theme_key_sentences = networkData.theme_key_words
+        theme_key_sentences = networkData.theme_key_sentences
         machineSpeakFirst = networkData.machineSpeakFirst
         question_and_answer = networkData.question_and_answer
         answer_tips = networkData.answer_tips
