@@ -101,7 +101,7 @@ class UpLoadChat(chatData: AiConversationChatData) {
     /**
      * userId comes from the caller because this upload form never carries one.
      */
-    fun toAiConversationChatData(userId: String) {
+    fun toAiConversationChatData(userId: String): AiConversationChatData {
         val chatData = AiConversationChatData()
         chatData.id = this.id
         chatData.userId = userId
@@ -128,5 +128,6 @@ class UpLoadChat(chatData: AiConversationChatData) {
         chatData.need_to_show_translation = this.need_to_show_translation
         chatData.answer_tip_content = this.answer_tip_content
         chatData.test_data = this.test_data
+        return chatData
     }
 }
