@@ -52,7 +52,7 @@ class UpLoadRecord(record: AiConversationRecord) {
     /**
      * userId comes from the caller because neither this record nor its chats carry one.
      */
-    fun toAiConversationRecord(userId: String) {
+    fun toAiConversationRecord(userId: String): AiConversationRecord {
         val record = AiConversationRecord()
         record.infoId = this.infoId
         record.userId = userId
@@ -71,5 +71,6 @@ class UpLoadRecord(record: AiConversationRecord) {
             list.add(chatData)
         }
         record.chatDataList = list
+        return record
     }
 }
