@@ -67,6 +67,9 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //重置进度条
         upDateProcess(0);
         // This runs on the view's message queue after show(). The previous run is cancelled first
