@@ -258,7 +258,7 @@ public abstract class BaseFragment<B extends ViewBinding> extends RxFragment {
         FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         Fragment foregroundFragment = requireActivity().getSupportFragmentManager().findFragmentById(containerViewId);
 
-        if (foregroundFragment != null) {
+        if (foregroundFragment != null && foregroundFragment != fragment) {
             fragmentTransaction.hide(foregroundFragment);
             // The current fragment is removed only when no back-stack entry is recorded. Otherwise
             // it is just hidden so popping can restore it.
