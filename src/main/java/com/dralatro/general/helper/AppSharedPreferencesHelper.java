@@ -96,7 +96,7 @@ public class AppSharedPreferencesHelper {
     }
 
     /**
-     * Every accessor except deletePos calls this first. It recreates the instance and preferences
+     * Every accessor calls this first. It recreates the instance and preferences
      * handle if either is null, so the first access opens the shared file.
      */
     private static void init(){
@@ -384,6 +384,7 @@ public class AppSharedPreferencesHelper {
     }
 
     public static void deletePos() {
+        init();
         // Both position maps are removed in one apply.
         SharedPreferences.Editor edit = SP.edit();
         edit.remove("dubbing_pos");
