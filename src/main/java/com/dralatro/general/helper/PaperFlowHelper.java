@@ -268,6 +268,8 @@ public class PaperFlowHelper {
                             // A question whose key has no flow keeps its current flow untouched.
                             if(flowHashMap.containsKey(key)){
                                 qstDetailLevel2.getQst_detail().setMoreFlow(flowHashMap.get(key));
+                            } else {
+                                flowLostList.add(key);
                             }
 
                             if (typeList != null && qstDetailLevel2.getQst_detail().getFlow() != null && qstDetailLevel2.getQst_detail().getFlow().size() > 0) {
