@@ -102,6 +102,7 @@ public class PaperResourceLoadHelper {
         if (testPaperDetail == null && loadListener != null) {
             Logger.w(TAG, "loadPaperResource: onComplete null, FAIL, FAIL");
             loadListener.onComplete(null, FAIL, FAIL);
+            return;
         }
 
         if (activity != null) {
@@ -183,10 +184,12 @@ public class PaperResourceLoadHelper {
         }
     }
 
-    private void checkComplete(TestPaperDetail testPaperDetail, OnPaperResourceLoadListener loadListener) {
+    private synchronized void checkComplete(TestPaperDetail testPaperDetail, OnPaperResourceLoadListener loadListener) {
         // Both branches call this, and only the call that finds both finished reaches the
         // listener.
         if (isFileResourceOk && isFlowResourceOk && loadListener != null) {
+            isFileResourceOk = false;
+            isFlowResourceOk = false;
             Logger.i("loadPaperResource: onComplete testPaperDetail," + fileResourceState + ", "
                     + flowResourceState);
             loadListener.onComplete(testPaperDetail, fileResourceState, flowResourceState);
