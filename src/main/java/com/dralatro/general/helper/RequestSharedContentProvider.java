@@ -250,7 +250,7 @@ public class RequestSharedContentProvider {
         helpWriteDataToSystemProvider(ctx, "global", CALLBACK_FUNNAME_BAN_MULTI_HAND_GESTURES_STR, "0");
     }
     public static void openMultiHandedGestures(Context ctx) {
-        helpWriteDataToSystemProvider(ctx, "global", CALLBACK_FUNNAME_BAN_MULTI_HAND_GESTURES_STR, "0");
+        helpWriteDataToSystemProvider(ctx, "global", CALLBACK_FUNNAME_BAN_MULTI_HAND_GESTURES_STR, "1");
     }
 
     public static final String CALLBACK_FUNNAME_RecordDataBySettings = "putDataToSystemProvider";
