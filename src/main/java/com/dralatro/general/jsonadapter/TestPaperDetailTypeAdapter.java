@@ -96,8 +96,8 @@ public class TestPaperDetailTypeAdapter extends TypeAdapter<TestPaperDetail> {
         while ( in.hasNext() ) {
             switch ( in.nextName() ) {
                 case "addition":
-                    // Only addition and source check for null. name, origin and every numeric or
-                    // boolean key throw IllegalStateException on an explicit JSON null.
+                    // Only addition, name, origin and source check for null. Every numeric or
+                    // boolean key throws IllegalStateException on an explicit JSON null.
                     if ( in.peek() == JsonToken.NULL ) {
                         in.nextNull();
                         paperDetail.setAddition( null );
@@ -125,10 +125,20 @@ public class TestPaperDetailTypeAdapter extends TypeAdapter<TestPaperDetail> {
                     paperDetail.setId( in.nextLong() );
                     break;
                 case "name":
-                    paperDetail.setName( in.nextString() );
+                    if ( in.peek() == JsonToken.NULL ) {
+                        in.nextNull();
+                        paperDetail.setName( null );
+                    } else {
+                        paperDetail.setName( in.nextString() );
+                    }
                     break;
                 case "origin":
-                    paperDetail.setOrigin( in.nextString() );
+                    if ( in.peek() == JsonToken.NULL ) {
+                        in.nextNull();
+                        paperDetail.setOrigin( null );
+                    } else {
+                        paperDetail.setOrigin( in.nextString() );
+                    }
                     break;
                 case "region":
                     paperDetail.setRegion( gson.<List<CityRegion>>fromJson( in, new TypeToken<List<CityRegion>>() {
