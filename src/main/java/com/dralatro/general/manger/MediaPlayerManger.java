@@ -199,7 +199,7 @@ public class MediaPlayerManger implements MediaPlayer.OnPreparedListener, MediaP
         this.tag = tag;
         mp.setOnPreparedListener(this);
         mp.setOnCompletionListener(this);
-        mp.start();
+        onPrepared(mp);
     }
 
     /**
@@ -286,6 +286,8 @@ public class MediaPlayerManger implements MediaPlayer.OnPreparedListener, MediaP
             duration = mediaPlayer.getDuration();
         } catch (Exception e) {
             Logger.e(e,"getDuration  " + audio );
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }
@@ -433,7 +435,11 @@ public class MediaPlayerManger implements MediaPlayer.OnPreparedListener, MediaP
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mediaPlayer.getDuration();
+        try {
+            return mediaPlayer.getDuration();
+        } finally {
+            mediaPlayer.release();
+        }
     }
 
     public void release() {
