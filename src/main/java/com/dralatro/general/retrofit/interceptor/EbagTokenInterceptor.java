@@ -49,6 +49,7 @@ public class EbagTokenInterceptor implements Interceptor {
                 || response.body().source().getBuffer() == null) {
             return response;
         }
+        response.body().source().request(Long.MAX_VALUE);
         String bodyString = response.body().source().getBuffer().copy().readUtf8();
         Logger.d("intercept: response=" + bodyString);
         if (TextUtil.isEmpty(bodyString)) {
@@ -66,6 +67,7 @@ public class EbagTokenInterceptor implements Interceptor {
                 if ("dralatro".equals(FlavorParams.StudentCardFlavor.NAME)) {
                     Request studentRequest = getStudentCardToken(response);
                     if (studentRequest != null) {
+                        response.close();
                         return chain.proceed(studentRequest);
                     }
                 } else {
@@ -74,6 +76,7 @@ public class EbagTokenInterceptor implements Interceptor {
                         Logger.i("intercept: getToken");
                         Request newRequest = getToken(response);
                         if (newRequest != null) {
+                            response.close();
                             return chain.proceed(newRequest);
                         }
                     } else { // 无账号信息，则直接登出
