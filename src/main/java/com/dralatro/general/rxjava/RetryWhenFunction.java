@@ -30,10 +30,13 @@ public class RetryWhenFunction implements Function<Flowable<Throwable>, Flowable
                 return Flowable.just(throwable);
             }
         }).zipWith(Flowable.range(1, retryCount + 1), (o, integer)
-                -> integer).flatMap(new Function<Integer, Flowable<?>>() {
+                -> integer > retryCount ? (Object) o : integer).flatMap(new Function<Object, Flowable<?>>() {
             @Override
-            public Flowable<?> apply(Integer retryCount) throws Exception {
-                long delay = (long) Math.pow(2, retryCount);
+            public Flowable<?> apply(Object retryCount) throws Exception {
+                if (retryCount instanceof Throwable) {
+                    return Flowable.error((Throwable) retryCount);
+                }
+                long delay = (long) Math.pow(2, (Integer) retryCount);
                 System.out.println("Retrying in " + delay + " seconds...");
                 return Flowable.timer(delay, TimeUnit.SECONDS);
             }
