@@ -6,6 +6,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.view.View;
@@ -118,6 +119,10 @@ public class AnimaUtil {
             propertyValuesHolder = PropertyValuesHolder.ofFloat("", (Float) from, (Float) to);
         } else if (from instanceof Integer && to instanceof Integer) {
             propertyValuesHolder = PropertyValuesHolder.ofInt("", (Integer) from, (Integer) to);
+        } else if (from instanceof Long && to instanceof Long) {
+            propertyValuesHolder = PropertyValuesHolder.ofObject("", (TypeEvaluator<Long>) (f, s, e) -> s + (long) ((e - s) * f), from, to);
+        } else if (from instanceof Double && to instanceof Double) {
+            propertyValuesHolder = PropertyValuesHolder.ofObject("", (TypeEvaluator<Double>) (f, s, e) -> s + (e - s) * f, from, to);
         } else if (from != null && to != null) {
             propertyValuesHolder = PropertyValuesHolder.ofObject("", null, from, to);
         } else {
