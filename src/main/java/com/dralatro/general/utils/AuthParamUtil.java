@@ -102,9 +102,9 @@ public class AuthParamUtil {
     public static AuthParam getAuthParam(boolean isHomeWork, boolean needToLogin) {
         if (MachineHelper.getInstance().isK1()) {
             if (UserInfoHelper.getInstance().isEBagUserLoginFromPocket()) {
-                return getEBagAuthParam(false);
+                return getEBagAuthParam(isHomeWork);
             } else {
-                return getPadAuthParam(false);
+                return getPadAuthParam(isHomeWork);
             }
         } else {
             return getDefaultParam(needToLogin);
