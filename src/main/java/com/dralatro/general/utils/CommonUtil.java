@@ -94,11 +94,8 @@ public class CommonUtil {
         Canvas canvas = new Canvas(newbm);
         // For a 200x100 source into 100x100, scale is min(1.0, 0.5) = 0.5, giving 100x50. Then y =
         // (100 - 50) / 2 = 25, which centres the image vertically.
-        if (w > h) {
-            y = (float) ((scaledBm.getWidth() - scaledBm.getHeight()) / 2d);
-        } else {
-            x = (float) ((scaledBm.getHeight() - scaledBm.getWidth()) / 2d);
-        }
+        x = (float) ((appWidth - scaledBm.getWidth()) / 2d);
+        y = (float) ((appHeight - scaledBm.getHeight()) / 2d);
         canvas.drawBitmap(scaledBm, x, y, null);
         // Recycling comes after drawing because createBitmap may return bm itself when the scale
         // is 1.
