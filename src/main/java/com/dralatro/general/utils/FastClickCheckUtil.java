@@ -51,7 +51,7 @@ public class FastClickCheckUtil {
         }
         if(fastTime != DEFAULT_TIME) fastTime = DEFAULT_TIME;
         lastClickTime = time;
-        sTypeName = "";
+        sTypeName = typeName;
         return false;
     }
 
@@ -66,7 +66,7 @@ public class FastClickCheckUtil {
             curClickCount = 0;
         }
         Logger.d("FastClickCheckUtil", "isClickTimes4Given: clickTime=" + clickTime + ",curClickCount=" + curClickCount);
-        if (clickTime==curClickCount){
+        if (clickTime==curClickCount+1){
             if (time - startFastClickTime < second *1000) {
                 startFastClickTime = 0;
                 curClickCount = 0;
