@@ -321,9 +321,9 @@ public class MyUtils {
         QstDetailLevel2 roleOneQuestionQstDetailLevel2;
         for (int j = 0; j < secDetail.getQst().size(); j++) {
             qstDetailLevel2 = secDetail.getQst().get(j);
-            // A composite question (role other than 0) first has its own user score overwritten by
+            // A composite question (role 1) first has its own user score overwritten by
             // the sum of its role-1 sub-questions. Only after that is it added, so it counts once.
-            if (!isGeneral(qstDetailLevel2)) {
+            if (!isGeneral(qstDetailLevel2) && qstDetailLevel2.getQst_detail().getRole() != 2) {
                 float compositeTotalScore = 0;        // 复合题得分
                 for (int k = 0; k < qstDetailLevel2.getQst_detail().getRole1Qst().size(); k++) {
                     roleOneQuestionQstDetailLevel2 = qstDetailLevel2.getQst_detail().getRole1Qst().get(k);
@@ -344,7 +344,7 @@ public class MyUtils {
         // a digit gives "".
         char[] strArray = str.toCharArray();
         StringBuilder idBuilder = new StringBuilder();
-        for (int idx = strArray.length - 1; idx > 0; idx -- ) {
+        for (int idx = strArray.length - 1; idx >= 0; idx -- ) {
             if (strArray[idx] >= '0' && strArray[idx] <= '9') {
                 idBuilder.insert(0, strArray[idx]);
             } else {
