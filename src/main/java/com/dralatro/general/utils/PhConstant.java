@@ -84,7 +84,7 @@ public class PhConstant {
                 "phoneticvoice/yb_9.mp3","mousevideo/ɒ.gif",
                 "双唇呈中圆口形，发音要短促，声带振动。","instructionvoice/ɒ_comment.mp3"));
         phData.put("ɔ:",new PhoneticExtra("ɔ:","1524738110",
-                new String[]{"all","drive","mall","corn","board"},
+                new String[]{"all","horse","mall","corn","board"},
                 new String[]{"It's so nice to take a walk in autumn.","在秋日里散步是最好不过的了。"},
                 "phoneticvoice/yb_10.mp3","mousevideo/ɔ.gif",
                 "类似“哦”的发音，嘴要噘成圆形。","instructionvoice/long_ɔ_comment.mp3"));
@@ -210,7 +210,7 @@ public class PhConstant {
                 "phoneticvoice/yb_34.mp3","mousevideo/z.gif",
                 "舌尖靠近上齿龈，声带需要振动。","instructionvoice/z_comment.mp3"));
         phData.put("ʒ",new PhoneticExtra("ʒ","1525338110",
-                new String[]{"usual","decision","usually","fridge","massage"},
+                new String[]{"usual","decision","usually","pleasure","massage"},
                 new String[]{"You will have my full support once you made your decision.","一旦你下定决心，我将全力支持你。"},
                 "phoneticvoice/yb_35.mp3","mousevideo/ʒ.gif",
                 "嘴唇向前突出呈圆形，声带需要振动。","instructionvoice/ʒ_comment.mp3"));
