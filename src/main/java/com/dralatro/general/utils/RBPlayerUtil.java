@@ -128,7 +128,7 @@ public class RBPlayerUtil {
         }
         mNeedPlayItems.clear();
         mNeedPlayItems.addAll(filepaths);
-        startPlay(mNeedPlayItems.poll());
+        playNext();
     }
 
     /**
@@ -263,24 +263,7 @@ public class RBPlayerUtil {
                 Logger.i(TAG + "onPrepared: Exception！");
             }
         });
-        this.mPlayer.setOnCompletionListener(mp -> {
-            try {
-                if (!mNeedPlayItems.isEmpty()) {
-                    startPlay(mNeedPlayItems.poll());
-                } else {
-                    if (this.mCompletionListener == null) {
-                        // Leaves the player in the Stopped state; the next startPlay resets it
-                        // before use.
-                        this.mPlayer.stop();
-                    } else {
-                        this.mCompletionListener.onCompletion(mp);
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                Logger.i(TAG + "onCompletion: Exception！");
-            }
-        });
+        this.mPlayer.setOnCompletionListener(this::onPlayerCompletion);
         this.mPlayer.setOnErrorListener((mp, what, extra) -> {
             try {
                 if (this.mErrorListener == null) {
@@ -297,6 +280,32 @@ public class RBPlayerUtil {
             return true;
         });
         mPlayer.reset();
+    }
+
+    private void onPlayerCompletion(MediaPlayer mp) {
+        try {
+            if (!mNeedPlayItems.isEmpty()) {
+                playNext();
+            } else {
+                if (this.mCompletionListener == null) {
+                    // Leaves the player in the Stopped state; the next startPlay resets it
+                    // before use.
+                    this.mPlayer.stop();
+                } else {
+                    this.mCompletionListener.onCompletion(mp);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.i(TAG + "onCompletion: Exception！");
+        }
+    }
+
+    private void playNext() {
+        String next = mNeedPlayItems.poll();
+        Queue<String> rest = new LinkedBlockingDeque<>(mNeedPlayItems);
+        startPlay(next);
+        mNeedPlayItems.addAll(rest);
     }
 
     /**
@@ -316,9 +325,9 @@ public class RBPlayerUtil {
             createPlayer();
         }
         this.mCompletionListener = completionListener;
-        // Likewise, the internal completion handler that polls mNeedPlayItems is replaced by the
-        // caller's.
-        this.mPlayer.setOnCompletionListener(completionListener);
+        // The internal completion handler that polls mNeedPlayItems stays installed and delegates
+        // to the caller's listener once the queue is empty.
+        this.mPlayer.setOnCompletionListener(this::onPlayerCompletion);
     }
 
     public final void setOnErrorListener(MediaPlayer.OnErrorListener errorListener) {
