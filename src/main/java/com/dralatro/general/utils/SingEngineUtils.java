@@ -333,7 +333,7 @@ public class SingEngineUtils {
         if (evaluationType == RBReviewType.Word.getType() || evaluationType == RBReviewType.Sentence.getType() ||
                 evaluationType == RBReviewType.Paragraph.getType()) {
             String referText = "";
-            if (correctAnswerList != null) {
+            if (correctAnswerList != null && !correctAnswerList.isEmpty()) {
                 referText = correctAnswerList.get(0);
             }
             jsonStart = getSSShortStartJson(evaluationType, referText, rank);
