@@ -51,6 +51,10 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         }
     }
 
+    public void addSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
+        listeners.add(listener);
+    }
+
     public void removeSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
         listeners.remove(listener);
     }

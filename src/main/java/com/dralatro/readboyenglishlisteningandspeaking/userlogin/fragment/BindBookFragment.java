@@ -148,6 +148,7 @@ public class BindBookFragment extends BaseFragment<FragmentBindBookBinding> {
                 binding.viewContent.setLayoutParams(layoutParams);
             }
         };
+        softKeyboardStateHelper.addSoftKeyboardStateListener(keyboardStateListener);
     }
 
     /**
