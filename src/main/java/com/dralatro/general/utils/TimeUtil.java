@@ -46,6 +46,7 @@ public class TimeUtil {
 
             calendar.setTime(sdf.parse("12-31"));
             calendar.set(Calendar.YEAR, year);
+            calendar.add(Calendar.DATE, 1);
             Date term1End = calendar.getTime();
 
             calendar.setTime(sdf.parse("08-01"));
@@ -54,6 +55,7 @@ public class TimeUtil {
 
             calendar.setTime(sdf.parse("02-20"));
             calendar.set(Calendar.YEAR, year);
+            calendar.add(Calendar.DATE, 1);
             Date term2EndInJan = calendar.getTime();
 
             calendar.setTime(sdf.parse("02-21"));
@@ -62,11 +64,12 @@ public class TimeUtil {
 
             calendar.setTime(sdf.parse("07-31"));
             calendar.set(Calendar.YEAR, year);
+            calendar.add(Calendar.DATE, 1);
             Date term3EndInJuly = calendar.getTime();
 
             // Semester 1 spans 08-01 to 12-31 plus 01-01 to 02-20, and semester 2 spans 02-21 to
-            // 07-31. Every boundary is midnight at the start of its day, and every comparison is
-            // strict.
+            // 07-31. Every start boundary is midnight at the start of its day, every end boundary
+            // is midnight after its last day, and every comparison is strict.
             if ((now.after(term2Start) && now.before(term1End)) ||
                 (now.after(term1Start) && now.before(term2EndInJan))) {
                 return 1;
