@@ -95,6 +95,12 @@ public class UiUtil {
         }
         // Example: a 100x80 bitmap with 10 white rows on top, 5 at the bottom, 3 white columns on
         // the left and 7 on the right crops to 90 wide and 65 high.
+        if (theUp == bitmap.getHeight()) {
+            theUp = 0;
+            theBottom = 0;
+            theLeft = 0;
+            theRight = 0;
+        }
         int newHeight = bitmap.getHeight() - theBottom - theUp;
         int newWidth = bitmap.getWidth() - theLeft - theRight;
         int[] newImgTheNix = new int[newHeight * newWidth];
@@ -203,8 +209,8 @@ public class UiUtil {
     }
 
     /**
-     * Measures the view against its own layout params and returns the measured size plus padding
-     * and margins. Returns (0, 0) when the view has no layout params.
+     * Measures the view against its own layout params and returns the measured size, which already
+     * includes padding, plus margins. Returns (0, 0) when the view has no layout params.
      */
     public static Point getMeasureSize(View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -260,8 +266,8 @@ public class UiUtil {
             marginBottom = ((ViewGroup.MarginLayoutParams)layoutParams).bottomMargin;
         }
         return new Point(
-                view.getMeasuredWidth() + paddingStart + paddingEnd + marginStart + marginEnd,
-                view.getMeasuredHeight() + paddingTop + paddingBottom + marginTop + marginBottom);
+                view.getMeasuredWidth() + marginStart + marginEnd,
+                view.getMeasuredHeight() + marginTop + marginBottom);
     }
 
     public static int getMeasureHeight(View view) {
