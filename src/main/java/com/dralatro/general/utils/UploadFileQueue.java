@@ -237,8 +237,8 @@ public class UploadFileQueue {
             return;
         }
 
-        // Only tasks whose worker has already started count here. A submitted task stays INIT
-        // until uploadTask runs on the pool.
+        // Tasks count here once submitted. A task is marked UPLOADING when it is handed to the
+        // pool, before uploadTask runs.
         int currentUploadCount = (int) taskInfoQueue.stream()
                 .filter(it -> it.state == TaskInfo.UPLOADING)
                 .count();
@@ -254,6 +254,7 @@ public class UploadFileQueue {
                 continue;
             }
 
+            currentTaskInfo.state = TaskInfo.UPLOADING;
             executorService.submit(() -> uploadTask(currentTaskInfo));
             currentUploadCount++;
         }
