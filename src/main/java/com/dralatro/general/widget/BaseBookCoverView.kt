@@ -211,7 +211,6 @@ class BaseBookCoverView : ConstraintLayout {
 
                     20 -> {
                         context.getString(R.string.grade_20)
-                        context.getString(R.string.grade_21)
                     }
                     else -> context.getString(R.string.elective)
                 }
