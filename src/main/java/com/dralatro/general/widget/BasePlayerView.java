@@ -181,6 +181,7 @@ public abstract class BasePlayerView extends FrameLayout implements View.OnClick
         if (isOwnAudio() && mp.isPlaying()) {
             mp.stop();
         }
+        flag = 0;
         showStopped();
         seekBar.setProgress(0);
         currentTime.setText(MyUtils.calculateTime(0));
