@@ -144,7 +144,7 @@ public class ColorChangeTextView extends AppCompatTextView {
         } else {
             //最后一行的长度
 
-            extent = (currentValue + startCharRect.left) % getWidth () + left;
+            extent = (currentValue + startCharRect.left) % getWidth ();
         }
         //添加到完整行的数量,计算当前行数
         int line = (currentValue + startCharRect.left) / getWidth () * getLineHeight ();
@@ -421,7 +421,7 @@ public class ColorChangeTextView extends AppCompatTextView {
         if (progressPosition > 0 && progressPosition <= getText ().length ()) {
 
             Rect endRect = getCharRect (progressPosition);
-            bound.bottom = endRect.bottom;
+            bound.bottom = progressLine > 0 ? getLayout ().getLineBottom (progressLine - 1) : endRect.bottom;
             bound.top = 0;
             bound.left = 0;
             bound.right = getWidth ();
