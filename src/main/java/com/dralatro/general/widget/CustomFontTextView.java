@@ -63,6 +63,7 @@ public class CustomFontTextView extends AppCompatTextView {
         if (oldScore == newScore) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             float differValue;
             if (oldScore == 0.0f) {
                 differValue = newScore / 10;
