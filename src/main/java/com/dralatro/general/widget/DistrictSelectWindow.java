@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DistrictSelectWindow extends SchoolSelectWindow {
 
     private PopupWindow.OnDismissListener onDismissListener;
+    private boolean penBottomMarginApplied;
 
     public DistrictSelectWindow(Context context) {
         super(context);
@@ -144,7 +145,8 @@ public class DistrictSelectWindow extends SchoolSelectWindow {
         // Dims the activity to 0.6 while the popup is open. The dismiss hook sets it back to 1.0.
         lp.alpha = 0.6f;
         activity.getWindow().setAttributes(lp);
-        if (MachineHelper.getInstance().isDictionaryPen()) {
+        if (MachineHelper.getInstance().isDictionaryPen() && !penBottomMarginApplied) {
+            penBottomMarginApplied = true;
             //底部弹窗适配词典笔
             ConstraintLayout.LayoutParams rlp = (ConstraintLayout.LayoutParams) binding.rvSelectList.getLayoutParams();
             rlp.bottomMargin += DensityUtil.dpToPx(20);
