@@ -223,6 +223,10 @@ public class QstBaseWebView extends WebView {
                                 OkHttpClient client = new OkHttpClient();
                                 Request request = new Request.Builder().url("https://contres.example" + resPath).build();
                                 Response response = client.newCall(request).execute();
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    return;
+                                }
 
                                 ResponseBody body = response.body();
 
@@ -234,8 +238,21 @@ public class QstBaseWebView extends WebView {
                                     pathFile.createNewFile();
                                 }
                                 BufferedSink sink = Okio.buffer(Okio.sink(pathFile));
-                                sink.writeAll(source);
-                                sink.close();
+                                boolean written = false;
+                                try {
+                                    sink.writeAll(source);
+                                    sink.close();
+                                    written = true;
+                                } finally {
+                                    response.close();
+                                    if (!written) {
+                                        try {
+                                            sink.close();
+                                        } catch (IOException ignored) {
+                                        }
+                                        pathFile.delete();
+                                    }
+                                }
                                 // Set only after the whole body has been written and the sink
                                 // closed.
                                 atomicBoolean.set(true);
