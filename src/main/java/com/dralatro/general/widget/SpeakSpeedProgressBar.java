@@ -117,7 +117,7 @@ public class SpeakSpeedProgressBar extends View {
     }
 
     public void setRate(float rate) {
-        if (rate == mCurrentValue / mMaxValue) {
+        if (rate == getRate()) {
             return;
         }
         // Stored truncated: rate 0.337 with max 100 gives 33, while the listener receives the
