@@ -318,7 +318,7 @@ public class TableSpaceWebView extends QstBaseWebView {
     }
 
     public void setAnswer(int id, String result) {
-        String url = String.format("javascript:setAnswer(%d,'%s')", id, result);
+        String url = String.format("javascript:setAnswer(%d,%s)", id, new Gson().toJson(result));
         evaluateJavascript(url, null);
     }
 
