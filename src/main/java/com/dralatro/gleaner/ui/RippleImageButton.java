@@ -114,8 +114,8 @@ public class RippleImageButton extends ImageButton {
 		super.onTouchEvent(event); // 让Button响应long click
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// downTime keeps the first press time and is reset only in clearData, which runs only
-			// after a hold of at least TAP_TIMEOUT.
+			// downTime keeps the first press time and is reset only in clearData, which runs after
+			// a hold of at least TAP_TIMEOUT or when a quick tap's ripple has finished.
 			if (downTime == 0) {
 				downTime = SystemClock.elapsedRealtime();
 			}			
@@ -128,7 +128,6 @@ public class RippleImageButton extends ImageButton {
 
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			isPushButton = false;
 			long heldTime = SystemClock.elapsedRealtime() - downTime;
 			// A short hold switches the step to DIFFUSE_GAP_MAX. DIFFUSE_GAP is static, so this
 			// affects every RippleImageButton. A longer hold clears the ripple at once.
@@ -196,6 +195,8 @@ public class RippleImageButton extends ImageButton {
 		if (shaderRadio < maxRadio * 2) {
 			postInvalidateDelayed(INVALIDATE_DURATION, pointX, pointY, pointX + viewWidth, pointY + viewHeight);
 			shaderRadio += DIFFUSE_GAP;
+		} else if (DIFFUSE_GAP == DIFFUSE_GAP_MAX) {
+			clearData();
 		}
 
 		super.dispatchDraw(canvas);
