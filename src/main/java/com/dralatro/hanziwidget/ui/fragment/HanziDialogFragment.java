@@ -456,7 +456,7 @@ public class HanziDialogFragment extends BaseDialogFragment {
                         wordHolder.requestNetData();
                     } else if (wordHolder.isNeedReinit()) {
                         wordHolder.setNeedReinit(false);
-                        resumePage(position);
+                        resumePage(position, true);
                     } else {
                         resumePage(position);
                     }
