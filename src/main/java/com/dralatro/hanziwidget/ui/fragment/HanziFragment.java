@@ -267,6 +267,7 @@ public class HanziFragment extends BaseFragment {
         // ignored and the pager stays on page 0.
         if (position >= 0 && position < list.size()) {
             if (position == currentItem) {
+                mPosition = position;
                 HanziBaseHolder holder = initPagerItem(mTabAdapter.getItem(position), position);
                 if (holder.isHanziWordBean()) {
                     ((HanziWordHolder) holder).requestNetData();
@@ -421,7 +422,7 @@ public class HanziFragment extends BaseFragment {
 
         if (isFromLocal) {
             if (HanziUtils.isHaveSplitHanziStringCache(text)) {
-                initListData(createTabData(text, true, isSplitSingleWord));
+                initListData(createTabData(text, isFenci, isSplitSingleWord));
                 isLoadingLock = false;
             } else {
                 ThreadPoolExecutorProxyFactory.getNormalPoolExecutorProxy().execute(new Runnable() {
@@ -482,10 +483,11 @@ public class HanziFragment extends BaseFragment {
             boolean isReverse = mMatchFactor.isReverseMatch();
 
             // 匹配类型：0 精确匹配，1 模糊匹配，2 两者都做
+            boolean isMatched = false;
             if (matchType == 0 || matchType == 2) {
-                checkMatchText(text, false, isReverse, dataList);
+                isMatched = checkMatchText(text, false, isReverse, dataList);
             }
-            if (matchType == 1 || matchType == 2) {
+            if (!isMatched && (matchType == 1 || matchType == 2)) {
                 checkMatchText(text, true, isReverse, dataList);
             }
         }
