@@ -44,7 +44,7 @@ public class Delayer {
         mListener = listener;
     }
 
-    public void start(long delay) {
+    public synchronized void start(long delay) {
         if (mStartTime != -1) {
             return;
         }
@@ -57,7 +57,7 @@ public class Delayer {
         mTimer.schedule(mTask, mDuration, 1000);
     }
 
-    public void pause() {
+    public synchronized void pause() {
         if (mStartTime == -1) {
             return;
         }
@@ -75,7 +75,7 @@ public class Delayer {
         mDuration -= pass;
     }
 
-    public void resume() {
+    public synchronized void resume() {
         // Acts only after pause(). Once the Task has run, mTask is still non-null, so resume does
         // nothing.
         if (mStartTime != -1 && mTask == null && mTimer == null) {
@@ -98,9 +98,14 @@ public class Delayer {
         @Override
         public void run() {
             // Runs on the Timer thread. The listener is reached only through the handler message.
-            cancel();
-            mTimer.cancel();
-            mTimer = null;
+            synchronized (Delayer.this) {
+                if (mTask != this) {
+                    return;
+                }
+                cancel();
+                mTimer.cancel();
+                mTimer = null;
+            }
             mHandler.sendMessage(mHandler.obtainMessage(MSG_TIME_UP));
         }
     }
