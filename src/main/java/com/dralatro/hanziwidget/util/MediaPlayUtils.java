@@ -110,7 +110,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
                         // pre-downloads or earlier tracks are ignored.
                         if (!mIsSoundStop && msg.obj != null) {
                             String downUrl = msg.obj.toString();
-                            if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + mAudioUrls.get(mCurSoundIndex)).equals(downUrl)) {
+                            if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(downUrl)) {
                                 playNext();
                             }
                         }
@@ -118,7 +118,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
                     case 8193:
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String downUrl = msg.obj.toString();
-                            if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + mAudioUrls.get(mCurSoundIndex)).equals(downUrl)) {
+                            if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(downUrl)) {
                                 mOnMediaPlayListener.onLoadError(downUrl);
                                 mIsDownload = true;
                             }
@@ -127,7 +127,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
                     case 8195:
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String downUrl = msg.obj.toString();
-                            if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + mAudioUrls.get(mCurSoundIndex)).equals(downUrl)) {
+                            if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(downUrl)) {
                                 mOnMediaPlayListener.onLoadError(downUrl);
                                 mIsDownload = true;
                             }
@@ -183,7 +183,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
             try {
                 // With downloading on, a missing file is fetched first, and the handler calls
                 // playNext again once it arrives. With downloading off, a missing file is skipped
-                // silently: nothing is prepared and no listener method is called.
+                // silently: nothing is prepared for it and the next entry is tried.
                 if (mIsDownload) {
                     if (!audioFile.exists()) {
                         mDownloadUtils.download(downUrl, localPath);
@@ -201,6 +201,9 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
                         mMediaPlayer.reset();
                         mMediaPlayer.setDataSource(localPath);
                         mMediaPlayer.prepareAsync();
+                    } else {
+                        mCurSoundIndex++;
+                        playNext();
                     }
                 }
             } catch (IllegalArgumentException e) {
