@@ -517,10 +517,10 @@ public class Util {
             e.printStackTrace();
             return null;
         }
-        // BigInteger drops leading zeros, so this hex can be shorter than 32 chars and may not
+        // BigInteger drops leading zeros, so the hex is left-padded with zeros to 32 chars to
         // match md5() output for the same bytes.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**
