@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.general.DataHelper.Constant;
 import com.dralatro.general.bean.YoudaoBean;
@@ -302,6 +303,7 @@ public class WordCompat implements Parcelable {
         // expand is written as the text "null".
         String expandJson = new Gson().toJson(expand);
         dest.writeString(expandJson);
+        dest.writeString(new Gson().toJson(phonetic_score));
     }
 
     /**
@@ -349,6 +351,8 @@ public class WordCompat implements Parcelable {
         // The string "null" turns back into a null expand. A fresh Gson is built on every parcel
         // write and read.
         expand = new Gson().fromJson(expandJson, YoudaoBean.Youdao.class);
+        phonetic_score = new Gson().fromJson(in.readString(), new TypeToken<List<List<ScorePhonetic>>>() {
+        }.getType());
     }
 
     public static final Creator<WordCompat> CREATOR = new Creator<WordCompat>() {
