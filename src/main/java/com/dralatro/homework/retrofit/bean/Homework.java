@@ -86,7 +86,7 @@ public class Homework {
                 HomeworkOption homeworkOption = gson.fromJson(F_options, HomeworkOption.class);
                 // The pattern is parsed in the device's default time zone and compared with the
                 // device clock, not server time.
-                DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date(System.currentTimeMillis());
                 if (homeworkOption.F_answer_publish == 4) {
                     // after() is strict, so at exactly the publish time the answer is still
@@ -138,10 +138,10 @@ public class Homework {
             try {
                 Gson gson = new Gson();
                 HomeworkOption homeworkOption = gson.fromJson(F_options, HomeworkOption.class);
-                // This early exit skips the final line, so with no F_return block the result is
-                // false even when F_sendback is 1.
+                // This early exit skips the final line, so with no F_return block the result
+                // depends on F_sendback alone.
                 if(homeworkOption.F_return == null) {
-                    return false;
+                    return F_sendback == 1;
                 }
                 // This local shadows the field; this.F_return_num is the homework's own count. For
                 // example, option 2 against field 1 gives reback true.
@@ -403,8 +403,8 @@ public class Homework {
                 homework.setF_expired_submit(jsonObject.getInt("F_expired_submit"));
                 homework.setF_criticism_num(jsonObject.getInt("F_criticism_num"));
                 homework.setF_praise_num(jsonObject.getInt("F_praise_num"));
-                // getInt drops the fraction, so a server score of 87.5 is stored as 87.0.
-                homework.setF_score(jsonObject.getInt("F_score"));
+                // getDouble keeps the fraction, so a server score of 87.5 is stored as 87.5.
+                homework.setF_score(jsonObject.getDouble("F_score"));
 
                 return homework;
             } catch (JSONException e) {
