@@ -3,6 +3,7 @@ package com.dralatro.homework.retrofit.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 public class PaperAnswer implements Parcelable{
@@ -17,11 +18,11 @@ public class PaperAnswer implements Parcelable{
     public QuestionAnswer answer;
 
     /**
-     * Only questionId crosses a Parcel. answer is not written, so an unparcelled copy has a null
-     * answer.
+     * questionId and answer both cross a Parcel; answer is carried in its JSON form.
      */
     protected PaperAnswer(Parcel in) {
         questionId = in.readString();
+        answer = new Gson().fromJson(in.readString(), QuestionAnswer.class);
     }
 
     public static final Creator<PaperAnswer> CREATOR = new Creator<PaperAnswer>() {
@@ -60,5 +61,6 @@ public class PaperAnswer implements Parcelable{
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(questionId);
+        parcel.writeString(new Gson().toJson(answer));
     }
 }
