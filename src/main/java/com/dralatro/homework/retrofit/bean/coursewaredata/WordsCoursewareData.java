@@ -40,7 +40,7 @@ public class WordsCoursewareData implements Parcelable{
 
     /**
      * The read order must mirror writeToParcel exactly: id, name, detail_type, detail_data,
-     * word_sort.
+     * word_sort, speak_type.
      */
     protected WordsCoursewareData(Parcel in) {
         id = in.readInt();
@@ -49,6 +49,7 @@ public class WordsCoursewareData implements Parcelable{
         // Null when a null list was written.
         detail_data = in.createStringArrayList();
         word_sort = in.readInt();
+        speak_type = in.readInt();
     }
 
     /**
@@ -79,6 +80,7 @@ public class WordsCoursewareData implements Parcelable{
         dest.writeInt(detail_type);
         dest.writeStringList(detail_data);
         dest.writeInt(word_sort);
+        dest.writeInt(speak_type);
     }
 
     public int getId() {
