@@ -97,6 +97,17 @@ public class MicroCourseVideoActivity extends TrueBaseActivity implements View.O
         mVideoItemList.setLayoutManager(layoutManager);
         mMicroCourseVideoItemAdapter = new MicroCourseVideoItemAdapter(this, datas);
         mVideoItemList.setAdapter(mMicroCourseVideoItemAdapter);
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fragment_container) {
+                    mFragments.add(f);
+                    mIndex++;
+                }
+            }
+            if (!mFragments.isEmpty()) {
+                mVideoItemList.setVisibility(View.GONE);
+            }
+        }
     }
 
     /**
@@ -212,10 +223,18 @@ public class MicroCourseVideoActivity extends TrueBaseActivity implements View.O
     @Override
     public void finish() {
         super.finish();
-        // The subscriber is removed only when the activity finishes, so events still arrive while
-        // it sits in the background.
+        // The subscriber is removed when the activity finishes or is destroyed, so events still
+        // arrive while it sits in the background.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }
