@@ -387,6 +387,10 @@ public class MicroHomeworkActivity extends TrueBaseActivity implements View.OnCl
 					@Override
 					public void run() {
 						if(isSeedBack){
+							if(mLoadingWaitDialog != null){
+								mLoadingWaitDialog.dismiss();
+							}
+							mSaveConfig.commitConfig("is_first_commit", false);
 							MicroHomeworkActivity.this.onBackPressed();
 						} else {
 							Log.v("dbg", "dbg__MicroHomeworkActivity__onSuccess");
