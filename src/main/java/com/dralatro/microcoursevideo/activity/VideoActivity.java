@@ -93,7 +93,7 @@ public class VideoActivity extends TrueBaseActivity implements View.OnClickListe
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (mIsPause) {
+                                if (mIsPause && mAliPlayerView != null) {
                                     mAliPlayerView.onPause();
                                 }
                             }
@@ -460,13 +460,15 @@ public class VideoActivity extends TrueBaseActivity implements View.OnClickListe
 
             Log.v("hqb", "hqb__VideoActivity__onPause__max = " + mPlayerBottomView.getmSeekBarView().getMax());
 
-            // The current position is saved on every pause. playVideo later uses it, minus the
-            // rewind, as the resume point.
+            // The current position, once past 0, is saved on every pause. playVideo later uses it,
+            // minus the rewind, as the resume point.
             if (!TextUtil.isEmpty(mVid)) {
                 MicroCourseVideoProgressData microCourseVideoProgressData = getMicroCourseVideoProgressData();
                 microCourseVideoProgressData.setVid(mVid);
                 microCourseVideoProgressData.setVideoType("wkt");
-                microCourseVideoProgressData.setDuration(mAliPlayerView.getCurrentPosition());
+                if (mAliPlayerView.getCurrentPosition() > 0) {
+                    microCourseVideoProgressData.setDuration(mAliPlayerView.getCurrentPosition());
+                }
                 microCourseVideoProgressData.setVideo_title(mTitle);
                 if (mPlayerBottomView != null && mPlayerBottomView.getmSeekBarView() != null) {
                     int max = mPlayerBottomView.getmSeekBarView().getMax();
