@@ -88,7 +88,7 @@ public class VideoListActivity extends TrueBaseActivity implements View.OnClickL
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(mIsPause){
+                                    if(mIsPause&&mAliPlayerView!=null){
                                         mAliPlayerView.onPause();
                                     }
                                 }
@@ -312,7 +312,8 @@ public class VideoListActivity extends TrueBaseActivity implements View.OnClickL
                     mVid = jpspVideoData.getAli_vid();
                     playVideo(mVid,0);
                     mAliPlayerView.clickPlayerView();
-                    mPlayerListTopView.setTitle(jpspVideoData.getShow_name());
+                    mTitle = jpspVideoData.getShow_name();
+                    mPlayerListTopView.setTitle(mTitle);
                     mJpspVideoData = jpspVideoData;
                 }
             }
