@@ -80,7 +80,7 @@ public class MicroVideoAdapter extends RecyclerView.Adapter<MicroVideoAdapter.Vi
         String[] vids = new String[mVideos.size()];
         for (int i = 0; i < mVideos.size(); i++) {
             AllVideoBean.VideoBean videoBean = mVideos.get(i);
-            if (!TextUtils.isEmpty(videoBean.video2.vid)) {
+            if (videoBean.video2 != null && !TextUtils.isEmpty(videoBean.video2.vid)) {
                 vids[i] = videoBean.video2.vid;
             } else {
                 vids[i] = " ";
@@ -96,7 +96,7 @@ public class MicroVideoAdapter extends RecyclerView.Adapter<MicroVideoAdapter.Vi
         for (MicroCourseVideoProgressData data : progressDataList) {
             data.logInfo();
             for (AllVideoBean.VideoBean bean : mVideos) {
-                if (!TextUtils.isEmpty(data.getVid()) && !TextUtils.isEmpty(bean.video2.vid)) {
+                if (!TextUtils.isEmpty(data.getVid()) && bean.video2 != null && !TextUtils.isEmpty(bean.video2.vid)) {
                     if (data.getVid().equals(bean.video2.vid)) {
                         bean.video2.isFinish = data.isVideoFinish();
                         break;
@@ -154,7 +154,7 @@ public class MicroVideoAdapter extends RecyclerView.Adapter<MicroVideoAdapter.Vi
         holder.mVideoCoverLayout.setOnTouchListener(new ScaleOnTouchListener());
         holder.mVideoCoverLayout.setTag(videoBean);
 
-        holder.mFlagVideoFinish.setVisibility(videoBean.video2.isFinish ? View.VISIBLE : View.GONE);                        // video had viewed by user
+        holder.mFlagVideoFinish.setVisibility(videoBean.video2 != null && videoBean.video2.isFinish ? View.VISIBLE : View.GONE);                        // video had viewed by user
 
         if (PublicUitls.isAllFree(4)) {                                                         // if vip had free all video, hide the vip layout.
             holder.mVipMask.setVisibility(View.GONE);
@@ -229,6 +229,9 @@ public class MicroVideoAdapter extends RecyclerView.Adapter<MicroVideoAdapter.Vi
                     });
                     return;
                 }
+            }
+            if (videoBean.video2 == null) {
+                return;
             }
             // The whole bean is serialized to JSON and passed to the player as its description.
             String description = new Gson().toJson(videoBean);
