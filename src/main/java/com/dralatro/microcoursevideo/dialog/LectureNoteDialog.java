@@ -51,6 +51,7 @@ public class LectureNoteDialog extends BaseFullScreenDialog {
      */
     public void setLectureNoteContent(String content, int subjectId){
         if(TextUtils.isEmpty(content)){
+            mHandler.removeCallbacksAndMessages(null);
             mCheckAnalysis.setText("暂无讲义信息");
             return;
         }
@@ -60,6 +61,7 @@ public class LectureNoteDialog extends BaseFullScreenDialog {
         }
 
         // Re-render once images have finished loading
+        mHandler.removeCallbacksAndMessages(null);
         mImageGetterListener = new HtmlManager.OnImageGetterListener() {
             @Override
             public void finishDeal() {
