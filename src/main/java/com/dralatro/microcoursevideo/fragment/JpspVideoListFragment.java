@@ -314,6 +314,7 @@ public class JpspVideoListFragment extends BaseFragment implements View.OnClickL
                 analyseBookList(responseStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                setNetErrorView("书本信息解析失败");
             }
 
         } else if (apiType == MicroCourseNetUtils.ApiType.API_JPSP_COURSE_DETAIL) {
@@ -321,6 +322,7 @@ public class JpspVideoListFragment extends BaseFragment implements View.OnClickL
                 analyseJpspCourseDetail(responseStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                setNetErrorView("视频信息解析失败");
             }
         }
     }
@@ -426,6 +428,9 @@ public class JpspVideoListFragment extends BaseFragment implements View.OnClickL
                                 });
 
                             } else {
+                                if (mBookList.getAdapter() != mJpspBookAdapter) {
+                                    mBookList.setAdapter(mJpspBookAdapter);
+                                }
                                 mJpspBookAdapter.notifyAdapter(mJpspBookBean.data);
                             }
 
@@ -593,6 +598,9 @@ public class JpspVideoListFragment extends BaseFragment implements View.OnClickL
                                 mVideoList.setAdapter(mJpspVideoAdapter);
                                 mJpspVideoAdapter.setOnJpspVideoClickListener(JpspVideoListFragment.this);
                             } else {
+                                if (mVideoList.getAdapter() != mJpspVideoAdapter) {
+                                    mVideoList.setAdapter(mJpspVideoAdapter);
+                                }
                                 mJpspVideoAdapter.notifyAdapter(videoBeans, mFreeVideos);
                             }
 
