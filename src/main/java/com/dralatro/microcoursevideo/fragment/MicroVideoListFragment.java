@@ -97,7 +97,8 @@ public class MicroVideoListFragment extends BaseFragment  implements MicroCourse
     int mCurGrade = 9;
     int mCurSemester = 1;
     /**
-     * -1 means no book chosen yet; the first sorted book is then used.
+     * -1 means no book chosen yet; the first sorted book of the current grade is then used, else
+     * the first sorted book.
      */
     int mCurBookId = -1;
 
@@ -165,8 +166,8 @@ public class MicroVideoListFragment extends BaseFragment  implements MicroCourse
         int savedSemester = SaveConfig.getInstance(mActivity).getConfigInt("micro_course_video_semester",-1);
         int savedBookId = SaveConfig.getInstance(mActivity).getConfigInt("micro_course_video_bookid",-1);
         // The saved selection is restored only when the grade is within 1..12 and a semester was
-        // saved. The book id may still be -1, in which case the book list falls back to its first
-        // book.
+        // saved. The book id may still be -1, in which case the book list picks the first book of
+        // that grade, or else its first book.
         if(savedGrade >= MIN_GRADE && savedGrade <= MAX_GRADE && savedSemester != -1) {
             mCurGrade = savedGrade;
             mCurSemester = savedSemester;
@@ -425,10 +426,11 @@ public class MicroVideoListFragment extends BaseFragment  implements MicroCourse
                     Collections.sort(mBookInfos,new AllBookInfoBean.BookInfoComparator());
 
                     // The first book after sorting is the default. The loop below replaces it only
-                    // with a book matching both the saved grade and the saved book id.
+                    // with a book matching the current grade and the saved book id, or, when no
+                    // book id is saved, the first book of the current grade.
                     mCurBookInfo = mBookInfos.get(0);
                     for(AllBookInfoBean.BookInfo bookInfo : mBookInfos) {
-                        if(bookInfo.grade == mCurGrade && bookInfo.id == mCurBookId) {
+                        if(bookInfo.grade == mCurGrade && (bookInfo.id == mCurBookId || mCurBookId == -1)) {
                             mCurBookInfo = bookInfo;
                             break;
                         }
@@ -811,19 +813,20 @@ public class MicroVideoListFragment extends BaseFragment  implements MicroCourse
                             // Fills correctPercent from the local database by sid on a worker
                             // thread, then redraws on the UI thread. The list is shown first
                             // without these scores.
+                            final ArrayList<AllVideoBean.VideoBean> videos = new ArrayList<>(mVideos);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (mVideos != null && mVideos.size() > 0) {
-                                        int[] sids = new int[mVideos.size()];
-                                        for (int i = 0; i < mVideos.size(); i++) {
-                                            sids[i] = mVideos.get(i).sid;
+                                    if (videos.size() > 0) {
+                                        int[] sids = new int[videos.size()];
+                                        for (int i = 0; i < videos.size(); i++) {
+                                            sids[i] = videos.get(i).sid;
                                         }
 
                                         List<MicroCourseVideoMasterData> microCourseVideoMasterDatas = MicroCourseVideoMasterHelper.getInstance().getMicroCourseVideoMasterDatasBySids(sids);
                                         if (microCourseVideoMasterDatas != null && microCourseVideoMasterDatas.size() > 0) {
                                             for (MicroCourseVideoMasterData microCourseVideoMasterData : microCourseVideoMasterDatas) {
-                                                for (AllVideoBean.VideoBean videoBean : mVideos) {
+                                                for (AllVideoBean.VideoBean videoBean : videos) {
                                                     if (videoBean.sid == microCourseVideoMasterData.getSid()) {
                                                         videoBean.correctPercent = microCourseVideoMasterData.getCorrectPercent();
                                                     }
