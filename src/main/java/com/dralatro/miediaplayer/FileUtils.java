@@ -238,10 +238,9 @@ public class FileUtils {
             e.printStackTrace();
             return null;
         }
-        // The hex string drops leading zeros, so a digest that starts with zero bits gives fewer
-        // than 32 characters.
+        // The hex string is padded with leading zeros to 32 characters.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**
