@@ -130,7 +130,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
                         if (!mIsSoundStop && msg.obj != null) {
                             String url = msg.obj.toString();
                             if (mCurSoundIndex >= mAudioUrls.size() ||
-                                    !(mBaseUrl + mAudioUrls.get(mCurSoundIndex)).equals(url)) {
+                                    !(mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(url)) {
                                 return;
                             }
                             playNext();
@@ -140,7 +140,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String url = msg.obj.toString();
                             if (mCurSoundIndex >= mAudioUrls.size() ||
-                                    !(mBaseUrl + mAudioUrls.get(mCurSoundIndex)).equals(url)) {
+                                    !(mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(url)) {
                                 return;
                             }
                             // After a load error is reported, mIsDownload is set to true. From
@@ -153,7 +153,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String url = msg.obj.toString();
                             if (mCurSoundIndex >= mAudioUrls.size() ||
-                                    !(mBaseUrl + mAudioUrls.get(mCurSoundIndex)).equals(url)) {
+                                    !(mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(url)) {
                                 return;
                             }
                             mOnMediaPlayListener.onLoadError(url);
@@ -172,8 +172,8 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
      * @param audioUrls
      */
     public void play(List<String> audioUrls) {
-        // The caller's list is kept as it is, not copied. A later play(String) clears and refills
-        // this same list object.
+        // The caller's list is kept as it is, not copied. A later play(String) replaces it with a
+        // new list object.
         mAudioUrls = audioUrls;
         mIsSoundStop = false;
         mCurSoundIndex = 0;
@@ -195,8 +195,8 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
         if (mAudioUrls == null) {
             mAudioUrls = new ArrayList<>();
         }
-        // This clears whatever list is held, including one passed earlier to play(List).
-        mAudioUrls.clear();
+        // This replaces whatever list is held, leaving one passed earlier to play(List) untouched.
+        mAudioUrls = new ArrayList<>();
         mAudioUrls.add(audioUrl);
         mIsSoundStop = false;
         mCurSoundIndex = 0;
@@ -285,6 +285,8 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
                 }
             }
             Log.v("zqx","zqx__MediaPlayUtils__playLocalAudio");
+            mAudioUrls = new ArrayList<>();
+            mCurSoundIndex = 0;
 
             File file = new File(videoPath);
             if (mAudioDownloadListener!= null && file.exists()) {
@@ -449,8 +451,8 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * Unlike stop, this keeps the singleton and the index. Only the player is released and
-     * cleared.
+     * Unlike stop, this keeps the index. The player is released and cleared, and the singleton is
+     * dropped.
      */
     public void stopSound() {
         mIsSoundStop = true;
@@ -463,6 +465,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
                 mMediaPlayer = null;
             }
         }
+        mInstance = null;
     }
 
     public static void pauseSound() {
