@@ -1092,6 +1092,7 @@ public class PractiseActivity extends BaseActivity {
                 tv_my_play_time.pause();
                 isClickMyVoice = false;
                 if (!tv_stop_oral.getText().equals("点击跟读")) {
+                    lastKeyDownTime = 0;
                     stopOral();
                 }
                 playWord();
@@ -1103,6 +1104,7 @@ public class PractiseActivity extends BaseActivity {
                     return super.onKeyUp(keyCode, event);
                 }
                 stopSound();
+                lastKeyDownTime = 0;
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.scale_sound);
                 if (tv_stop_oral.getText().equals("点击跟读")) {
                     tv_record.setBackgroundResource(R.drawable.icon_pause);
