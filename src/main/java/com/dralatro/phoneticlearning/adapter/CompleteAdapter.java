@@ -170,7 +170,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.MyHold
          * the overall score.
          */
         public void setWordText(PhoneticBean bean, int position) {
-            rl_word.setVisibility(View.GONE);
+            rl_word.setVisibility(View.VISIBLE);
             rl_sen.setVisibility(View.GONE);
             Utils.setTextColor(bean.getAccuracy(), tv_word_score);
             boolean flag = false;
