@@ -2,6 +2,8 @@ package com.dralatro.phoneticlearning.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,10 +60,14 @@ public class PhoneticAdapter extends RecyclerView.Adapter<PhoneticAdapter.MyHold
 
     public class MyHolder extends RecyclerView.ViewHolder {
         TextView letter;
+        private final ColorStateList defaultTextColors;
+        private final Drawable defaultBackground;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             letter = itemView.findViewById(R.id.pinyin_letter);
+            defaultTextColors = letter.getTextColors();
+            defaultBackground = letter.getBackground();
         }
 
         public void init(int position) {
@@ -84,6 +90,9 @@ public class PhoneticAdapter extends RecyclerView.Adapter<PhoneticAdapter.MyHold
                     letter.setBackgroundResource(R.drawable.item_p_main_green_bg);
                 }
 
+            } else {
+                letter.setTextColor(defaultTextColors);
+                letter.setBackground(defaultBackground);
             }
             itemView.setOnClickListener(v -> {
                 // Taps are filtered through isFastClick with a 3000 ms window under this adapter's
