@@ -226,6 +226,10 @@ public class ViewPagerCardAdapter extends PagerAdapter {
         rv_content.setAdapter(new ContentAdapter(Config.voice_content_map.get(word)));
 
         Utils.getSize(context);
+        // The old engine is paused, not exited, as exiting releases the Sound the pages share.
+        if (mAsm != null) {
+            mAsm.asmPauseApp();
+        }
         mAsm = new AsmApp(context, () -> ToastUtils.showShort("机器上的音标数据文件不存在或者过旧"), asmAnimView, word);
         String showHexString = mAsm.asmInitApp();
         // On an empty result the animation setup and the video lookup are both skipped for this
