@@ -112,7 +112,7 @@ public class AsmApp extends AsmBase{
         mContext = context;
         mResources = context.getResources();
         this.keyWord = keyWord;
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = mResources.getDisplayMetrics();
         mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;
         AsmConstant.PANEL_WIDTH = mResources.getDimensionPixelSize(R.dimen.panel_w);
@@ -217,6 +217,7 @@ public class AsmApp extends AsmBase{
             return null;
         }
         asmInitHandler();
+        asmInitGestureDetector();
         asmInitUI();
         asmInitExitButton();
         asmInitQuCi();
