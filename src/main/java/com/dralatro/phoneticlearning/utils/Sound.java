@@ -328,6 +328,7 @@ public class Sound {
                     // A paused player is not prepared again, because prepareAsync in the Paused
                     // state throws.
                     if (!mpIsPaused) player.prepareAsync();
+                    else player.start();
                     mpIsPaused = false;
                 } catch (Exception e) {
                     e.printStackTrace();
