@@ -100,13 +100,14 @@ public class FillBlankAdapter extends RecyclerView.Adapter<FillBlankAdapter.View
             });
         }
 
-        // Only a non-empty saved answer is written back, so existing text is left as it is for
-        // empty entries.
-        if (!TextUtils.isEmpty(list.get(position))) {
-            holder.editText.setText(list.get(mPosition));
+        // The watcher from the previous binding is removed first. The saved answer, empty or
+        // not, is then written back so a recycled row does not keep old text.
+        if (holder.watcher != null) {
+            holder.editText.removeTextChangedListener(holder.watcher);
         }
+        holder.editText.setText(list.get(mPosition));
 
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -129,7 +130,8 @@ public class FillBlankAdapter extends RecyclerView.Adapter<FillBlankAdapter.View
                     onTriviaUserAnswerListener.onAnswer(qstPosition,mPosition,list);
                 }
             }
-        });
+        };
+        holder.editText.addTextChangedListener(holder.watcher);
     }
 
     @Override
@@ -182,6 +184,7 @@ public class FillBlankAdapter extends RecyclerView.Adapter<FillBlankAdapter.View
         TextView positionText;
         EditText editText;
         View line;
+        TextWatcher watcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
