@@ -219,8 +219,8 @@ public class CompleteBlanksFragment extends PracticeQuestionFragment<FragmentCom
             });
         }
         if(minHeight == 0) {
-            // 0dp converts to 0px, so minHeight stays 0 and the panel can be dragged fully closed.
-            minHeight = DensityUtil.dpToPx(requireContext(), 0f);
+            // The panel cannot be dragged below the declared minimum height.
+            minHeight = DensityUtil.dpToPx(requireContext(), Select_View_Mini_Height);
         }
         binding.select.setClickable(true);
         // Dragging up gives a negative distance and grows the panel. Example: start 300, finger up
