@@ -253,16 +253,18 @@ public class FillBlankFragment extends PracticeQuestionFragment<FragmentFillBlan
             // Reset so repeated edits recompute the total instead of adding to it.
             answerQstCount = 0;
             score = 0;
+            float userScore = 0;
             int subCount = qstDetailLevel2.getQst_detail().getRole1Qst().size();
             for (int i = 0; i < subCount; i++) {
                 // i+1 skips the main question's view, which is number 0.
                 float subScore = getAnswerAndSetScore(i + 1, i);
                 score += subScore;
+                userScore += subScore;
                 answerQstCount++;
                 // True only on the last pass, so the total is stored and one event posted per
                 // edit. With no sub-questions nothing is stored or posted.
                 if (answerQstCount >= subCount) {//计算完成
-                    qstDetailLevel2.setUserScore(score);
+                    qstDetailLevel2.setUserScore(userScore);
                     EventBus.getDefault().post(new UpdateDataEvent(qstDetailLevel2, subjectCount, nodeCount, qstCount));
                 }
             }
