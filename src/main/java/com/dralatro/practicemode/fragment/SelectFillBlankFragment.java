@@ -263,7 +263,7 @@ public class SelectFillBlankFragment extends PracticeQuestionFragment<FragmentSe
         }
         int selectedPosition = -1;
         if (qst.getQst_detail().getUserAnswer() != null && !qst.getQst_detail().getUserAnswer().isEmpty()) {
-            selectedPosition = MyUtils.letterToPosition(qst.getQst_detail().getUserAnswer().get(position));
+            selectedPosition = MyUtils.letterToPosition(qst.getQst_detail().getUserAnswer().get(MyUtils.isGeneral(qstDetailLevel2) ? position : 0));
         }
         binding.options.removeAllViews();
         // The old options are already cleared, so a null list leaves the panel empty after the
