@@ -159,6 +159,7 @@ public class RecordPlayerView extends ConstraintLayout implements View.OnClickLi
         if (singEngine.getListener() == this && singEngine.isRecording()) {
             binding.loading.setVisibility(VISIBLE);
             stopRecord();
+            return;
         } else {
             // 如果当前正在录音，或者正在语音测评
             if (checkIsRecordingOrTesting()) {
@@ -550,6 +551,14 @@ public class RecordPlayerView extends ConstraintLayout implements View.OnClickLi
     @Override
     public void onMediaPlayError(String s) {
         ToastUtil.showShortTip(s);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
