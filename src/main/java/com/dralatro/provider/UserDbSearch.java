@@ -606,6 +606,9 @@ public class UserDbSearch {
 			return null;
 		}
 		String s = readTxtInfo();
+		if (s == null) {
+			return null;
+		}
 		String[] sArr = s.split("\\n");
 		JSONObject jb = new JSONObject();
 		for (int i = 0; i < sArr.length; i++) {
