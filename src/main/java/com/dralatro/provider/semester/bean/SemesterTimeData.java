@@ -60,13 +60,13 @@ public class SemesterTimeData {
         if (0 == lastSummerTime && checkLastYear) { // lastSummer如果为0，默认使用上一年的秋季时间
             lastSummerTime = SemesterUtil.getDefaultFirstTermTime(currentTimeYear - 1);
         }
-        if (mostLatestDate == null && checkLastYear) {
-            newWinterTime = SemesterUtil.getDefaultSecondTermTime(currentTimeYear);
+        if (mostLatestDate == null) {
+            newWinterTime = checkLastYear ? SemesterUtil.getDefaultSecondTermTime(currentTimeYear) : 0;
         } else {
             newWinterTime = mostLatestDate.getSolarTimestamp(mostLatestDate.getRootYear());
         }
-        if (mostEarlyDate == null && checkLastYear) {
-            newSummerTime = SemesterUtil.getDefaultFirstTermTime(currentTimeYear);
+        if (mostEarlyDate == null) {
+            newSummerTime = checkLastYear ? SemesterUtil.getDefaultFirstTermTime(currentTimeYear) : 0;
         } else {
             newSummerTime = mostEarlyDate.getSolarTimestamp(mostLatestDate.getRootYear());
         }
