@@ -62,8 +62,8 @@ class RBVoiceReviewUtil private constructor(private val context : Context) {
                 || evaluationType == RBReviewType.Sentence.type
                 || evaluationType == RBReviewType.Paragraph.type) {
             // Short types score a single reference text, so only the first answer is used; a null
-            // list gives "", but a non-null empty list throws on get(0).
-            startShortReview(evaluationType, correctAnswerList?.get(0) ?: "", rank)
+            // or empty list gives "".
+            startShortReview(evaluationType, correctAnswerList?.firstOrNull() ?: "", rank)
         } else if (evaluationType == RBReviewType.QuestionsAndAnswers.type
                 || evaluationType == RBReviewType.Essay.type
                 || evaluationType == RBReviewType.StoryRetell.type) {
@@ -483,7 +483,7 @@ class RBVoiceReviewUtil private constructor(private val context : Context) {
         if (evaluationType == RBReviewType.Word.type
                 || evaluationType == RBReviewType.Sentence.type
                 || evaluationType == RBReviewType.Paragraph.type) {
-            return getShortStartJson(evaluationType, correctAnswerList?.get(0) ?: "", rank)
+            return getShortStartJson(evaluationType, correctAnswerList?.firstOrNull() ?: "", rank)
         } else if (evaluationType == RBReviewType.QuestionsAndAnswers.type
                 || evaluationType == RBReviewType.Essay.type
                 || evaluationType == RBReviewType.StoryRetell.type) {
