@@ -35,9 +35,8 @@ class ParagraphReviewResult : BaseReviewResult() {
         result.accuracy = pron
         result.integrity = integrity
         val list = ArrayList<SentenceDetail.SSSentenceDetail>()
-        // This throws NullPointerException when details is null, while an empty list gives an
-        // empty details list.
-        details!!.forEach{
+        // A null or empty details list gives an empty details list.
+        details?.forEach{
             // Each sentence conversion drops its skipped words.
             list.add(it.toSSSentenceDetail())
         }
