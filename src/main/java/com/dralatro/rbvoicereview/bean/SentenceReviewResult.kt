@@ -52,9 +52,13 @@ class SentenceReviewResult: BaseReviewResult() {
         val list = ArrayList<WordDetail.SSWordDetail>()
         // This throws NullPointerException when details is null.
         details!!.forEach{
-            // A word is kept only when skip is 0 and phone is a non-empty list; a string phone
-            // throws ClassCastException at this cast.
-            if (it.skip == 0 && it.phone != null && (it.phone as List<*>).isNotEmpty()){
+            // A word is kept only when skip is 0 and phone is a non-empty list or a non-blank
+            // phoneme string.
+            if (it.skip == 0 && when (val phone = it.phone) {
+                    is List<*> -> phone.isNotEmpty()
+                    is String -> phone.isNotBlank()
+                    else -> phone != null
+                }){
                 list.add(it.toSSWordDetail())
             }
         }
