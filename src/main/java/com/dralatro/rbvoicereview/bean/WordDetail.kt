@@ -41,8 +41,13 @@ data class WordDetail(
         val detail = SSWordDetail()
         detail.char = text
         detail.score = score
-        // dp_type is passed through unmapped, so codes keep their source values.
-        detail.dp_type = dp_type
+        // dp_type codes 16, 23 and 32 map to 10, 20 and 50; other codes keep their source values.
+        detail.dp_type = when (dp_type) {
+            16 -> 10
+            23 -> 20
+            32 -> 50
+            else -> dp_type
+        }
         if (phone is List<*>) {
             val list = ArrayList<PhoneticDetail.SSPhoneticDetail>()
             phone.forEach{
