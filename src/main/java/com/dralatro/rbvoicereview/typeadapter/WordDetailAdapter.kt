@@ -84,8 +84,11 @@ class WordDetailAdapter : TypeAdapter<WordDetail>() {
                         phone = opList
                     } else if (`in`.peek() == JsonToken.STRING) {
                         phone = `in`.nextString()
+                    } else if (`in`.peek() == JsonToken.NULL) {
+                        `in`.nextNull()
+                        phone = null
                     } else {
-                        // Any other token, JSON null included, ends parsing with this exception.
+                        // Any other token ends parsing with this exception.
                         throw JsonParseException("Unexpected token type for 'phone'")
                     }
                 }
