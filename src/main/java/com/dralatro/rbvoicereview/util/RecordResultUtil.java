@@ -18,8 +18,8 @@ public class RecordResultUtil {
     public static final int RESULT_ERR_SERVER = 70001;//服务器给的结果就是错误
 
     public static int getErrId(JSONObject cloudResult) {
-        // optInt gives 0 when "errId" is missing, and a null cloudResult also ends at 0, so
-        // isSuccess treats both as success.
+        // optInt gives 0 when "errId" is missing, and a null cloudResult also ends at 0.
+        // isSuccess treats a missing "errId" as success, but not a null cloudResult.
         int errId = 0;
         try {
             errId = cloudResult.optInt("errId");
@@ -175,7 +175,7 @@ public class RecordResultUtil {
      * 评分是否成功
      */
     public static boolean isSuccess(JSONObject cloudResult) {
-        return getErrId(cloudResult) == RESULT_NORMAL;
+        return cloudResult != null && getErrId(cloudResult) == RESULT_NORMAL;
     }
     /**
      * what's the response of error
