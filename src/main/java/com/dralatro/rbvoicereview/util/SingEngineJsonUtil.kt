@@ -176,11 +176,11 @@ object SingEngineJsonUtil {
                             if (jsonObject.has("refText")) {
                                 put("refText", jsonObject.getString("refText"))
                             }
-                            if (jsonObject.has("lm")) {
-                                put("lm", jsonObject.getJSONArray("lm"))
+                            if (startCfg.has("lm")) {
+                                put("lm", startCfg.get("lm"))
                             }
-                            if (jsonObject.has("key")) {
-                                put("key", jsonObject.getJSONArray("key"))
+                            if (startCfg.has("key")) {
+                                put("key", startCfg.get("key"))
                             }
                         })
                 })
