@@ -4,10 +4,10 @@ import com.orhanobut.logger.Logger
 import kotlin.Pair
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import org.json.JSONObject
 
-suspend fun calculateAverageScoresAsync(jsonObjects: Array<JSONObject>,  extractor: suspend (JSONObject) -> Map<String, Pair<Int, Int>>): Map<String, Int>? = coroutineScope {
+suspend fun calculateAverageScoresAsync(jsonObjects: Array<JSONObject>,  extractor: suspend (JSONObject) -> Map<String, Pair<Int, Int>>): Map<String, Int>? = supervisorScope {
     val scoreMap = mutableMapOf<String, Pair<Int, Int>>()
 
     try {
@@ -18,7 +18,7 @@ suspend fun calculateAverageScoresAsync(jsonObjects: Array<JSONObject>,  extract
         }.awaitAll()
 
         // Finding no scores in any input yields null rather than an empty map.
-        return@coroutineScope if (scoreMap.isEmpty()) {
+        return@supervisorScope if (scoreMap.isEmpty()) {
             null
         } else {
             // Integer division truncates: totals (170, 2) give 85.
