@@ -816,7 +816,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements V
                             e.printStackTrace();
                             if(binding != null) {
                                 loadHomeworkInfo();
-                                binding.tvHomeworkTip.setText("请求作业数据异常");
+                                binding.getRoot().post(() -> { if (binding != null) binding.tvHomeworkTip.setText("请求作业数据异常"); });
                                 binding.imgHomeworkJoinClass.setVisibility(View.GONE);
                             }
                             // The loading dialog is dismissed only on error, not after a
@@ -853,7 +853,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements V
                                 }
                             } else {
                                 loadHomeworkInfo();
-                                binding.tvHomeworkTip.setText("请求作业数据失败");
+                                binding.getRoot().post(() -> { if (binding != null) binding.tvHomeworkTip.setText("请求作业数据失败"); });
                                 binding.imgHomeworkJoinClass.setVisibility(View.GONE);
                                 binding.homeworkRedPoint.setVisibility(View.GONE);
                             }
@@ -899,7 +899,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements V
                             e.printStackTrace();
                             if(binding != null) {
                                 loadExamInfo();
-                                binding.tvExamTip.setText("请求考试数据异常");
+                                binding.getRoot().post(() -> { if (binding != null) binding.tvExamTip.setText("请求考试数据异常"); });
                                 binding.imgExamJoinClass.setVisibility(View.GONE);
                             }
                             EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
@@ -932,7 +932,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements V
                                 }
                             } else {
                                 loadExamInfo();
-                                binding.tvExamTip.setText("请求考试数据失败");
+                                binding.getRoot().post(() -> { if (binding != null) binding.tvExamTip.setText("请求考试数据失败"); });
                                 binding.imgExamJoinClass.setVisibility(View.GONE);
                                 binding.examRedPoint.setVisibility(View.GONE);
                             }
