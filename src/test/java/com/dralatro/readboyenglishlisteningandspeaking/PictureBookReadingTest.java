@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import okhttp3.OkHttpClient;
@@ -65,7 +67,7 @@ public class PictureBookReadingTest extends LoggedInTest<MainActivity> {
             assertTrue(loaded, loaded.startsWith(url + "?"));
             assertTrue(loaded, loaded.contains("mode=0"));
             assertTrue(loaded, loaded.contains("userType=1"));
-            assertTrue(loaded, loaded.contains("\"userName\":\"李明\""));
+            assertTrue(loaded, URLDecoder.decode(loaded, StandardCharsets.UTF_8.name()).contains("\"userName\":\"李明\""));
             // the page's bridge answers with the signed-in pupil
             DrawBookWebView.InteractionInterface bridge = (DrawBookWebView.InteractionInterface) shadowOf(web).getJavascriptInterface("android");
             assertNotNull("the JS bridge is registered as window.android", bridge);

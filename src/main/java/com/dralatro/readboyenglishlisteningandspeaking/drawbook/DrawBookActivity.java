@@ -63,7 +63,7 @@ public class DrawBookActivity extends BaseActivity<ActivityDrawBookBinding> {
         Intent intent = new Intent(activity, DrawBookActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("orientation", orientation);
-        intent.putExtra("params", params.toString());
+        intent.putExtra("params", new HashMap<>(params));
         activity.startActivity(intent);
     }
 
@@ -96,8 +96,7 @@ public class DrawBookActivity extends BaseActivity<ActivityDrawBookBinding> {
 
         initParams();
         // With entries mode=0 and platform=x this gives url?mode=0&platform=x. Order follows
-        // HashMap iteration, not insertion. Keys and values are appended as they are, without URL
-        // encoding.
+        // HashMap iteration, not insertion. Keys and values are URL encoded before being appended.
         StringBuilder sb = new StringBuilder(mUrl);
         if (mParams != null && mParams.size() > 0) {
             sb.append("?");
@@ -108,7 +107,7 @@ public class DrawBookActivity extends BaseActivity<ActivityDrawBookBinding> {
                 index++;
                 // Entries with an empty key or an empty value are left out of the query.
                 if (TextUtil.isNotEmpty(entry.getValue()) && TextUtil.isNotEmpty(entry.getKey())) {
-                    sb.append(String.format("%s=%s", entry.getKey(), entry.getValue()));
+                    sb.append(String.format("%s=%s", android.net.Uri.encode(entry.getKey()), android.net.Uri.encode(entry.getValue())));
                 }
                 if (index < total) {
                     sb.append("&");
@@ -128,6 +127,12 @@ public class DrawBookActivity extends BaseActivity<ActivityDrawBookBinding> {
         }
 
         mMode = getIntent().getIntExtra("mode", MODE_NORMAL);
+
+        @SuppressWarnings("unchecked")
+        Map<String, String> extraParams = (Map<String, String>) getIntent().getSerializableExtra("params");
+        if (extraParams != null) {
+            mParams.putAll(extraParams);
+        }
 
         // Only homework mode sends showAnswer, homeworkId and again; other modes send the "id"
         // extra, and only when it is not empty.
