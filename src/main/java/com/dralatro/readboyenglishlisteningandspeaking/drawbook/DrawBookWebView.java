@@ -121,12 +121,13 @@ public class DrawBookWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                if (url.startsWith("http")) {
+                if (url.startsWith("http") && isSameHost(view.getUrl(), request.getUrl())) {
                     view.loadUrl(url);
                     return false;
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         getContext().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -169,6 +170,14 @@ public class DrawBookWebView extends WebView {
 
     public int getStatus() {
         return mStatus;
+    }
+
+    private boolean isSameHost(String currentUrl, Uri target) {
+        if (currentUrl == null) {
+            return true;
+        }
+        String host = Uri.parse(currentUrl).getHost();
+        return host != null && host.equalsIgnoreCase(target.getHost());
     }
 
     @Override
