@@ -159,7 +159,7 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
     /**
      * Static, so the throttle is shared by every ExamActivity instance and survives recreation of
      * the activity. Any doUploadTestPaperAnswerDetail call within THROTTLE_INTERVAL of the last
-     * accepted one is dropped.
+     * accepted one is dropped, except the single automatic retry after an 8002 response.
      */
     private static long lastUploadTime = 0L;
 
@@ -227,6 +227,7 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         handleIntent(intent);
     }
@@ -663,6 +664,8 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
                     // Posting DownloadResourceEvent with add mode false dismisses this activity's
                     // loading dialog (see the handler below).
                     EventBus.getDefault().post(new EventBusUtil.DownloadResourceEvent(false, item.getId(), 0));
+                    EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                    ToastUtil.showShortTip("获取试卷数据失败");
                 }
 
                 @Override
@@ -1325,6 +1328,7 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
                                 return;
                             }
                             retryCount += 1;
+                            lastUploadTime = 0L;
                             doUploadTestPaperAnswerDetail(testPaperUpload, fileUrl);
                         } else {
                             EventBus.getDefault().post(new EventBusUtil.ZipFolderToUploadEvent(-2,
