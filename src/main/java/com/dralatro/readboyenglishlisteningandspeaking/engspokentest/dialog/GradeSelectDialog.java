@@ -110,7 +110,7 @@ public class GradeSelectDialog extends PopupWindow {
             wlBackgrounds.alpha = 1f; //透明度
             mActivity.getWindow().setAttributes(wlBackgrounds);
         });
-        showAsDropDown(anchor, Gravity.BOTTOM, 0, 0);
+        showAsDropDown(anchor, 0, 0, Gravity.BOTTOM);
         WindowManager.LayoutParams wlBackground = mActivity.getWindow().getAttributes();
         wlBackground.alpha = 0.6f; //透明度
         mActivity.getWindow().setAttributes(wlBackground);
