@@ -1081,6 +1081,7 @@ public abstract class BasePracticeFragment<B extends ViewBinding> extends BaseFr
                 }
             } else if (questionCount < 0) {
                 partCount -= 1;
+                if (partCount < 0) return;
                 if (MyUtils.isNodeSubject(testPaperDetail, partCount)) {
                     nodeCount = testPaperDetail.getChildren().get(partCount).getSec_detail().getChildren().size() - 1;
                     questionCount = testPaperDetail.getChildren().get(partCount).getSec_detail().getChildren()
