@@ -364,14 +364,14 @@ public class ExamAnswerDetailFragment extends BaseFragment<ContentExamAnswerDeta
                 topMargin = ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
             }
             // The distance is the child's offset inside examResultView plus the score header
-            // height and the list's top margin, and it is applied with scrollBy, so it is relative
-            // to the current scroll position. For example, a child 300 px below the list top, a
+            // height and the list's top margin, and it is applied with scrollTo, so it is an
+            // absolute position in the content. For example, a child 300 px below the list top, a
             // 120 px header and a 16 px margin give a scroll of 436 px.
             int childAtY = targetInWindow[1] - viewInWindow[1] + binding.viewScore.getHeight() + topMargin;
             if (animate) {
-                binding.scrollviewDetailRightAreaContainer.smoothScrollBy(0, childAtY);
+                binding.scrollviewDetailRightAreaContainer.smoothScrollTo(0, childAtY);
             } else {
-                binding.scrollviewDetailRightAreaContainer.scrollBy(0, childAtY);
+                binding.scrollviewDetailRightAreaContainer.scrollTo(0, childAtY);
             }
         }
     }
@@ -428,8 +428,15 @@ public class ExamAnswerDetailFragment extends BaseFragment<ContentExamAnswerDeta
         // The revision button appears only when the score differs from the exam total, that is,
         // when not everything was right. Users without function 3 of this module get the VIP look
         // and the VIP dialog.
-        float totalScore = testPaperNetAnswerDetail.getScore_data().getTotalScore();
-        float examTotalScore = testPaperNetAnswerDetail.getScore_data().getExamTotalScore();
+        float totalScore;
+        float examTotalScore;
+        if (testPaperNetAnswerDetail != null) {
+            totalScore = testPaperNetAnswerDetail.getScore_data().getTotalScore();
+            examTotalScore = testPaperNetAnswerDetail.getScore_data().getExamTotalScore();
+        } else {
+            totalScore = testPaperDetail.getUserScore();
+            examTotalScore = testPaperDetail.getScore();
+        }
         if (totalScore != examTotalScore) {
             binding.btnRevisionErrors.setVisibility(View.VISIBLE);
             needJumpVipDialog = !ModuleControlHelper.canUseFunction(module, 3);
@@ -707,11 +714,12 @@ public class ExamAnswerDetailFragment extends BaseFragment<ContentExamAnswerDeta
         } else {
             binding.tvDetailRightAreaTip4.setVisibility(View.GONE);
         }
-        // With no start time only the duration is shown. With no duration in the answer detail
-        // only the start time is shown. Otherwise both are shown.
+        // With no start time only the duration is shown. With no exam duration only the start
+        // time is shown. Otherwise both are shown.
         if (rawExamTime == 0) {
             stringBuilder.append("   时长：").append(examDuration).append("分钟");
-        } else if (testPaperNetAnswerDetail.getExam_duration() == 0) {
+        } else if ((testPaperNetAnswerDetail != null ? testPaperNetAnswerDetail.getExam_duration()
+                : testPaperDetail.getExamDuration()) == 0) {
             stringBuilder.append("   时间：").append(examTime);
         } else {
             stringBuilder.append("   时长：").append(examDuration).append("   时间：").append(examTime);
