@@ -56,6 +56,10 @@ public class ExamResultUploadFragment extends BaseFragment<FragmentLoadingBindin
      * or on cancel.
      */
     boolean canBack = false;
+    /**
+     * The most recent failed completion event; the retry button reads its error code.
+     */
+    private HomeworkAnswerUploadCompleteEvent lastFailEvent;
 
     public static ExamResultUploadFragment getInstance(TestPaperDetail testPaperDetail,
                                                        int partCount, int nodeCount, int subjectCount) {
@@ -157,6 +161,7 @@ public class ExamResultUploadFragment extends BaseFragment<FragmentLoadingBindin
         } else {
             // The failure dialog is built once and reused; only its tip text is refreshed on each
             // later failure.
+            lastFailEvent = event;
             if (uploadWrongDialog == null) {
                 uploadWrongDialog = new TipsDialog(requireActivity());
                 uploadWrongDialog.setNegativeVisibility(View.VISIBLE);
@@ -170,8 +175,8 @@ public class ExamResultUploadFragment extends BaseFragment<FragmentLoadingBindin
                         // retry fails.
                         uploadWrongDialog.hide();
                         // 登录失效时先重新登录再上传
-                        if (event.getErrCode() == 12100||
-                                event.getErrCode() == 12105){
+                        if (lastFailEvent.getErrCode() == 12100||
+                                lastFailEvent.getErrCode() == 12105){
                             // The retry runs whether re-login fails or succeeds; on success the
                             // new token is stored first.
                             UserInfoServiceManager.fakeLogin(new UserInfoServiceManager.OnResultListener() {
@@ -193,6 +198,7 @@ public class ExamResultUploadFragment extends BaseFragment<FragmentLoadingBindin
                     @Override
                     public void OnNegativeClick() {
                         EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                        canBack = true;
                         requireActivity().onBackPressed();
                     }
 
