@@ -313,7 +313,7 @@ public class PaperTypeFragment extends BaseFragment<FragmentPaperTypeBinding> im
             // The extra "non_vip" flag is sent only from the dictionary pen.
             params.put("non_vip", 1);
         }
-        MyRetrofit.getInstance().createRequest(RequestPaper.class).getPaperType(params).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<BackData<PaperTypeList>>() {
+        MyRetrofit.getInstance().createRequest(RequestPaper.class).getPaperType(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BackData<PaperTypeList>>() {
             @Override
             public void onCompleted() {
             }
