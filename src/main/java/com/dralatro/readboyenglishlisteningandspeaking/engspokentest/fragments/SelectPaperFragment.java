@@ -245,7 +245,10 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // Drops a load-more that fires within 1000 ms of the previous one, so a quick double
             // pull does not request the same next page twice.
-            if(System.currentTimeMillis() - mLastLoadTime < LOAD_TIME_INTERVAL) return;
+            if(System.currentTimeMillis() - mLastLoadTime < LOAD_TIME_INTERVAL) {
+                onLoadSuccess(false);
+                return;
+            }
             mLastLoadTime = System.currentTimeMillis();
 
             // Load-more uses the saved region and, for the year filter, the saved year, the same
@@ -343,7 +346,8 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
             if (!TextUtil.isEmpty(cityName)) {
                 binding.selectRegionButton.setText(cityName);
             } else {
-                binding.selectRegionButton.setText(UserInfoHelper.getInstance().getUserInfo().getRegion().getCname());
+                Region userRegion = UserInfoHelper.getInstance().getUserInfo().getRegion();
+                if (userRegion != null) binding.selectRegionButton.setText(userRegion.getCname());
             }
             updatePaperList(region.getCityId(), region.getPid());
         }
@@ -657,10 +661,12 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
                         // same page again.
                         currentPage ++;
                         ArrayList<TestPaperByCity> testPaperByCities = backData.getData().getPaper_list();
-                        //刷新显示的界面
-                        paperListAdapter.upDateData(testPaperByCities);
-                        //刷新paperListAdapter的各个试卷，查询用户记录
-                        upDateUserAnswer(testPaperByCities);
+                        SettingsApp.getInstance().getMainHandler().post(() -> {
+                            //刷新显示的界面
+                            paperListAdapter.upDateData(testPaperByCities);
+                            //刷新paperListAdapter的各个试卷，查询用户记录
+                            upDateUserAnswer(testPaperByCities);
+                        });
                         // Fetched papers are stored so later lookups by paper id, e.g. in the
                         // single-paper score refresh, can find them.
                         DatabaseManager.getInstance().updateOrInsertAllTestPaperByCity(testPaperByCities);
@@ -729,10 +735,12 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
                         }
 
                         ArrayList<TestPaperByCity> testPaperByCities = backData.getData().getPaper_list();
-                        //刷新显示的界面
-                        paperListAdapter.upDateData(testPaperByCities);
-                        //刷新paperListAdapter的各个试卷，查询用户记录
-                        upDateUserAnswer(testPaperByCities);
+                        SettingsApp.getInstance().getMainHandler().post(() -> {
+                            //刷新显示的界面
+                            paperListAdapter.upDateData(testPaperByCities);
+                            //刷新paperListAdapter的各个试卷，查询用户记录
+                            upDateUserAnswer(testPaperByCities);
+                        });
                         DatabaseManager.getInstance().updateOrInsertAllTestPaperByCity(testPaperByCities);
                         onLoadSuccess(true);
 
@@ -850,21 +858,23 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
 
                             // requireActivity() throws once the fragment is detached. That
                             // exception is caught here instead of escaping the subscriber.
-                            try {
-                                if (districtList.size() > 0) {
-                                    // The window is built once. Later responses only show it, and
-                                    // only when isShowWindow is true.
-                                    if (districtSelectWindow == null) {
-                                        initDistrictSelectWindow(districtList);
-                                    }
-                                    if (isShowWindow) {
-                                        districtSelectWindow.animateShowWindow(requireActivity(), binding.getRoot());
+                            SettingsApp.getInstance().getMainHandler().post(() -> {
+                                try {
+                                    if (districtList.size() > 0) {
+                                        // The window is built once. Later responses only show it, and
+                                        // only when isShowWindow is true.
+                                        if (districtSelectWindow == null) {
+                                            initDistrictSelectWindow(districtList);
+                                        }
+                                        if (isShowWindow) {
+                                            districtSelectWindow.animateShowWindow(requireActivity(), binding.getRoot());
+                                        }
                                     }
                                 }
-                            }
-                            catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                                catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            });
                         }
                     }
                 });
@@ -1003,6 +1013,7 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
                 return;
             }
             //根据选择的cityId和栏目id更新
+            currentPage = 1;
             paperListAdapter.clearData();
             updatePaperList(district.getCityId(), district.getProvinceId());
 
@@ -1094,8 +1105,10 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
     private void onLoadSuccess(boolean isSuccess) {
         // Load callbacks can arrive after the view is destroyed. Then binding is gone and there is
         // no footer to finish.
-        if(binding == null || binding.refreshLayout == null) return;
-        binding.refreshLayout.finishLoadMore(isSuccess);
+        SettingsApp.getInstance().getMainHandler().post(() -> {
+            if(binding == null || binding.refreshLayout == null) return;
+            binding.refreshLayout.finishLoadMore(isSuccess);
+        });
     }
 
     //mode 0试卷 1练习
@@ -1150,6 +1163,9 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
 
                             startExamExercise(testPaperByCity, OldTestPaperDetail, mode, netAnswerDetail);
                         }
+                    } else {
+                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                        ToastUtil.showShortTip("获取试卷数据失败");
                     }
                 }
             });
@@ -1194,6 +1210,12 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
                                     // The fetched detail is reset before it is used and before it
                                     // is stored.
                                     newDetail.initReset();
+
+                                    if (newDetail.getChildren() == null || newDetail.getChildren().size() == 0) {
+                                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                                        ToastUtil.showShortTip("获取试卷数据失败");
+                                        return;
+                                    }
 
                                     startExamExercise(testPaperByCity, newDetail, mode, netAnswerDetail);
 
