@@ -221,6 +221,7 @@ public class SelectSectionFragment extends BaseFragment<FragmentSelectSectionBin
                     public void onError(Throwable exc) {
                         exc.printStackTrace();
                         ToastUtil.showShortTip("获取数据失败");
+                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
                     }
 
                     @Override
@@ -244,9 +245,11 @@ public class SelectSectionFragment extends BaseFragment<FragmentSelectSectionBin
                                 }
                             } else {
                                 ToastUtil.showShortTip("获取数据失败");
+                                EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
                             }
                         } else {
                             ToastUtil.showShortTip("获取数据失败");
+                            EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
                         }
                     }
                 });
@@ -374,6 +377,12 @@ public class SelectSectionFragment extends BaseFragment<FragmentSelectSectionBin
             public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.showTip("获取数据失败", Toast.LENGTH_LONG);
+                if (recyclerViewOnScrollListener != null) {
+                    recyclerViewOnScrollListener.setLoading(false);
+                }
+                if (binding != null) {
+                    binding.loadingAnima.post(() -> binding.loadingAnima.setVisibility(View.GONE));
+                }
             }
 
             @Override
