@@ -38,7 +38,7 @@ interface DataStatisticsApi {
     @GET("ids")
     fun getVideoInfo(
         @Query("ids")ids: String,
-        @QueryMap signature: Map<String,Any>
+        @QueryMap signature: Map<String, @JvmSuppressWildcards Any>
     ): Observable<BackListData<VideoDetailInfo>>
 
     companion object {
