@@ -310,4 +310,18 @@ public class AiConversationTest extends LoggedInTest<Activity> {
                 MyRetrofit.getInstance().createRequest(RenewApi.class).getLastFinishRecordList("302"));
         assertEquals(100, scores.getData().get(0).getProgress());
     }
+
+    /** A grade without books clears the books of the grade shown before. */
+    @Test
+    public void aGradeWithoutBooksShowsNoBooks() throws Exception {
+        start(ConversationThemeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationThemeActivity.class));
+        SelectBookActivity books = startNext(SelectBookActivity.class);
+        RecyclerView bookList = books.findViewById(R.id.select_book_recyclerview);
+        waitFor("grade 3's books", () -> bookList.getAdapter().getItemCount() == 3);
+        books.findViewById(R.id.switch_grade_btn).performClick();
+        row(books.findViewById(R.id.select_grade_recyclerview), 4).findViewById(R.id.select_grade).performClick();
+        waitFor("grade 5's answer", () -> books.findViewById(R.id.no_data_text).getVisibility() == View.VISIBLE);
+        assertEquals("五年级", ((TextView) books.findViewById(R.id.selected_grade)).getText().toString());
+        assertEquals("no book of grade 3 is offered for grade 5", 0, bookList.getAdapter().getItemCount());
+    }
 }
