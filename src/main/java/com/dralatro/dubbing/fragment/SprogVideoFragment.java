@@ -108,6 +108,7 @@ public class SprogVideoFragment extends BaseFragment<FragmentSprogVideoBinding> 
                 // Every click handler here passes the same TAG key to isFastClick.
                 if (BaseApplication.getInstance().isFastClick(TAG)) {
                     ToastUtil.showShortTip("操作太频繁了，等等再试吧");
+                    refreshLayout.finishLoadMore(false);
                     return;
                 }
 
