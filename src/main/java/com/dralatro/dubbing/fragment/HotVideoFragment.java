@@ -66,6 +66,8 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
 
     private List<VideoCategory> mFilterData;
     private Map<String, Object> mQueryFilter = new HashMap<>();
+    private int mLoadedPage = 0;
+    private int mRequestGen = 0;
 
     private HotVideoCategoryWindow mTimeWindow;
     private HotVideoCategoryWindow mDiffWindow;
@@ -177,10 +179,11 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
     }
 
     private void getHotVideo(boolean isFirst) {
-        // The page number comes from the number of items held: 0 gives page 1, 10 gives page 2, 15
-        // gives page 2. A partly filled page is fetched again, and its repeats are dropped by vid
-        // below.
-        int page = mData.size() / mPageSize + 1;
+        // The page number follows the last page whose items were appended, so repeats dropped by
+        // vid below do not cause the same page to be asked for again. A filter change restarts at
+        // page 1.
+        int page = mLoadedPage + 1;
+        final int gen = mRequestGen;
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("page_size", mPageSize);
@@ -205,7 +208,9 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
             public void onError(Throwable e) {
                 Log.d(TAG, "getHotVideo onError: ", e);
                 e.printStackTrace();
-                onLoadFinish(false);
+                if (gen == mRequestGen) {
+                    onLoadFinish(false);
+                }
             }
 
             @Override
@@ -213,7 +218,7 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
                 Log.d(TAG, "getHotVideo onNext: " + backData.getErrmsg());
                 // The response can arrive after the view is gone, so nothing is touched when
                 // binding is null.
-                if (binding == null) {
+                if (binding == null || gen != mRequestGen) {
                     return;
                 }
                 if (backData.getErrno() == 0) {
@@ -236,6 +241,7 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
                                 mData.add(vInfo);
                             }
                         }
+                        mLoadedPage = page;
                         // Only on the first load are the first getPolicyFreeCount videos marked
                         // free, capped by the number actually loaded.
                         if (isFirst && DubbingVipUtil.getPolicyFreeCount() > 0) {
@@ -312,6 +318,8 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
                     // Emptying mData resets paging to page 1. Passing false means free videos are
                     // not marked again after a filter change.
                     mData.clear();
+                    mLoadedPage = 0;
+                    mRequestGen++;
                     binding.srlRefreshLoad.setVisibility(View.GONE);
                     binding.loadingRoot.setVisibility(View.VISIBLE);
                     getHotVideo(false);
@@ -369,6 +377,8 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
                         binding.tvTabDiffText.setText("难度");
                     }
                     mData.clear();
+                    mLoadedPage = 0;
+                    mRequestGen++;
                     binding.srlRefreshLoad.setVisibility(View.GONE);
                     binding.loadingRoot.setVisibility(View.VISIBLE);
                     getHotVideo(false);
@@ -422,6 +432,8 @@ public class HotVideoFragment extends BaseFragment<FragmentHotVideoBinding> {
                         binding.tvTabTypeText.setText("类型");
                     }
                     mData.clear();
+                    mLoadedPage = 0;
+                    mRequestGen++;
                     binding.srlRefreshLoad.setVisibility(View.GONE);
                     binding.loadingRoot.setVisibility(View.VISIBLE);
                     getHotVideo(false);
