@@ -208,10 +208,9 @@ public class FileUtils {
             e.printStackTrace();
             return null;
         }
-        // The hex form is not zero-padded. A digest whose first byte is 0x0a yields 31 characters,
-        // so compare only against values produced the same way.
+        // The hex form is padded with leading zeros to 32 characters.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**
