@@ -32,6 +32,7 @@ import com.dralatro.dubbing.retrofit.DubbingApi;
 import com.dralatro.general.BaseApplication;
 import com.dralatro.general.activity.BaseExerciseResultActivity;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
+import com.dralatro.general.utils.RBPlayerUtil;
 import com.dralatro.spokentreasure.databinding.ActivityDubbingEvaluateBinding;
 import com.dralatro.spokentreasure.databinding.AdaptEvaluateSentenceItemBinding;
 import com.dralatro.spokentreasure.databinding.AdaptVideoListItemBinding;
@@ -120,6 +121,12 @@ public class FunDubbingTest extends LoggedInTest<MainActivity> {
         for (DubbingDialogueCompat line : filmLines) {
             assertTrue("a clear line scores well, got " + line.score, line.score >= 60);
         }
+        // the last line's recording plays back once scored; its play button stops it
+        waitFor("the line's recording to play", RBPlayerUtil.getInstance()::isPlaying);
+        pause(600);
+        AdaptEvaluateSentenceItemBinding.bind(row(views(film).dialogueList, 1)).itemVideoPlayer.evaluatePlayRecordRoot.performClick();
+        pause(200);
+        assertFalse("the recording stops", RBPlayerUtil.getInstance().isPlaying());
         submit(film);
         back(film);  // from the result back to the film list: the dubbing screen closes
         DubbingRecordCompat filmRecord = record("5101");
