@@ -4,6 +4,7 @@ import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static com.dralatro.readboyenglishlisteningandspeaking.UnitVideoTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -186,6 +188,24 @@ public class MicroCourseTest extends LoggedInTest<MainActivity> {
             return kept != null && kept.size() == 1 && kept.get(0).getCorrectPercent() == 50;
         });
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsItsCourseOnTop() throws Exception {
+        course = Robolectric.buildActivity(MicroCourseVideoActivity.class).setup();
+        MicroCourseVideoActivity first = course.get();
+        child(first.findViewById(com.dralatro.microcoursevideo.R.id.video_item_list), 0)
+                .findViewById(com.dralatro.microcoursevideo.R.id.item).performClick();
+        userPause();
+        course.recreate();
+        MicroCourseVideoActivity turned = course.get();
+        assertFalse("the old screen hears no more events", EventBus.getDefault().isRegistered(first));
+        View tiles = turned.findViewById(com.dralatro.microcoursevideo.R.id.video_item_list);
+        assertEquals(View.GONE, tiles.getVisibility());
+        turned.onBackPressed();
+        userPause();
+        assertFalse("back closes the course, not the screen", turned.isFinishing());
+        assertEquals(View.VISIBLE, tiles.getVisibility());
     }
 
     private static View child(RecyclerView list, int position) {
