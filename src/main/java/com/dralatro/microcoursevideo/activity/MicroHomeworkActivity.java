@@ -97,7 +97,7 @@ public class MicroHomeworkActivity extends TrueBaseActivity implements View.OnCl
 							public void run() {
 								// Re-check the flag so that an onResume within those 200 ms is not
 								// undone by this delayed pause.
-								if (mIsPause) {
+								if (mIsPause && mAliPlayerView != null) {
 									mAliPlayerView.onPause();
 								}
 							}
