@@ -352,9 +352,11 @@ public class VideoListActivity extends TrueBaseActivity implements View.OnClickL
                 MicroCourseVideoProgressData microCourseVideoProgressData = getMicroCourseVideoProgressData();
                 microCourseVideoProgressData.setVid(mVid);
                 microCourseVideoProgressData.setVideoType("jpsp");
-                // This saved position is what onCreate reads back to resume playback the next time
-                // this vid is opened.
-                microCourseVideoProgressData.setDuration(mAliPlayerView.getCurrentPosition());
+                // This saved position, once past 0, is what onCreate reads back to resume playback
+                // the next time this vid is opened.
+                if(mAliPlayerView.getCurrentPosition() > 0){
+                    microCourseVideoProgressData.setDuration(mAliPlayerView.getCurrentPosition());
+                }
                 microCourseVideoProgressData.setVideo_title(mTitle);
                 // Video_duration is taken from the seek bar maximum. A maximum of 0 is skipped so
                 // an earlier stored length is not overwritten.
