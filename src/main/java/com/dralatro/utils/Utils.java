@@ -370,6 +370,8 @@ public class Utils {
                 // duration.
                 return 0;
             }
+        } finally {
+            mp.release();
         }
 
     }
