@@ -402,6 +402,7 @@ public class HanziDialogFragment extends BaseDialogFragment {
                         try {
                             HanziBean base = mTabAdapter.getItem(p);
                             if (base != null) {
+                                mPosition = p;
                                 HanziBaseHolder holder = initPagerItem(base, p);
                                 if (holder.isHanziWordBean()) {
                                     ((HanziWordHolder) holder).requestNetData();
@@ -567,9 +568,8 @@ public class HanziDialogFragment extends BaseDialogFragment {
 
     /**
      * The first hit in the chosen direction stores its index in mPositionForInit. With type 2 the
-     * exact pass runs before the contains pass, so a contains hit overrides an exact one. For
-     * example, with entries "ab","a" and match text "a" (not reversed), the exact pass gives 1,
-     * the contains pass gives 0, and 0 is kept.
+     * exact pass runs first and the contains pass only when it finds nothing. For example, with
+     * entries "ab","a" and match text "a" (not reversed), the exact pass gives 1, which is kept.
      */
     private boolean checkMatchText(String matchText, boolean isBlurMatch, boolean isReverse,
                                    List<HanziBean> datas) {
@@ -702,10 +702,11 @@ public class HanziDialogFragment extends BaseDialogFragment {
             int matchType = factor.getMatchType();
             boolean isReverse = factor.isReverseMatch();
             // 0: exact match, 1: contains match, 2: both
+            boolean isMatched = false;
             if (matchType == 0 || matchType == 2) {
-                checkMatchText(matchText, false, isReverse, datas);
+                isMatched = checkMatchText(matchText, false, isReverse, datas);
             }
-            if (matchType == 1 || matchType == 2) {
+            if (!isMatched && (matchType == 1 || matchType == 2)) {
                 checkMatchText(matchText, true, isReverse, datas);
             }
         }
