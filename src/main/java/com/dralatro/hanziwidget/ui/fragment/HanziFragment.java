@@ -307,11 +307,10 @@ public class HanziFragment extends BaseFragment {
                     if (!wordHolder.isFinished()) {
                         wordHolder.requestNetData();
                     } else {
-                        // The reinit flag is cleared here. Both branches then resume the page the
-                        // same way.
+                        // The reinit flag is cleared here, and a flagged page is restarted.
                         if (wordHolder.isNeedReinit()) {
                             wordHolder.setNeedReinit(false);
-                            resumePage(position);
+                            resumePage(position, true);
                         } else {
                             resumePage(position);
                         }
