@@ -39,7 +39,7 @@ public class DelayerUtils {
         mListener = listener;
     }
 
-    public void start(long duration){
+    public synchronized void start(long duration){
         if (mStartTime != -1L) {
             return;
         }
@@ -50,7 +50,7 @@ public class DelayerUtils {
         mTimer.schedule(mTask, mDuration, 1000);
     }
 
-    public void pause(){
+    public synchronized void pause(){
         if (mStartTime == -1L) {
             return;
         }
@@ -66,7 +66,7 @@ public class DelayerUtils {
         mDuration -= passed;
     }
 
-    public void resume(){
+    public synchronized void resume(){
         if (mStartTime == -1L) {
             return;
         }
@@ -88,9 +88,14 @@ public class DelayerUtils {
 
         @Override
         public void run() {
-            cancel();
-            mTimer.cancel();
-            mTimer = null;
+            synchronized (DelayerUtils.this) {
+                if (mTask != this) {
+                    return;
+                }
+                cancel();
+                mTimer.cancel();
+                mTimer = null;
+            }
             mHandler.sendMessage(mHandler.obtainMessage(MSG_TIME_UP));
         }
 
