@@ -265,6 +265,17 @@ public class HanziDemonstrationView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // release() at detach recycled the bitmap and the sounds, so they are made again.
+        if (mCacheBitmap != null && mCacheBitmap.isRecycled()) {
+            init();
+            drawOutline();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
