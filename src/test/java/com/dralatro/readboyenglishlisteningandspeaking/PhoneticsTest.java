@@ -226,6 +226,24 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
         assertEquals(View.VISIBLE, practice.findViewById(R.id.rl_loading).getVisibility());
     }
 
+    @Test
+    public void theResultPageShowsAWordRowsScore() throws Exception {
+        // a hand-in of /ʌ/ on another device: the phoneme and one word
+        Map<String, String> handIn = new java.util.HashMap<>();
+        handIn.put("phonetic_list", "[{\"keyWord\":\"ʌ\",\"text\":\"ʌ\",\"overall\":70.0,\"senDetailList\":[]},"
+                + "{\"keyWord\":\"ʌ\",\"text\":\"cup\",\"overall\":80.0,\"accuracy\":80.0,\"senDetailList\":[]}]");
+        assertEquals(0, ClassAccountLogin.call(MyDataRetrofit.getInstance(RuntimeEnvironment.getApplication())
+                .createRequest(MyDataApi.class).upLoadPhoneticExercise(handIn)).getErrno());
+
+        CompleteActivity result = start(CompleteActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompleteActivity.class)
+                .putExtra("word", "ʌ").putExtra("type", 1).putExtra("parentIndex", 1));
+        RecyclerView rows = result.findViewById(R.id.rv_result);
+        waitFor("the word's row", () -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(1) != null);
+        View word = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, word.findViewById(R.id.rl_word).getVisibility());
+        assertEquals("80", ((TextView) word.findViewById(R.id.tv_word_score)).getText().toString());
+    }
+
     /** Every phoneme of Config is in the lesson file at its type and index, with a clip of its own. */
     @Test
     public void theLessonFileHoldsEachPhonemeWhereConfigPutsIt() throws Exception {
