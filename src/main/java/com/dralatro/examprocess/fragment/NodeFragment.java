@@ -111,6 +111,12 @@ public class NodeFragment extends ExamBaseFragment<FragmentNodeBinding> {
     }
 
     @Override
+    public void toNextFlow() {
+        // A node has no node list: after a failed recording the flow goes on to the next node.
+        emitter.onNext(FlowConstants.ToNextNode);
+    }
+
+    @Override
     void arrivalTime(int tag) {
         processAnalysis(FlowConstants.findByValue(tag));
     }
