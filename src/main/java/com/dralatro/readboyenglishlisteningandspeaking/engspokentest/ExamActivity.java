@@ -686,6 +686,9 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
                             DatabaseManager.getInstance().updateOrInsertTestPaperDetail(item,
                                     oldTestPaperDetail);
                         }
+                    } else {
+                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                        ToastUtil.showShortTip("获取试卷数据失败");
                     }
                 }
             });
@@ -726,6 +729,11 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
                             TestPaperDetail paperDetail = backData.getData();
                             if (paperDetail != null) {
                                 paperDetail.initReset();
+                                if (paperDetail.getChildren() == null || paperDetail.getChildren().size() == 0) {
+                                    EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                                    ToastUtil.showShortTip("获取试卷数据失败");
+                                    return;
+                                }
                                 startExamExercise(module, item, paperDetail);
                                 DatabaseManager.getInstance().updateOrInsertTestPaperDetail(item, paperDetail);
                             }
