@@ -278,6 +278,8 @@ public class PaperBriefFragment extends BaseFragment<FragmentPaperBriefBinding> 
                         Logger.e(e, "onError: " + e.getMessage());
                         //获取服务器数据失败，发送事件告知，下载资源失败。
                         EventBus.getDefault().post(new EventBusUtil.DownloadResourceEvent(false, testPaperByCity.getId(),0));
+                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                        ToastUtil.showShortTip("获取试卷数据失败");
                     }
 
                     @Override
@@ -295,6 +297,9 @@ public class PaperBriefFragment extends BaseFragment<FragmentPaperBriefBinding> 
                                 DatabaseManager.getInstance().updateOrInsertTestPaperDetail(testPaperByCity, finalTestPaperDetail); //更新表数据
                                 startExamExercise(testPaperByCity, finalTestPaperDetail);
                             }
+                        } else {
+                            EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                            ToastUtil.showShortTip("获取试卷数据失败");
                         }
                     }
                 });
@@ -433,6 +438,11 @@ public class PaperBriefFragment extends BaseFragment<FragmentPaperBriefBinding> 
                                 TestPaperDetail testPaperDetail = testPaperDetailBackData.getData();
                                 if (testPaperDetail != null) {
                                     testPaperDetail.initReset();
+                                    if (testPaperDetail.getChildren() == null || testPaperDetail.getChildren().size() == 0) {
+                                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                                        ToastUtil.showShortTip("获取试卷数据失败");
+                                        return;
+                                    }
                                     // The fresh detail is reset before it is handed back to this
                                     // method, which now takes the resource loading branch. It is
                                     // saved to the database only after that call returns.
