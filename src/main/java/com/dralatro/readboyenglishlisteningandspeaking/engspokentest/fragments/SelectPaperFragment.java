@@ -1141,9 +1141,11 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
                     e.printStackTrace();
                     Logger.i("onError: " + e.getMessage());
 
-                    // On error nothing is started; only a failed DownloadResourceEvent is posted.
-                    // A response with null data also starts nothing.
+                    // On error nothing is started and the progress dialog is closed, as for a
+                    // response with null data.
                     EventBus.getDefault().post(new EventBusUtil.DownloadResourceEvent(false, testPaperByCity.getId(), 0));
+                    EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                    ToastUtil.showShortTip("获取试卷数据失败");
                 }
 
                 @Override
