@@ -459,7 +459,7 @@ public class UserVipInfoFragment extends BaseFragment<FragmentUserVipInfoBinding
                 requireActivity().getWindow().setAttributes(lp);
             });
         }
-        mCompareWindow.showAsDropDown(binding.getRoot(), Gravity.BOTTOM, 0, 0);
+        mCompareWindow.showAsDropDown(binding.getRoot(), 0, 0, Gravity.BOTTOM);
         // The activity window is dimmed to 0.6 while the compare window is open. Its dismiss
         // listener restores 1.0.
         WindowManager.LayoutParams lp = requireActivity().getWindow().getAttributes();
