@@ -380,7 +380,7 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
                 requireActivity().getWindow().setAttributes(attributes);
             }
         });
-        window.showAsDropDown(binding.getRoot(), Gravity.BOTTOM, 0, 0);
+        window.showAsDropDown(binding.getRoot(), 0, 0, Gravity.BOTTOM);
         final WindowManager.LayoutParams attributes = requireActivity().getWindow().getAttributes();
         attributes.alpha = 0.6f;
         requireActivity().getWindow().setAttributes(attributes);
