@@ -2,6 +2,7 @@ package com.dralatro.readboyenglishlisteningandspeaking;
 
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.general.manger.SnackBarPopWinManager;
@@ -120,6 +122,28 @@ public class MachineExamScoresTest extends ExamTestBase {
         snap(exam, "j28-4-class-analysis");
         ((View) analysis.findViewById(R.id.view_finish).getParent().getParent()).scrollTo(0, 2000);
         snap(exam, "j28-5-class-analysis-parts");
+    }
+
+    @Test
+    public void aPartsMarkTappedAfterScrollingDown() throws Exception {
+        ClassAccountLogin.logIn("student04", "abc12345", 0);
+        ExamActivity exam = openExam(startMain(), R.id.btn_into_machine_view, ExamActivity.MACHINE_EXAM);
+        RecyclerView list = shown(exam, MachineExamScoreFragment.class).requireView().findViewById(R.id.rv_homework_items);
+        waitFor("the room's exams", () -> list.isShown() && list.getAdapter().getItemCount() == 3);
+        row(list, 0).performClick();
+        View marks = shown(exam, ExamAnswerDetailFragment.class).requireView();
+        run(800);
+        // the user scrolls to the foot of the answers, then taps the first part's mark
+        NestedScrollView answers = marks.findViewById(R.id.scrollview_detail_right_area_container);
+        answers.scrollTo(0, 100000);
+        int foot = answers.getScrollY();
+        row(marks.findViewById(R.id.recycler_detail_right_area_tip), 0).performClick();
+        for (int frame = 0; frame < 50; frame++) {
+            run(20);
+            answers.computeScroll();  // as each drawn frame moves a smooth scroll on
+        }
+        assertTrue("the first part is scrolled back to, from " + foot + " to " + answers.getScrollY(),
+                answers.getScrollY() < foot);
     }
 
     @Test
