@@ -4,6 +4,7 @@ import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -67,6 +68,7 @@ public class TextbookPapersTest extends ExamTestBase {
         record.performClick();
         run(2000);
         record.performClick();
+        assertFalse("the second tap ends the recording", SingEngineUtils.getInstance().isRecording());
         runUntil("the score", 15000, () -> !SingEngineUtils.getInstance().isTesting() && !SingEngineUtils.getInstance().isRecording());
         run(1000);
         snap(exam, "j27-2-practice");
