@@ -15,6 +15,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +37,7 @@ public class Ftm2CommentXmlParser {
             result = "<meta name='viewport' content='width=device-width,initial-scale=1.0, " +
                     "minimum-scale=0.5, maximum-scale=2.0, user-scalable=no'>";
         } else {
-            result = String.format("<meta name='viewport' content='width=device-width,initial-scale=%f, " +
+            result = String.format(Locale.US, "<meta name='viewport' content='width=device-width,initial-scale=%f, " +
                             "minimum-scale=0.5, maximum-scale=2.0, user-scalable=no'>",
                     Double.valueOf(0.6666666666666666));
         }
