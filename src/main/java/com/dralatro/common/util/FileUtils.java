@@ -189,10 +189,10 @@ public class FileUtils {
             e.printStackTrace();
             return null;
         }
-        // Signum 1 keeps the digest non-negative. Leading zero digits are dropped, so the hex
-        // string can be shorter than 32 characters.
+        // Signum 1 keeps the digest non-negative. The hex string is padded with leading zeros to
+        // 32 characters.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**
