@@ -90,7 +90,7 @@ public class CommonWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 //原理：根据拦截的URL进行判断跳转
                 String uri = request.getUrl().toString();
-                if (uri.startsWith("http")) {
+                if (uri.startsWith("http") && isSameHost(view.getUrl(), request.getUrl())) {
                     //如果是http开头，直接加载
                     view.loadUrl(uri);
                     return false;
@@ -98,6 +98,7 @@ public class CommonWebView extends WebView {
                     //如果不是http打开，跳转到别的app
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         getContext().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -137,6 +138,14 @@ public class CommonWebView extends WebView {
 
     public int getStatus() {
         return mStatus;
+    }
+
+    private boolean isSameHost(String currentUrl, Uri target) {
+        if (currentUrl == null) {
+            return true;
+        }
+        String host = Uri.parse(currentUrl).getHost();
+        return host != null && host.equalsIgnoreCase(target.getHost());
     }
 
     public void setAndroidInteraction(AndroidInteraction interaction) {
