@@ -67,7 +67,6 @@ final class AccountHandler {
     private final Map<String, Account> accounts = new LinkedHashMap<>(); // kind:id -> account
     private final Map<String, String> sessions = new HashMap<>(); // token -> kind:id
     private final Map<String, List<String[]>> smsCodes = new HashMap<>(); // mobile -> [serial, code]
-    private final Map<String, String> registrations = new HashMap<>(); // serial:code -> pad id it registered
     private final Map<String, String> spokenUids = new HashMap<>(); // ebagid -> uid (user.example)
     private final List<Map<String, Object>> applications = new ArrayList<>(); // modify/unregister
     private final JsonArray classes;
@@ -606,11 +605,6 @@ final class AccountHandler {
         if (!mobile.matches("1\\d{10}")) {
             return obj("errno", 12103, "errmsg", "手机号码格式不正确");
         }
-        Account again = registeredBy(req, mobile);
-        if (again != null) {
-            return obj("errno", 0, "uid", again.id, "username", again.account, "access_token", newSession(again),
-                    "access_expire", now() + SESSION_SECONDS);
-        }
         if (byMobile(mobile) != null || byAccount("pad", mobile) != null) {
             return obj("errno", 12110, "errmsg", "该手机号已注册");
         }
@@ -628,18 +622,8 @@ final class AccountHandler {
         String password = req.p("password");
         a.password = password.matches("[0-9a-fA-F]{32}") ? password.toLowerCase() : md5(password);
         accounts.put("pad:" + a.id, a);
-        registrations.put(req.p("serial") + ":" + req.p("verify"), a.id);
         return obj("errno", 0, "uid", a.id, "username", a.account, "access_token", newSession(a),
                 "access_expire", now() + SESSION_SECONDS);
-    }
-
-    /**
-     * The account a repeat of an answered registration made (same mobile, serial, code and
-     * password: the app's DecryptionInterceptor sends a request again when it cannot decrypt).
-     */
-    private Account registeredBy(Req req, String mobile) {
-        Account a = byId(registrations.getOrDefault(req.p("serial") + ":" + req.p("verify"), ""));
-        return a != null && mobile.equals(a.mobile) && a.password.equalsIgnoreCase(req.p("password", "")) ? a : null;
     }
 
     // ---- user.example: spoken-practice uid of a class account ----
