@@ -255,11 +255,8 @@ object Util {
         var result = Bitmap.createBitmap(newWidth,newHeight, Bitmap.Config.ARGB_8888)
         var x :Float = 0.0f
         var y :Float = 0.0f;
-        if (width > height) {
-            y = ((out.width - out.height) / 2.0).toFloat()
-        } else {
-            x = ((out.height - out.width) / 2.0).toFloat()
-        }
+        x = ((newWidth - out.width) / 2.0).toFloat()
+        y = ((newHeight - out.height) / 2.0).toFloat()
         val canvas = Canvas(result)
         canvas.drawBitmap(out,x,y,null)
         // The input is recycled by default, so callers must pass needRecycle = false to keep using
