@@ -56,9 +56,9 @@ object FastClickCheckUtil {
             curClickCount = 0
         }
         Log.d("FastClickCheckUtil", "isClickTimes4Given: clickTime=$clickTime,curClickCount=$curClickCount")
-        // Counting starts at 0 on the first call, so clickTime = 3 returns true on the fourth
+        // Counting starts at 0 on the first call, so clickTime = 3 returns true on the third
         // call, if that call comes within the window that began at the first call.
-        if (clickTime == curClickCount) {
+        if (clickTime == curClickCount + 1) {
             // Int multiplication, exact only for seconds up to 2147483.
             if (currentTime - startFastClickTime < seconds * 1000) { //如果规定时间内
                 startFastClickTime = 0
@@ -95,7 +95,7 @@ object FastClickCheckUtil {
             fastTime = DEFAULT_TIME
         }
         lastClickTime = curTime
-        sTypeName = ""
+        sTypeName = simpleName
         return false
     }
 }
