@@ -61,6 +61,21 @@ public class ThirdPartyEntryTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    public void homeworkLauncherWithUnreadablePaperOpensNothing() throws Exception {
+        // the homework launcher's exam entry (module 6) with paper data that doesn't parse
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("package_name", "cn.dream.homework.launcher")
+                .putExtra("module", 6)
+                .putExtra("json_data", "{");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = main;
+        waitFor("the refused jump", main.get()::isFinishing);
+        userPause();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no intent without a screen is started: " + next, next == null || next.getComponent() != null);
+    }
+
+    @Test
     public void linkForAnotherAccountOpensItsLogin() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("readboyenglistening://mainactivity?username=13800000001&loginMode=1"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
