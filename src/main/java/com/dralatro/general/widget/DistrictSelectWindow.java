@@ -138,7 +138,7 @@ public class DistrictSelectWindow extends SchoolSelectWindow {
             lp.alpha = 1.0f;
             activity.getWindow().setAttributes(lp);
         });
-        showAsDropDown(anchor,Gravity.BOTTOM,0,0);
+        showAsDropDown(anchor,0,0,Gravity.BOTTOM);
         //popupWindow 出现后带来背景的黑色透明效果,0.0-1.0越深
 
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
