@@ -434,6 +434,7 @@ public class SoundCheckFragment extends BaseFragment<FragmentSoundCheckBinding> 
                 timer = null;
             }
             timer = new Timer();
+            final Timer taskTimer = timer;
             TimerTask timerTask = new TimerTask() {
                 long currentTime = 0L;
 
@@ -459,7 +460,7 @@ public class SoundCheckFragment extends BaseFragment<FragmentSoundCheckBinding> 
                     // Stop once the counted time reaches the duration. The last tick can overshoot
                     // it by up to 300 ms.
                     if (currentTime >= length) {
-                        cancel();
+                        taskTimer.cancel();
                         timer = null;
                     }
                 }
@@ -489,6 +490,10 @@ public class SoundCheckFragment extends BaseFragment<FragmentSoundCheckBinding> 
         // Stop pending downloads, recording and playback so none calls back into a destroyed
         // fragment.
         FileDownloadUtil.cancelAll();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         RecordManager.getInstance().cancel();
         MediaPlayerManger.getInstance().release();
         MediaPlayerManger.getInstance().removeOnMediaPlayerListener();
