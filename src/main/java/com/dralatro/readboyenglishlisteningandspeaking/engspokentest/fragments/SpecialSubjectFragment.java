@@ -316,7 +316,7 @@ public class SpecialSubjectFragment extends BaseFragment<FragmentSpecialSubjectB
         MyRetrofit.getInstance().createRequest(RequestSpecialSubject.class)
                 .getSpecialSubjectList(params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Subscriber<BackData<ArrayList<SpecialSubject>>>() {
                     @Override
@@ -335,8 +335,8 @@ public class SpecialSubjectFragment extends BaseFragment<FragmentSpecialSubjectB
                         if (!NetWorkUtil.isNetworkAvailable()) {
                             ToastUtil.showTip("获取数据失败,未连接网络", Toast.LENGTH_LONG);
                             Logger.i("requestSpecialSubjectList  onError: " + NetWorkUtil.isNetworkAvailable());
-                            // Callbacks in this chain arrive on an io thread, so the loading view
-                            // is hidden by posting to the view's own thread. The binding is
+                            // The loading view is hidden by posting to the view's own
+                            // thread. The binding is
                             // checked again because the view may be destroyed before the post
                             // runs.
                             binding.loadingAnima.post(() -> {
