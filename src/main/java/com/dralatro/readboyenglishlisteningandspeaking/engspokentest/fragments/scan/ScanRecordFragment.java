@@ -177,6 +177,7 @@ public class ScanRecordFragment extends BaseFragment<FragmentSacnRecordBinding> 
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // 如果间隔时间不到一秒，判定为快速滑动
             if (System.currentTimeMillis() - mLastLoadTime < LOAD_TIME_INTERVAL) {
+                refreshLayout.finishLoadMore();
                 return;
             }
             mLastLoadTime = System.currentTimeMillis();
@@ -233,6 +234,9 @@ public class ScanRecordFragment extends BaseFragment<FragmentSacnRecordBinding> 
                             loadPaperResAndStart(testPaperDetail, position, netAnswerDetail);
                             DatabaseManager.getInstance().updateOrInsertTestPaperDetail(item, testPaperDetail);
                         }
+                    } else {
+                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                        ToastUtil.showShortTip("获取试卷数据失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -288,6 +292,7 @@ public class ScanRecordFragment extends BaseFragment<FragmentSacnRecordBinding> 
             public void onError(Throwable e) {
                 e.printStackTrace();
                 Logger.i(e.getMessage());
+                onLoadSuccess(false);
             }
 
             @Override
@@ -380,12 +385,15 @@ public class ScanRecordFragment extends BaseFragment<FragmentSacnRecordBinding> 
     }
 
     private void onLoadSuccess(boolean success) {
+        // The page callbacks run on an io thread, so the footer is finished on the main thread.
         // The response can arrive after the view is gone, so the binding is checked before
         // touching the refresh layout.
-        if (binding==null || binding.refreshLayout == null){
-            return;
-        }
-        binding.refreshLayout.finishLoadMore(success);
+        SettingsApp.getInstance().getMainHandler().post(() -> {
+            if (binding==null || binding.refreshLayout == null){
+                return;
+            }
+            binding.refreshLayout.finishLoadMore(success);
+        });
     }
 
     @Override
