@@ -26,6 +26,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -212,11 +213,11 @@ public class SyncSelectBookFragment extends BaseBookSelectFragment<FragmentBookS
                     .getBooks(grade, stage);
         }
 
-        // The subscription is bound to this fragment's lifecycle, and results are delivered on an
-        // io thread, not the main thread.
+        // The subscription is bound to this fragment's lifecycle, and results are delivered on the
+        // main thread.
         observable.subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BackData<BookList>>() {
                     @Override
                     public void onCompleted() {
