@@ -275,7 +275,8 @@ public class TextBookFragment extends BaseFragment<FragmentTextbookBinding> impl
         if (headerBinding != null) {
             // Only the first banner image is loaded, drawn with 10dp rounded corners. The
             // description is set whether or not a banner exists.
-            if (selectedTextBook.getBannerImage() != null && selectedTextBook.getBannerImage().get(0) != null) {
+            if (selectedTextBook.getBannerImage() != null && !selectedTextBook.getBannerImage().isEmpty()
+                    && selectedTextBook.getBannerImage().get(0) != null) {
                 RequestOptions options = new RequestOptions();
                 options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dpToPx(10)));
                 Glide.with(requireContext())
@@ -666,6 +667,11 @@ public class TextBookFragment extends BaseFragment<FragmentTextbookBinding> impl
             @Override
             public void onNext(BackData<TestPaperDetail> testPaperDetailBackData) {
                 Logger.i(TAG + "==dev=============onNext===testPaperDetailBackData" + testPaperDetailBackData);
+                if (testPaperDetailBackData == null || testPaperDetailBackData.getData() == null) {
+                    EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                    ToastUtil.showShortTip("获取试卷数据失败");
+                    return;
+                }
                 if (testPaperDetailBackData != null) {
                     try {
                         if (null != testPaperDetailBackData.getData()) {
