@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 // 练习-错题专练-具体分类错题
@@ -126,6 +127,8 @@ public class WrongQstFragment extends BaseFragment<FragmentWrongQstBinding> impl
             if(System.currentTimeMillis() - mLastLoadTime > LOAD_TIME_INTERVAL){
                 requestWrongQst(wrongQstTypeBean, currentPage+1);
                 mLastLoadTime = System.currentTimeMillis();
+            } else {
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -345,12 +348,12 @@ public class WrongQstFragment extends BaseFragment<FragmentWrongQstBinding> impl
 
     //联网请求题目
     private void requestWrongQst(WrongQstTypeBean score, int current_page) {
-        // Pages hold 20 items. Both subscribeOn and observeOn use Schedulers.io(), so these
-        // callbacks run on an io thread, not the main thread.
+        // Pages hold 20 items. The request runs on Schedulers.io(), and the callbacks run on the
+        // main thread.
         MyRetrofit.getInstance().createRequest(RequestWrongQst.class)
                 .getWrongQstList(score.getSpecial_subject(), score.getType(), score.getConquer(), current_page, 20)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BackData<WrongQstListBackData>>() {
                     @Override
                     public void onCompleted() {
