@@ -817,6 +817,13 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
     }
 
     @Override
+    public void onDestroyView() {
+        // Detaching the paper list's adapter takes it off the EventBus (PaperListAdapter).
+        binding.paperRecycler.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean needEventBus() {
         return true;
     }

@@ -8,6 +8,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.general.DataBase.DatabaseManager;
@@ -84,6 +85,20 @@ public class PaperListAdapter extends BaseBindingAdapter implements Filterable {
         }
         // Receives the UpDatePaperList events posted by upDateData.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -217,9 +232,9 @@ public class PaperListAdapter extends BaseBindingAdapter implements Filterable {
     }
 
     /**
-     * Runs on an EventBus background thread, so the refresh is posted to the UI thread.
+     * Runs on the UI thread, so the lists change on the same thread that lays out the view.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePaperList(UpdateDataEvent.UpDatePaperList event) {
         if (paperList == null) {
             paperList = new CopyOnWriteArrayList<>();
@@ -272,12 +287,13 @@ public class PaperListAdapter extends BaseBindingAdapter implements Filterable {
     }
 
     /**
-     * Runs syncUpDateUserScore on a new thread; the row refresh is posted to the UI thread.
+     * Runs syncUpDateUserScore on the UI thread, after the papers that upDateData posted before it
+     * have joined the list.
      */
     public void upDateUserScore(long pid, TestPaperNetAnswerDetail last_exam, TestPaperNetAnswerDetail last_exercise) {
-        new Thread(() -> {
+        context.runOnUiThread(() -> {
             syncUpDateUserScore(pid, last_exam, last_exercise);
-        }).start();
+        });
     }
 
     /**

@@ -402,6 +402,13 @@ public class ScanRecordFragment extends BaseFragment<FragmentSacnRecordBinding> 
     }
 
     @Override
+    public void onDestroyView() {
+        // Detaching the paper list's adapter takes it off the EventBus (PaperListAdapter).
+        binding.paperRecycler.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean needEventBus() {
         return true;
     }

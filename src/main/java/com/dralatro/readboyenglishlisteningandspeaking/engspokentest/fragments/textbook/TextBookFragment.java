@@ -631,6 +631,13 @@ public class TextBookFragment extends BaseFragment<FragmentTextbookBinding> impl
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // Detaching the paper list's adapter takes it off the EventBus (PaperListAdapter).
+        binding.paperList.setAdapter(null);
+        super.onDestroyView();
+    }
+
     /**
      * Must return true for the ZipFolderToUploadEvent subscriber below to receive events.
      */
