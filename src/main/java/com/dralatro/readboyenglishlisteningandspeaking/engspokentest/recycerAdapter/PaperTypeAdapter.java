@@ -101,17 +101,19 @@ public class PaperTypeAdapter extends BaseBindingAdapter {
      * handler, so this may be called from any thread.
      */
     public void upDataData(ArrayList<PaperTypeBean> paperTypeList, boolean isClearOldData) {
-        if (isClearOldData) {
-            if (this.paperTypeList != null) {
-                this.paperTypeList.clear();
+        SettingsApp.getInstance().getMainHandler().post(()-> {
+            if (isClearOldData) {
+                if (this.paperTypeList != null) {
+                    this.paperTypeList.clear();
+                }
             }
-        }
-        if (this.paperTypeList == null) {
-            this.paperTypeList = paperTypeList;
-        } else {
-            this.paperTypeList.addAll(paperTypeList);
-        }
-        SettingsApp.getInstance().getMainHandler().post(()-> notifyDataSetChanged());
+            if (this.paperTypeList == null) {
+                this.paperTypeList = paperTypeList;
+            } else {
+                this.paperTypeList.addAll(paperTypeList);
+            }
+            notifyDataSetChanged();
+        });
     }
 
     /**
