@@ -58,9 +58,12 @@ public class SectionAdapter extends BaseBindingAdapter {
         int pos = holder.getBindingAdapterPosition();
         Section section = sectionList.get(pos);
         ItemSectionBinding binding = (ItemSectionBinding) holder.binding;
-        // Without score data the label reads unpracticed and has no click listener.
+        // Without score data the label reads unpracticed and has no click listener, so a tap on it
+        // reaches the card as on a new card.
         if (section.getScore_data() == null) {
             binding.score.setText("未练习");
+            binding.score.setOnClickListener(null);
+            binding.score.setClickable(false);
         } else {
             // Stored score is ten times the displayed one. For example, 85 shows "8.5分" and 90
             // shows "9分".
