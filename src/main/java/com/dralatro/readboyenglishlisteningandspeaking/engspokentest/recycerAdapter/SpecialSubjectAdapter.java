@@ -66,8 +66,10 @@ public class SpecialSubjectAdapter extends BaseBindingAdapter {
      * The refresh is posted to the main handler, so this can be called from any thread.
      */
     public void setSubjectNameList(ArrayList<SpecialSubject> subjectNameList) {
-        this.subjectNameList = subjectNameList;
-        SettingsApp.getInstance().getMainHandler().post(() -> notifyDataSetChanged());
+        SettingsApp.getInstance().getMainHandler().post(() -> {
+            this.subjectNameList = subjectNameList;
+            notifyDataSetChanged();
+        });
     }
 
     /**
