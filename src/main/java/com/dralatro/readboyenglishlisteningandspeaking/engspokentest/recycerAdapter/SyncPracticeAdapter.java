@@ -137,6 +137,9 @@ public class SyncPracticeAdapter extends BaseBindingAdapter {
 
         if (data.getProgress() == null) {//未开始练习
             binding.textState.setText("还没开始学习");
+            // No record to open: a tap on the text reaches the row, as on a new row.
+            binding.textState.setOnClickListener(null);
+            binding.textState.setClickable(false);
         } else {
             SyncPracticeProgress syncPracticeProgress = data.getProgress();
             // An unfinished item shows a truncated percent, e.g. progress 0.376 shows "已练习37%".
@@ -311,8 +314,9 @@ public class SyncPracticeAdapter extends BaseBindingAdapter {
         if (syncPracticeProgress == null || syncPracticeProgress.isEmpty()) {
             return;
         }
-        if (exexData == null || exexData.getResource_detail() == null || exexData.getResource_detail().get(0) == null
-                || exexData.getResource_detail().get(0).getContent() == null || exexData.getResource_detail().get(0).getContent().get(0) == null) {
+        if (exexData == null || exexData.getResource_detail() == null || exexData.getResource_detail().isEmpty() || exexData.getResource_detail().get(0) == null
+                || exexData.getResource_detail().get(0).getContent() == null || exexData.getResource_detail().get(0).getContent().isEmpty()
+                || exexData.getResource_detail().get(0).getContent().get(0) == null) {
             return;
         }
         long paper_id = exexData.getResource_detail().get(0).getContent().get(0).getPaperId();
