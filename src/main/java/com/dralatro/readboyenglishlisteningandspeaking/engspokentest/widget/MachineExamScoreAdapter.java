@@ -57,6 +57,8 @@ public class MachineExamScoreAdapter extends BaseBindingAdapter {
      * ParseException, and the caller falls back to the current time.
      */
     private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    /** The result screen's exam time and duration read the same dates on the 24-hour clock. */
+    private final DateFormat examTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private final AppCompatActivity context;
     private List<MachineExamPaper> data;
 
@@ -229,8 +231,11 @@ public class MachineExamScoreAdapter extends BaseBindingAdapter {
                                     toExamResult(testPaperDetail, machineExamPaper, data);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                                    ToastUtil.showShortTip("跳转失败，" + e.getMessage());
                                 }
                             } else {
+                                EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
                                 ToastUtil.showShortTip("请求试卷详情失败");
                             }
                         } else {
@@ -244,14 +249,14 @@ public class MachineExamScoreAdapter extends BaseBindingAdapter {
     private void toExamResult(TestPaperDetail testPaperDetail, MachineExamPaper machineExamPaper, List<MachineExamPaperDetail> data) {
         Date start;
         try {
-            start = dateFormat.parse(machineExamPaper.examStartDate);
+            start = examTimeFormat.parse(machineExamPaper.examStartDate);
         } catch (ParseException e) {
             e.printStackTrace();
             start = new Date();
         }
         Date end;
         try {
-            end = dateFormat.parse(machineExamPaper.examEndDate);
+            end = examTimeFormat.parse(machineExamPaper.examEndDate);
         } catch (ParseException e) {
             e.printStackTrace();
             end = new Date();
@@ -303,8 +308,11 @@ public class MachineExamScoreAdapter extends BaseBindingAdapter {
                             toExamResult(testPaperDetail, machineExamPaper, data);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                            ToastUtil.showShortTip("跳转失败，" + e.getMessage());
                         }
                     } else {
+                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
                         ToastUtil.showShortTip("请求试卷详情失败");
                     }
                 } else {
