@@ -26,6 +26,9 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
 
     //初始化异常拦截器
     public void initCrashHandler() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         // 获取系统的默认的异常捕获
         DEFAULT_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
