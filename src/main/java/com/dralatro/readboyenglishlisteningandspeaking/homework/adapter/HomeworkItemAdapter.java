@@ -359,7 +359,7 @@ public class HomeworkItemAdapter extends BaseBindingAdapter {
                 String bestScoreText = isVip ? realF_score :
                         MyUtils.getScoreText(MyUtils.getScoreLevel(result.F_score, result.F_sum_score));
                 binding.tvFirstScore.setText(formatSubmissionText(firstTime, firstScoreText));
-                binding.tvBestScore.setText(formatSubmissionText(bestTime, bestScoreText));
+                binding.tvBestScore.setText(formatSubmissionText(bestTime != null ? bestTime : updateTime, bestScoreText));
             }
         } else {
             // With no first-submission time, both lines fall back to the modify time and the
