@@ -558,9 +558,9 @@ public class HomeworkListFragment extends BaseFragment<FragmentHomeworkListBindi
             showData();
 
         } else if(messageEvent.code == ACTION_HOMEWORK_FINISH) {
-            // For FINISH, data is the homework id as a String. An empty to-do list returns before
-            // the expired list is searched.
-            if (mUndoData == null || mUndoData.isEmpty()) {
+            // For FINISH, data is the homework id as a String. It returns early only when both the
+            // to-do and the expired lists are empty.
+            if ((mUndoData == null || mUndoData.isEmpty()) && mExpireData.isEmpty()) {
                 return;
             }
             String homeworkId = (String) messageEvent.data;
