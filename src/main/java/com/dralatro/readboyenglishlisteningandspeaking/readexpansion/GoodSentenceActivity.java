@@ -256,8 +256,8 @@ public class GoodSentenceActivity extends BaseActivity<ActivityGoodSentenceBindi
 
     /**
      * Writes the local study record without overwriting progress: it creates a record when none
-     * exists, or fills in the sentence part only when the detail is empty or has no sentence part.
-     * An existing sentence part is never replaced.
+     * exists, or, for sentence practice, fills in the sentence part only when the detail is empty
+     * or has no sentence part. An existing sentence part is never replaced.
      */
     private void saveArticleDataToLocalRecord(boolean isSentence,PhaseCompat phaseCompat) {
         ArticleStudyRecord articleStudyRecord = ArticleStudyRecordHelper.getInstance().get(UserInfoHelper.getInstance().getUserId(), mTopic.id);
@@ -269,8 +269,8 @@ public class GoodSentenceActivity extends BaseActivity<ActivityGoodSentenceBindi
             articleStudyRecord.duration = (endTime - startTime);
             articleStudyRecord.type = mTopic.parentId;
             articleStudyRecord.topic = mTopic.id;
-            // Only a newly created record looks at isSentence; without it the new record is
-            // inserted with no detail.
+            // A new record gets a detail only for sentence practice; for whole-article practice
+            // it is inserted with no detail.
             if (isSentence) {
                 SpeakRecord speakRecord = new SpeakRecord();
                 SpeakRecordDetail sentence = new SpeakRecordDetail();
@@ -280,7 +280,7 @@ public class GoodSentenceActivity extends BaseActivity<ActivityGoodSentenceBindi
                 articleStudyRecord.detail = new Gson().toJson(speakRecord);
             }
             ArticleStudyRecordHelper.getInstance().insert(articleStudyRecord);
-        } else {
+        } else if (isSentence) {
             if (TextUtil.isEmpty(articleStudyRecord.detail)) {
                 SpeakRecord speakRecord = new SpeakRecord();
                 SpeakRecordDetail sentence = new SpeakRecordDetail();
@@ -481,10 +481,10 @@ public class GoodSentenceActivity extends BaseActivity<ActivityGoodSentenceBindi
             ToastUtil.showShortTip(getString(R.string.no_net_fail));
             return;
         }
-        // position must be a valid index in mParagraphs; the URL is always built as host plus the
-        // audio path.
+        // position must be a valid index in mParagraphs; the host is prefixed only when the audio
+        // path is not already a full URL.
         ParagraphsDetail detail = mParagraphs.get(position);
-        String url = "https://res.publisher.example" + detail.audio;
+        String url = detail.audio.startsWith("http") ? detail.audio : "https://res.publisher.example" + detail.audio;
 
         SpeakRetrofit.getInstance().createRequest(Constant.TIKU_HOST, Request_ResourceByPath.class)
                 .getNetResource(url)
