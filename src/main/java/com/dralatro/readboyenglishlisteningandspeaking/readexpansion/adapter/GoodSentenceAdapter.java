@@ -79,7 +79,11 @@ public class GoodSentenceAdapter extends BaseBindingAdapter {
             binding.iconWordPlay.setVisibility(View.GONE);
             binding.iconWordStop.setVisibility(View.VISIBLE);
         } else {
+            if (selectBinding == binding) selectBinding = null;
             binding.tvRaw.setTextColor(context.getColor(R.color.primaryTextColorBlack));
+            binding.iconWordStop.cancelAnimation();
+            binding.iconWordStop.setVisibility(View.GONE);
+            binding.iconWordPlay.setVisibility(View.VISIBLE);
         }
 
         binding.btnHorn.setOnClickListener(v -> {
