@@ -74,11 +74,13 @@ public class PerusalArticleAdapter extends BaseBindingAdapter {
         this.articleDetail = articleDetail;
 
         stateList.clear();
-        for (ParagraphsDetail paragraphsDetail : articleDetail.getParagraphs_detail()) {
-            State state = new State();
-            state.data = paragraphsDetail;
-            state.isOpen = false;
-            stateList.add(state);
+        if (articleDetail.getParagraphs_detail() != null) {
+            for (ParagraphsDetail paragraphsDetail : articleDetail.getParagraphs_detail()) {
+                State state = new State();
+                state.data = paragraphsDetail;
+                state.isOpen = false;
+                stateList.add(state);
+            }
         }
         // Registered on a shared singleton. removeListener must be called when the adapter is
         // discarded.
@@ -120,6 +122,7 @@ public class PerusalArticleAdapter extends BaseBindingAdapter {
             // String form of the row key, stored on the speaker for the payload pass to compare
             // against.
             String s = String.valueOf(tag);
+            binding.iconSpeaker.setVisibility(View.VISIBLE);
             binding.iconSpeaker.setTag(s);
             binding.iconSpeaker.setOnClickListener(v -> {
                 if (!NetWorkUtil.isNetworkAvailable()){
@@ -224,9 +227,10 @@ public class PerusalArticleAdapter extends BaseBindingAdapter {
                 binding.iconKeyWord.setVisibility(View.VISIBLE);
                 binding.keyWordParent.setVisibility(View.VISIBLE);
 
-                // 关键词视图只创建一次
-                if (binding.keyWordParent.getChildCount() == 0) {
+                // 关键词视图每个段落只创建一次
+                if (binding.keyWordParent.getChildCount() == 0 || binding.keyWordParent.getTag() != data) {
                     binding.keyWordParent.removeAllViews();
+                    binding.keyWordParent.setTag(data);
                     for (int i = 0; i < data.keyWords.size(); i++) {
                         if (data.keyWords.get(i) == null) {
                             continue;
