@@ -42,6 +42,13 @@ public class ReadPreFragment extends BaseFragment<FragmentReadPreBinding> {
     private final String activityTag;
 
     /**
+     * Used by the system when it rebuilds the fragment; no article is restored.
+     */
+    public ReadPreFragment() {
+        this(null, null);
+    }
+
+    /**
      * Starts the detail request as soon as the fragment is built, so articleDetail may already be
      * set when the user taps start. With a null article, no request is made.
      */
