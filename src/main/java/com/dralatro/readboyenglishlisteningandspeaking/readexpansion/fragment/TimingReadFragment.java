@@ -134,7 +134,7 @@ public class TimingReadFragment extends BaseFragment<FragmentTimingReadBinding> 
         }
         // The detail is fetched when either paragraphs or questions are missing. showQst then runs
         // from the response.
-        if (articleDetail.paragraphs_detail == null || articleDetail.paragraphs_detail.isEmpty() || articleDetail.qst_detail == null || articleDetail.qst_detail.isEmpty()) {
+        if (articleDetail != null && (articleDetail.paragraphs_detail == null || articleDetail.paragraphs_detail.isEmpty() || articleDetail.qst_detail == null || articleDetail.qst_detail.isEmpty())) {
             getSentencesDetail();
         } else {
             showQst();
