@@ -192,11 +192,11 @@ public class ReadSelectFillBlankView extends ConstraintLayout {
         if (binding==null){
             return;
         }
-        // Wrong and empty indexes are computed from the answers currently in the blanks.
+        // Wrong and empty indexes are computed from the given answers, or from the blanks when none are given.
         if (showAnswer) {
             clickState = 2;
             List<String> answers = qstDetail.getCorrectAnswer();
-            List<String> userAnswerList =  binding.content.getFillBlankSpanAnswer();
+            List<String> userAnswerList = userAnswers != null ? userAnswers : binding.content.getFillBlankSpanAnswer();
             ArrayList<Integer> wrongIndexes = new ArrayList<>();
             ArrayList<Integer> emptyIndexes = new ArrayList<>();
             MyUtils.handleFillBlank(answers, userAnswerList, wrongIndexes, emptyIndexes);
