@@ -209,8 +209,9 @@ public class ReadSelectSubjectView extends ConstraintLayout {
             binding.iconTopicAnalysis.setVisibility(VISIBLE);
             binding.analysis.setVisibility(VISIBLE);
             binding.iconRightWrong.setVisibility(VISIBLE);
-            String rightAnswer = qstDetail.correctAnswer.get(0);
-            if (MyUtils.letterToPosition(rightAnswer) == currentSelectPosition) {
+            String rightAnswer = qstDetail == null || qstDetail.correctAnswer == null || qstDetail.correctAnswer.size() == 0
+                    ? null : qstDetail.correctAnswer.get(0);
+            if (rightAnswer != null && MyUtils.letterToPosition(rightAnswer) == currentSelectPosition) {
                 binding.iconRightWrong.setBackground(getContext().getDrawable(R.mipmap.img_right));
             } else {
                 binding.iconRightWrong.setBackground(getContext().getDrawable(R.mipmap.img_wrong));
