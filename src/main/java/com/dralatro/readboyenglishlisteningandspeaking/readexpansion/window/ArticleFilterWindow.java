@@ -184,6 +184,7 @@ public class ArticleFilterWindow extends PopupWindow {
 
                 // Topics are matched by obj.id, the other lists by the Integer value itself. Every
                 // flag is overwritten, so items no longer checked are cleared.
+                if (mConditions.topics != null)
                 for (CheckWrapper<ReadTopic> topic : mConditions.topics) {
                     if (checkTheme.contains(topic.obj.id)) {
                         topic.isChecked = true;
@@ -191,6 +192,7 @@ public class ArticleFilterWindow extends PopupWindow {
                         topic.isChecked = false;
                     }
                 }
+                if (mConditions.cesLevels != null)
                 for (CheckWrapper<Integer> cesLevel : mConditions.cesLevels) {
                     if (checkCes.contains(cesLevel.obj)) {
                         cesLevel.isChecked = true;
