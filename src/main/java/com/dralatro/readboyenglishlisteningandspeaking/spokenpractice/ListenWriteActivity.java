@@ -327,7 +327,7 @@ public class ListenWriteActivity extends BaseActivity<ActivityListenWriteBinding
             mAdapter = new ListenWriteHandRecognizeAdapter(this, new ArrayList<>());
             // In hand mode, tapping a recognized candidate submits it as the answer.
             mAdapter.setItemClickEvent(word -> {
-                if (SettingsApp.getInstance().isFastClick(TAG)) {
+                if (SettingsApp.getInstance().isFastClick(TAG) || isChecking) {
                     return;
                 }
                 if (mData == null || mCurrentIndex < 0 || mCurrentIndex >= mData.size()) {
@@ -1237,6 +1237,9 @@ public class ListenWriteActivity extends BaseActivity<ActivityListenWriteBinding
                                     onDataLoaded();
                                 });
                             }
+                        } else {
+                            ToastUtil.showShortTip("听写数据初始化失败！");
+                            finish();
                         }
                     }
                 });
