@@ -102,6 +102,7 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
     private static int needUploadCount = 0;
 
     private LoadingDialog dialog;
+    private Runnable mPendingNavigation;
     int mIndex;
     int mInvokeMode;
 
@@ -710,6 +711,9 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
                             oldDataVersion
                     );
                 } else {
+                    boolean showsAppraise = oldDataVersion
+                            && ModuleControlHelper.canUseFunction(ModuleControlHelper.getModuleIdByInvokeMode(mInvokeMode), 2);
+                    if (showsAppraise) getSupportFragmentManager().popBackStack();
                     jumpSentenceResultView(
                             (List<SentenceCompat>) map.get("data")
                             , 0
@@ -717,11 +721,12 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
                             , (boolean) map.get("isLastHistory")
                             , oldDataVersion);
                     // Pop after a short delay so the result screen can start first. It is skipped
-                    // when the state is already saved, because popping then throws
+                    // when the appraise fragment was pushed, since the speak screen was popped
+                    // before it, or when the state is already saved, because popping then throws
                     // IllegalStateException.
                     BaseApplication.getInstance().getMainHandler()
                             .postDelayed(() -> {
-                                if (getSupportFragmentManager().isStateSaved()) {
+                                if (showsAppraise || getSupportFragmentManager().isStateSaved()) {
                                     return;
                                 }
                                 getSupportFragmentManager().popBackStack();
@@ -1129,12 +1134,14 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
                                 // Skip the navigation once the activity has been destroyed. The
                                 // upload can finish after the user has left.
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
-                                    getSupportFragmentManager().popBackStack();
-                                    getSupportFragmentManager().popBackStack();
-                                    // Two entries were just popped. Depth 0 makes the next back
-                                    // press or result action finish the activity.
-                                    mIndex = 0;
-                                    jumpReciteResultView(phaseCompat, timeConsumingTotal, title, isLastHistory);
+                                    runWhenStateAllows(() -> {
+                                        getSupportFragmentManager().popBackStack();
+                                        getSupportFragmentManager().popBackStack();
+                                        // Two entries were just popped. Depth 0 makes the next back
+                                        // press or result action finish the activity.
+                                        mIndex = 0;
+                                        jumpReciteResultView(phaseCompat, timeConsumingTotal, title, isLastHistory);
+                                    });
                                 }
                             });
                 }
@@ -1265,8 +1272,10 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
                                 // Skip the navigation once the activity has been destroyed. The
                                 // upload can finish after the user has left.
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
-                                    getSupportFragmentManager().popBackStack();
-                                    jumpSentenceResultView(sentences, timeConsumingTotal, title, isLastHistory, oldDataVersion);
+                                    runWhenStateAllows(() -> {
+                                        getSupportFragmentManager().popBackStack();
+                                        jumpSentenceResultView(sentences, timeConsumingTotal, title, isLastHistory, oldDataVersion);
+                                    });
                                 }
                             });
                 }
@@ -1456,8 +1465,10 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
                                 // Skip the navigation once the activity has been destroyed. The
                                 // upload can finish after the user has left.
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
-                                    getSupportFragmentManager().popBackStack();
-                                    jumpSentenceResultView(sents, speedTime, title, isLastHistory, oldDataVersion);
+                                    runWhenStateAllows(() -> {
+                                        getSupportFragmentManager().popBackStack();
+                                        jumpSentenceResultView(sents, speedTime, title, isLastHistory, oldDataVersion);
+                                    });
                                 }
                             });
                 }
@@ -1857,5 +1868,19 @@ public class SentenceSpeakActivity extends BaseActivity<ActivitySentenceSpeakBin
         // Every resume posts an empty message tagged for EntiretyReadAloudFragment, so its
         // subscribers are told each time the activity comes back.
         EventBus.getDefault().post(new EventMessage(EntiretyReadAloudFragment.TAG));
+        if (mPendingNavigation != null) {
+            Runnable pending = mPendingNavigation;
+            mPendingNavigation = null;
+            pending.run();
+        }
+    }
+
+    // Runs the navigation now, or keeps it until the next resume if the state is already saved.
+    private void runWhenStateAllows(Runnable action) {
+        if (getSupportFragmentManager().isStateSaved()) {
+            mPendingNavigation = action;
+        } else {
+            action.run();
+        }
     }
 }
