@@ -70,7 +70,7 @@ public class BookSelectAdapter extends BaseBindingAdapter {
             binding.imgBookCover.setVisibility(View.GONE);
             String gradeName = BaseBookCoverView.getGradeName(mContext, bookInfo.grade);
             String termName = BaseBookCoverView.getTermName(bookInfo.semester, bookInfo.grade);
-            binding.bookCover.initData(bookInfo.getEdition().getName(), gradeName + termName);
+            binding.bookCover.initData(bookInfo.getEdition() != null ? bookInfo.getEdition().getName() : "", gradeName + termName);
             binding.bookCover.resize(1.3f);
         }
         String bookName;
