@@ -1477,8 +1477,9 @@ public class SpeakSentenceAdapter extends BaseBindingAdapter {
 
 
     /**
-     * On success the returned file_url is stored and the result is uploaded. If the upload fails
-     * or file_url is missing, no result upload follows.
+     * On success the returned file_url is stored and the result is uploaded. If the upload fails,
+     * the result is stored and uploaded without a sound url. If file_url is missing, no result
+     * upload follows.
      */
     private void uploadVoiceFile(final SentenceCompat item) {
         Logger.i(TAG + "uploadVoiceFile：" + item.eng_text);
@@ -1503,6 +1504,7 @@ public class SpeakSentenceAdapter extends BaseBindingAdapter {
                     @Override
                     public void onError(Throwable e) {
                         Logger.e(e, "uploadVoiceFile: 上传语音文件失败！");
+                        uploadRecordResult(item);
                     }
 
                     @Override
