@@ -376,11 +376,13 @@ public class WordCollideAdapter extends BaseBindingAdapter {
 
     public void setData(int page, WordCollideRecordPageDetail data) {
         this.page = page;
-        mData = data;
 
-        // The refresh is posted to the main handler, so setData may be called from a background
-        // thread.
-        BaseApplication.getInstance().getMainHandler().post(WordCollideAdapter.this::notifyDataSetChanged);
+        // The data swap and refresh are posted to the main handler, so setData may be called from
+        // a background thread.
+        BaseApplication.getInstance().getMainHandler().post(() -> {
+            mData = data;
+            notifyDataSetChanged();
+        });
     }
 
     public int getClearCount() {
@@ -413,9 +415,16 @@ public class WordCollideAdapter extends BaseBindingAdapter {
         for (int i = 0; i < mData.getWords().size(); i++) {
             WordCollideRecordPageDetail.Word word = mData.getWords().get(i);
             String wordStr = word.getWord();
-            // This requires a selected-word entry at every word index i. Otherwise get(i) throws
-            // IndexOutOfBoundsException.
-            boolean isRight = mData.getSelectedWords().get(i).isCorrect();
+            // This requires a selected-word entry for every word index i. Otherwise a
+            // NullPointerException is thrown.
+            WordCollideRecordPageDetail.SelectedWord selected = null;
+            for (WordCollideRecordPageDetail.SelectedWord temp : mData.getSelectedWords()) {
+                if (temp.getIndex() == i) {
+                    selected = temp;
+                    break;
+                }
+            }
+            boolean isRight = selected.isCorrect();
             words.add(new CheckWrapper<>(isRight, wordStr));
         }
         return words;
