@@ -47,6 +47,11 @@ public class WordListAdapter extends BaseBindingAdapter {
      */
     private int mPlayTimes = 0;
 
+    /**
+     * The replay waiting out the interval, if any. cancelPlay removes it from the main handler.
+     */
+    private Runnable mReplayRunnable;
+
     public WordListAdapter(Context context, List<WordCompat> data) {
         this.mContext = context;
         this.mData = new ArrayList<>();
@@ -254,7 +259,8 @@ public class WordListAdapter extends BaseBindingAdapter {
                 }
                 // interval is in seconds. The replay re-registers the listener with the same url,
                 // position and type.
-                SettingsApp.getInstance().getMainHandler().postDelayed(() -> playVoice(url, position, type), mSettings.interval * 1000);
+                mReplayRunnable = () -> playVoice(url, position, type);
+                SettingsApp.getInstance().getMainHandler().postDelayed(mReplayRunnable, mSettings.interval * 1000);
             }
 
             @Override
@@ -296,6 +302,10 @@ public class WordListAdapter extends BaseBindingAdapter {
     public void cancelPlay() {
         try {
             mPlayTimes = 0;
+            if (mReplayRunnable != null) {
+                SettingsApp.getInstance().getMainHandler().removeCallbacks(mReplayRunnable);
+                mReplayRunnable = null;
+            }
             MediaPlayerUtil.getInstance().stop();
         } catch (Exception e) {
             Logger.e(e, TAG);
