@@ -100,6 +100,7 @@ public class PageRegion {
                     path.computeBounds(regionRectF, true);
                     region.setPath(path, new Region((int) regionRectF.left, (int) regionRectF.top, (int) regionRectF.right, (int) regionRectF.bottom));
                     pr_region.add(region);
+                    pr_path.addPath(path);
                     if (obj.isVisible()) {
                         pr_AnimRect.union((int) regionRectF.left, (int) regionRectF.top, (int) regionRectF.right, (int) regionRectF.bottom);
                     }
