@@ -65,13 +65,12 @@ public class PageInfo {
     }
 
     /**
-     * Every cell of the unit needs a non-null page number, since it is compared before the type
-     * check.
+     * Only type-9 cells of the unit need a non-null page number, since the type is checked first.
      */
     public String getPageIdByPageNum(Long unit_id, String page_num) {
         List<PageCell> cells = getUnitPageCell(unit_id);
         for (int i = 0; i < cells.size(); i++) {
-            if (cells.get(i).getPagenum().equals(page_num) && cells.get(i).getType() == 9) {
+            if (cells.get(i).getType() == 9 && cells.get(i).getPagenum().equals(page_num)) {
                 return cells.get(i).getId();
             }
         }
