@@ -41,6 +41,7 @@ class WordListen() : Parcelable {
     constructor(parcel: Parcel) : this() {
         lastWord = parcel.readString()
         isFinished = parcel.readInt()
+        parcel.readTypedList(words, WordListenDetail.CREATOR)
     }
 
     class WordListenDetail(): Parcelable {
@@ -138,6 +139,7 @@ class WordListen() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(lastWord)
         parcel.writeInt(isFinished)
+        parcel.writeTypedList(words)
     }
 
     override fun describeContents(): Int {
