@@ -103,7 +103,7 @@ class WordPractice() : Parcelable {
 
         /**
          * The read order must mirror writeToParcel: word, path, type, result, correct, options,
-         * answerNum.
+         * answerNum, context.
          */
         constructor(parcel: Parcel) : this() {
             word = parcel.readString()
@@ -113,6 +113,7 @@ class WordPractice() : Parcelable {
             correct = parcel.readInt()
             parcel.readTypedList(options, Options.CREATOR)
             answerNum = parcel.readInt()
+            context = parcel.readString()
         }
 
         /**
@@ -180,6 +181,7 @@ class WordPractice() : Parcelable {
             parcel.writeInt(correct)
             parcel.writeTypedList(options)
             parcel.writeInt(answerNum)
+            parcel.writeString(context)
         }
 
         override fun describeContents(): Int {
