@@ -158,10 +158,14 @@ public class RepeatListenSettingsDialog extends DialogFragment
 
         binding.timeCheckbox.setOnClickListener(v -> {
             mode = 1;
+            binding.inputTime.setEnabled(true);
+            binding.inputCount.setEnabled(false);
             updateView();
         });
         binding.countCheckbox.setOnClickListener(v -> {
             mode = 2;
+            binding.inputTime.setEnabled(false);
+            binding.inputCount.setEnabled(true);
             updateView();
         });
         binding.selectAllCheckbox.setOnClickListener(v -> adapter.selectAll(!adapter.isSelectAll()));
