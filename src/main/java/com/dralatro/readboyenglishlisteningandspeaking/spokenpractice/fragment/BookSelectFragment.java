@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.general.BaseApplication;
 import com.dralatro.general.DataHelper.Constant;
@@ -548,6 +549,7 @@ public class BookSelectFragment extends BaseBookSelectFragment<FragmentChinaStor
                 .createRequest(RequestBookApi.class)
                 .getPointReadBookList(query)
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BackData<ChinaStoryBookList>>() {
                     @Override
