@@ -558,6 +558,7 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
             case R.id.btn_homework_submit:
                 if (!NetWorkUtil.isNetworkAvailable()) {
                     ToastUtil.showShortTip("网络未连接，请连接网络后再试");
+                    return;
                 } else if (SingEngineUtils.getInstance().isRecording()) {
                     ToastUtil.showShortTip("请结束录音后再提交");
                     return;
@@ -1283,9 +1284,10 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
 
                     @Override
                     public void onNext(RequestResult<ExerciseResultCallBack> result) {
-                        // Any response opens the result page with the returned exercise id, on
+                        // A response with data opens the result page with the returned exercise id, on
                         // the main thread. An error is only logged, and no result page opens.
-                        SettingsApp.getInstance().getMainHandler().post(() -> checkToExerciseResult(result.data.getExercise_id()));
+                        if (result.data != null)
+                            SettingsApp.getInstance().getMainHandler().post(() -> checkToExerciseResult(result.data.getExercise_id()));
                         Logger.i(TAG + "onNext: " + result.errmsg);
                     }
 
@@ -1399,6 +1401,7 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
                     voiceState = VoiceState.Preparing;
                     RBPlayerUtil.getInstance().startPlay(fileSavePathName);
                 } catch (Exception ce) {
+                    voiceState = VoiceState.Idle;
                     ce.printStackTrace();
                 } finally {
                     if (fos != null) {
