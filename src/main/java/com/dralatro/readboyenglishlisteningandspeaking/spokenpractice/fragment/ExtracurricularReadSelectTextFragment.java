@@ -2,6 +2,8 @@ package com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +167,7 @@ public class ExtracurricularReadSelectTextFragment extends BaseFragment<Fragment
                 .createRequest(RequestExtracurricularReadApi.class)
                 .getFilterList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(new Subscriber<BackData<Filter>>() {
                     @Override
                     public void onCompleted() {
@@ -237,7 +239,7 @@ public class ExtracurricularReadSelectTextFragment extends BaseFragment<Fragment
                 .createRequest(RequestExtracurricularReadApi.class)
                 .getArticleList(category.getCategory_id())
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(new Subscriber<BackData<ArticleList>>() {
                     @Override
                     public void onCompleted() {
@@ -327,7 +329,7 @@ public class ExtracurricularReadSelectTextFragment extends BaseFragment<Fragment
                 .createRequest(RequestExtracurricularReadApi.class)
                 .getRecordList(ids)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(new Subscriber<BackData<RecordList>>() {
                     @Override
                     public void onCompleted() {
