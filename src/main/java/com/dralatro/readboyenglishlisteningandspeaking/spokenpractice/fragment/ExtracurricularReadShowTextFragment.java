@@ -2,6 +2,8 @@ package com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -88,10 +90,8 @@ public class ExtracurricularReadShowTextFragment extends BaseFragment<FragmentEx
             SpannableStringBuilder cnBuilder = new SpannableStringBuilder("\t\t");
             int paragraph = 1;
             for (Sentence sentence : mArticle.getSentences()) {
-                enBuilder.append(sentence.getText_en()).append(" ");
-                cnBuilder.append(sentence.getText_cn());
                 // When a sentence's paragraph_index passes the counter, the counter rises by one
-                // and a blank line plus a new two-tab indent follow that sentence's text.
+                // and a blank line plus a new two-tab indent precede that sentence's text.
                 if (sentence.getParagraph_index() > paragraph) {
                     paragraph++;
                     enBuilder.append("\n\n");
@@ -105,6 +105,8 @@ public class ExtracurricularReadShowTextFragment extends BaseFragment<FragmentEx
                     enBuilder.append("\t\t");
                     cnBuilder.append("\t\t");
                 }
+                enBuilder.append(sentence.getText_en()).append(" ");
+                cnBuilder.append(sentence.getText_cn());
             }
             binding.enText.setText(enBuilder);
             binding.cnText.setText(cnBuilder);
@@ -353,8 +355,8 @@ public class ExtracurricularReadShowTextFragment extends BaseFragment<FragmentEx
     }
 
     /**
-     * On success the body replaces the file's contents and playback starts. A failure is only
-     * logged and nothing plays.
+     * On success the body replaces the file's contents and playback starts. A failure is logged,
+     * nothing plays, and reading is reset so the next press starts from the first sentence.
      */
     private void downloadVoiceAndPlay(String url, String filePath) {
         downloadFile(url, new Subscriber<ResponseBody>() {
@@ -366,6 +368,13 @@ public class ExtracurricularReadShowTextFragment extends BaseFragment<FragmentEx
             @Override
             public void onError(Throwable e) {
                 Logger.e(e, "requestResourceByPth: onError: ");
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    count = 0;
+                    havePlay = false;
+                    if (binding != null) {
+                        binding.enText.cleanColor();
+                    }
+                });
             }
 
             @Override
