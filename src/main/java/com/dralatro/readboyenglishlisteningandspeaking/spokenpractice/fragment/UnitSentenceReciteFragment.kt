@@ -321,6 +321,10 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
 
                 override fun onError(e: Throwable) {
                     Logger.e(e, "onError: 获取练习记录失败！" + e.message)
+                    // If the record request fails, practice starts from the first sentence.
+                    SettingsApp.getInstance().mainHandler.post {
+                        if (binding != null) setDataAndStart(0)
+                    }
                 }
 
                 override fun onNext(result: BackData<SentenceReciteRecord?>) {
@@ -398,7 +402,9 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
                     Logger.e(e, "onError: ")
                     e.printStackTrace()
                     // If the progress request fails, practice starts from the first sentence.
-                    setDataAndStart(0)
+                    SettingsApp.getInstance().mainHandler.post {
+                        if (binding != null) setDataAndStart(0)
+                    }
                 }
 
                 override fun onNext(result: BackData<ProgressList2>?) {
