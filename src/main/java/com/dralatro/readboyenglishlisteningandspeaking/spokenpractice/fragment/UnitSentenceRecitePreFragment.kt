@@ -191,12 +191,11 @@ class UnitSentenceRecitePreFragment :
                                 return
                             }
                             // Pick the most recently updated progress entry for the current resource
-                            var maxTime = 0L
-                            var maxTimePos = 0
+                            var maxTime = -1L
+                            var maxTimePos = -1
                             // Keeps the entry for HomeWorkHelper.ebag_resId with the largest
                             // update_time. Because of the strict >, the first of equal times wins.
-                            // If no entry matches or all times are 0, maxTimePos stays 0 and entry
-                            // 0 is parsed.
+                            // If no entry matches, nothing is parsed.
                             for (i in 0..< result.data!!.progress_list.size){
                                 if (result.data!!.progress_list[i].resource_id == HomeWorkHelper.ebag_resId){
                                     if (result.data!!.progress_list[i].update_time > maxTime){
@@ -206,6 +205,9 @@ class UnitSentenceRecitePreFragment :
                                 }
                             }
 
+                            if (maxTimePos == -1) {
+                                return@list
+                            }
                             val recite : SentenceReciteRecord.ReciteDetail = Gson().fromJson(
                                 result.data!!.progress_list[maxTimePos].detail_data_str,
                                 SentenceReciteRecord.ReciteDetail::class.java)
@@ -271,10 +273,12 @@ class UnitSentenceRecitePreFragment :
                             (SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.value!!
                                     as UnitCompat).exercise_id =
                                 result.data!!.id
-                            (result.data!! as SentenceReciteRecord).updateToData(phaseCompat!!.usableSentence)
+                            val record = result.data!! as SentenceReciteRecord
                             // The view may have been destroyed while the request was in flight.
                             binding ?: return
                             SettingsApp.getInstance().mainHandler.post {
+                                record.updateToData(phaseCompat!!.usableSentence)
+                                mAdapter.notifyDataSetChanged()
                                 binding.llProgressArea.visibility = View.VISIBLE
                             }
                         }
