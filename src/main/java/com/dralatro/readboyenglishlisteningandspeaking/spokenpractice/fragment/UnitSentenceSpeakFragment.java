@@ -371,7 +371,7 @@ public class UnitSentenceSpeakFragment extends BaseFragment<FragmentUnitSentence
                     public void onError(Throwable e) {
                         Logger.e(e, "onError: ");
                         e.printStackTrace();
-                        setDataAndStart(0);
+                        BaseApplication.getInstance().getMainHandler().post(() -> setDataAndStart(0));
                     }
 
                     @Override
