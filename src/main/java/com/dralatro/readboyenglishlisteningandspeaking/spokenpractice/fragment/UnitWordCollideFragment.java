@@ -556,11 +556,11 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
         unitWordPracticeRecord.start_time = mStartGameTIme;
         unitWordPracticeRecord.end_time = System.currentTimeMillis();
         unitWordPracticeRecord.type = 2;
-        unitWordPracticeRecord.total = mAdapter.getItemCount() / 2;
-        unitWordPracticeRecord.right = mAdapter.getRightCount();
+        unitWordPracticeRecord.total = mData.size();
+        unitWordPracticeRecord.right = countRightWords();
         unitWordPracticeRecord.detail = wordDetail;
 
-        if (unitWordPracticeRecord.total == mAdapter.getFirstCollideSize()) {
+        if (mAdapter.getItemCount() / 2 == mAdapter.getFirstCollideSize()) {
             unitWordPracticeRecord.isFinish = true;
         }
 
@@ -568,6 +568,18 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
         SpeakRecordHelper.insertUnitWordPracticeRecord(unitWordPracticeRecord);
         // 通知服务器单词练习的记录
         uploadPracticeRecord(unitWordPracticeRecord);
+    }
+
+    private int countRightWords() {
+        int right = 0;
+        for (WordCollideRecordPageDetail page : pageDetailData) {
+            for (WordCollideRecordPageDetail.SelectedWord sw : page.getSelectedWords()) {
+                if (sw.isCorrect()) {
+                    right++;
+                }
+            }
+        }
+        return right;
     }
 
     final void handleResult() {
