@@ -123,6 +123,9 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
         return new UnitWordFunnyAnswerFragment(words, settings, mode, type);
     }
 
+    public UnitWordFunnyAnswerFragment() {
+    }
+
     public UnitWordFunnyAnswerFragment(List<WordCompat> words, int mode, int type) {
         mSettings = AppSharedPreferencesHelper.getSynUnitSettingParams();
         // The words are deep-copied so that shuffling mData never reorders the caller's list.
@@ -403,7 +406,12 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
                             }
                         }
                         if (!find) {
-                            initData();
+                            if (getActivity() == null || binding == null) {
+                                return;
+                            }
+                            getActivity().runOnUiThread(() -> {
+                                initData();
+                            });
                         }
                     }
                 });
@@ -1057,14 +1065,22 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
                         if (binding == null) {
                             return;
                         }
-                        // The result view opens only from onCompleted, which RxJava does not call
-                        // after onError.
+                        // The result view opens from onCompleted, or from onError when the upload
+                        // fails.
                         toResultView(data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Logger.e(e, "onError: " + e.getMessage());
+                        if (mLoadingDialog != null) {
+                            mLoadingDialog.cancel();
+                        }
+
+                        if (binding == null) {
+                            return;
+                        }
+                        toResultView(data);
                     }
 
                     @Override
