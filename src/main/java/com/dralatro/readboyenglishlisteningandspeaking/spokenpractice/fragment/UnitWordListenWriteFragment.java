@@ -47,6 +47,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,18 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
 
     private static final int SPAN = 3;
 
+    private static final String ARG_WORDS = "words";
+    private static final String ARG_MODE = "mode";
+    private static final String ARG_SELECT_ALL = "selectAll";
+    private static final String ARG_ALLOW_ADD = "allowAddWord";
+    private static final String ARG_ALLOW_SELECT = "allowSelectWord";
+
+    private volatile Subscription mWordsSubscription;
+
+    public UnitWordListenWriteFragment() {
+        isFirstLoad = true;
+    }
+
     public UnitWordListenWriteFragment(List<String> words, int mode, boolean selectAll, boolean allowAddWord, boolean allowSelectWord) {
         mWords = words;
         mMode = mode;
@@ -84,9 +97,14 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
     public static UnitWordListenWriteFragment newInstance(List<String> words, int mode, boolean selectAll, boolean allowAddWord, boolean allowSelectWord) {
         UnitWordListenWriteFragment fragment = new UnitWordListenWriteFragment(words, mode,
                 selectAll, allowAddWord, allowSelectWord);
-        // The arguments bundle stays empty. All settings live in the fields set by the
-        // constructor.
+        // The settings are also kept in the arguments bundle so a recreated fragment gets them
+        // back.
         Bundle args = new Bundle();
+        args.putStringArrayList(ARG_WORDS, words == null ? null : new ArrayList<>(words));
+        args.putInt(ARG_MODE, mode);
+        args.putBoolean(ARG_SELECT_ALL, selectAll);
+        args.putBoolean(ARG_ALLOW_ADD, allowAddWord);
+        args.putBoolean(ARG_ALLOW_SELECT, allowSelectWord);
         fragment.setArguments(args);
         return fragment;
     }
@@ -105,7 +123,24 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_MODE)) {
+            mWords = args.getStringArrayList(ARG_WORDS);
+            mMode = args.getInt(ARG_MODE);
+            isSelectAll = args.getBoolean(ARG_SELECT_ALL);
+            isAllowAddWord = args.getBoolean(ARG_ALLOW_ADD);
+            isAllowSelectWord = args.getBoolean(ARG_ALLOW_SELECT);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        Subscription s = mWordsSubscription;
+        if (s != null && !s.isUnsubscribed()) {
+            s.unsubscribe();
+            isFirstLoad = true;
+        }
+        super.onDestroyView();
     }
 
     @SuppressLint("CheckResult")
@@ -363,7 +398,7 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
             }
         }
         params.put("words", sb.toString());
-        SpeakRetrofit.getInstance().createRequest(Constant.QUANJIE_HOST, RequestWordApi.class)
+        mWordsSubscription = SpeakRetrofit.getInstance().createRequest(Constant.QUANJIE_HOST, RequestWordApi.class)
                 .getWordInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
