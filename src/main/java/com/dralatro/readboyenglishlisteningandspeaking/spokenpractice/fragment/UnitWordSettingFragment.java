@@ -83,7 +83,7 @@ public class UnitWordSettingFragment extends BaseFragment<FragmentUnitWordSettin
         }
 
         // 设置播放顺序
-        if (mSettings.word_sort == 0) {
+        if (mSettings.word_sort == 1) {
             binding.tvPlayStyleRandom.setBackgroundResource(R.drawable.bg_lightblue_radius10);
             binding.tvPlayStyleOrder.setBackgroundResource(R.drawable.bg_cold_radius25);
             binding.tvPlayStyleRandom.setTextColor(Color.WHITE);
