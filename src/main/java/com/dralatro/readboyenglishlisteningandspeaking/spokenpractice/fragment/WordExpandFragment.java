@@ -25,6 +25,9 @@ public class WordExpandFragment extends BaseFragment<FragmentWordExpandBinding> 
     private YoudaoBean.Youdao data;
     private int type;
 
+    public WordExpandFragment() {
+    }
+
     /**
      * Both values are passed unchanged to UnitWordExpandAdapter when the view is set up.
      */
