@@ -316,12 +316,16 @@ public class RepeatListenController {
             play(sentence.eng_sound_path.get(mInnerIndex));
         } else {
             // Example: unit_id 7, id 12, clip 1 gives "7_12_1.mp3".
+            final int index = mInnerIndex;
             String name = String.format("%s_%s_%d.mp3",
                     sentence.unit_id, sentence.id, mInnerIndex);
             downloadFile(sentence.eng_sound_url.get(mInnerIndex), name, new Consumer<String>() {
                 @Override
                 public void accept(String s) {
-                    sentence.eng_sound_path.add(s);
+                    while (sentence.eng_sound_path.size() <= index) {
+                        sentence.eng_sound_path.add("");
+                    }
+                    sentence.eng_sound_path.set(index, s);
                     // If stop() or another item changed the state during the download, the
                     // finished file is kept but not played.
                     if (mState == State.LOADING) {
