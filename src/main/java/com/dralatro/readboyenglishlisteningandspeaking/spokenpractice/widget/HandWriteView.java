@@ -102,6 +102,10 @@ public class HandWriteView extends SurfaceView implements SurfaceHolder.Callback
      */
     private List<Short> mPoints;
     /**
+     * 绘制帧锁，surfaceDestroyed 通过它等待正在进行的帧结束
+     */
+    private final Object mDrawLock = new Object();
+    /**
      * 用户正在写的路径
      */
     private Path mWritingPath;
@@ -305,9 +309,10 @@ public class HandWriteView extends SurfaceView implements SurfaceHolder.Callback
                 }
                 fileOutputStream.flush();
             } catch (IOException e) {
-                // Copy errors are only printed, the path is still returned, and Aiwrite_Init
-                // decides whether the file is usable.
+                // Copy errors are printed and the partial file is removed so a later call copies
+                // again; the path is still returned, and Aiwrite_Init decides whether it is usable.
                 e.printStackTrace();
+                file.delete();
             } finally {
                 try {
                     if (inputStream != null) {
@@ -423,7 +428,9 @@ public class HandWriteView extends SurfaceView implements SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Clearing isDraw ends the draw loop, and dropping the ready flag makes onTouch and
         // recognize() refuse input.
-        isDraw = false;
+        synchronized (mDrawLock) {
+            isDraw = false;
+        }
         exitHandWriteRecognition();
         mRecognitionReady = false;
     }
@@ -492,37 +499,42 @@ public class HandWriteView extends SurfaceView implements SurfaceHolder.Callback
             if (System.currentTimeMillis() - mLastDrawTimeMill < DRAW_TIME_MILL_INTERVAL) {
                 continue;
             }
-            try {
-                canvas = getHolder().lockCanvas();
-                canvas.drawColor(Color.WHITE);
-
-                // The border and the strokes share one Paint, so the color and width are set again
-                // for each part on every frame.
-                mPaint.setColor(DEFAULT_EDGE_COLOR);
-                mPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), DEFAULT_EDGE_WIDTH));
-                canvas.drawRoundRect(
-                        new RectF(0, 0, getWidth(), getHeight()),
-                        DensityUtil.dpToPx(getContext(), DEFAULT_RADIUS_VALUE),
-                        DensityUtil.dpToPx(getContext(), DEFAULT_RADIUS_VALUE),
-                        mPaint);
-
-                mPaint.setColor(DEFAULT_PAINT_COLOR);
-                mPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), DEFAULT_STROKE_WIDTH));
-                for (Path path : mPaths) {
-                    canvas.drawPath(path, mPaint);
+            synchronized (mDrawLock) {
+                if (!isDraw) {
+                    break;
                 }
+                try {
+                    canvas = getHolder().lockCanvas();
+                    canvas.drawColor(Color.WHITE);
 
-                if (isWriting) {
-                    canvas.drawPath(mWritingPath, mPaint);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                // The timestamp is updated even when a frame fails, so the next attempt waits a
-                // full interval.
-                mLastDrawTimeMill = System.currentTimeMillis();
-                if (canvas != null) {
-                    getHolder().unlockCanvasAndPost(canvas);
+                    // The border and the strokes share one Paint, so the color and width are set again
+                    // for each part on every frame.
+                    mPaint.setColor(DEFAULT_EDGE_COLOR);
+                    mPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), DEFAULT_EDGE_WIDTH));
+                    canvas.drawRoundRect(
+                            new RectF(0, 0, getWidth(), getHeight()),
+                            DensityUtil.dpToPx(getContext(), DEFAULT_RADIUS_VALUE),
+                            DensityUtil.dpToPx(getContext(), DEFAULT_RADIUS_VALUE),
+                            mPaint);
+
+                    mPaint.setColor(DEFAULT_PAINT_COLOR);
+                    mPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), DEFAULT_STROKE_WIDTH));
+                    for (Path path : mPaths) {
+                        canvas.drawPath(path, mPaint);
+                    }
+
+                    if (isWriting) {
+                        canvas.drawPath(mWritingPath, mPaint);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    // The timestamp is updated even when a frame fails, so the next attempt waits a
+                    // full interval.
+                    mLastDrawTimeMill = System.currentTimeMillis();
+                    if (canvas != null) {
+                        getHolder().unlockCanvasAndPost(canvas);
+                    }
                 }
             }
         }
