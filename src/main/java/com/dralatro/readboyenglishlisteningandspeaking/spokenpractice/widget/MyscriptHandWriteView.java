@@ -329,7 +329,7 @@ public class MyscriptHandWriteView extends FrameLayout {
                 sEngine.getConfiguration().setBoolean("raw-content.eraser.erase-precisely", false);
                 sEngine.getConfiguration().setBoolean("raw-content.guides.enable", true);
                 sEngine.getConfiguration().setBoolean("raw-content.guides.snap", true);
-                sEngine.getConfiguration().setString("lang", "zh_CN");
+                sEngine.getConfiguration().setString("lang", "en_US");
             }
             return sEngine;
         }
