@@ -30,6 +30,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
     private Paint mSpellPaint;
     private LrcByteData mLrc;
     private boolean isPause = false;
+    private boolean isFirstTickPending = false;
     private int textHeight = 0;
     private List<LrcByteData.Statement> lyricList;
     private final int CACHE_DATA_SIZE = 50;
@@ -71,7 +72,11 @@ public class WordSpellView extends View implements View.OnTouchListener {
         lyricIndex = pauseLrcIndex;
         isPause = false;
         if (lyricList != null) {
-            postRunnable();
+            if (isFirstTickPending && lyricIndex == 0 && !lyricList.isEmpty()) {
+                handler.postDelayed(runnable, lyricList.get(0).getTime());
+            } else {
+                postRunnable();
+            }
         }
 
     }
@@ -136,6 +141,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
         Logger.d("拼读控件宽度：" + getWidth());
         int middleStart = getShowMiddleStartTextPosition();
         mStartY = (getHeight() - textHeight) / 2;
+        int drawStartX = mStartX;
 
         int i;
         for (i = 0; i < lyricList.size(); i++) {
@@ -178,6 +184,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
                 mStartX += jiantouBmp[0].getWidth();
             }
         }
+        mStartX -= drawStartX;
         checkIfLrcOutSide();
     }
 
@@ -287,6 +294,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
                 // While paused the tick only redraws nothing and does not reschedule.
                 // continuePlayLrc restarts it from the saved index.
                 if (!isPause) {
+                    isFirstTickPending = false;
                     WordSpellView.this.invalidate();
                     if (lyricIndex < lyricList.size() - 1) {
                         lyricIndex++;
@@ -337,6 +345,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
         }
         // Starting from a given word begins ticking at once and keeps the existing touch areas.
         // Otherwise the areas are rebuilt and the first tick waits for the first statement's time.
+        isFirstTickPending = true;
         if (wdArea != null) {
             lyricIndex = wdArea.wd_index;
             handler.removeCallbacks(runnable);
