@@ -202,7 +202,7 @@ class WordReciteActivity : BaseActivity<ActivityWordReciteBinding>() {
 
                 override fun onNext(result: BackData<List<UnitWordSpeakRecord>>?) {
                     if (result == null) {
-                        ToastUtil.showShortTip(String.format("获取单词数据失败：%s！"))
+                        ToastUtil.showShortTip("获取单词数据失败！")
                         return
                     }
                     // A response with ok == 0, or with no data or empty data, shows the server
@@ -294,7 +294,7 @@ class WordReciteActivity : BaseActivity<ActivityWordReciteBinding>() {
             binding.fcvContainer.id, UnitWordRecitePreFragment.newInstance(
                 isHomework, mData!!
             )
-        ).commit()
+        ).commitAllowingStateLoss()
     }
 
     private fun sortData() {
