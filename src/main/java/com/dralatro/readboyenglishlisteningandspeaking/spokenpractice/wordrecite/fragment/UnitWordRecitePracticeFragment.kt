@@ -454,7 +454,7 @@ class UnitWordRecitePracticeFragment : UnitWordFunnyAnswerFragment {
         val subscriber = object : Observer<BackData<WordReciteDetail>?> {
             override fun onCompleted() {
                 // Only a completed upload posts code 5 with needBack to WordReciteActivity; an
-                // error just closes the dialog.
+                // error closes the dialog and leaves the record for onDestroy to save.
                 EventBus.getDefault().post(EventMessage("WordReciteActivity").apply {
                     code = 5
                     this.data = HashMap<String, Any>().apply {
@@ -466,6 +466,7 @@ class UnitWordRecitePracticeFragment : UnitWordFunnyAnswerFragment {
             }
 
             override fun onError(e: Throwable?) {
+                isUploadResult = false
                 ref?.dismiss()
             }
 
@@ -520,8 +521,10 @@ class UnitWordRecitePracticeFragment : UnitWordFunnyAnswerFragment {
 
                     }
 
-                    // On failure the user stays on the page with the dialog closed.
+                    // On failure the user stays on the page with the dialog closed, and the
+                    // record is left for onDestroy to save.
                     override fun onError(e: Throwable) {
+                        isUploadResult = false
                         Logger.e(e, "提交记录失败 ${e.message}")
                         ToastUtil.showShortTip("提交记录失败")
                         loadingDialog.dismiss()
