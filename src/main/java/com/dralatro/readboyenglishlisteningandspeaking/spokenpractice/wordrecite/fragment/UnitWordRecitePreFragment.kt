@@ -53,6 +53,8 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
     }
 
 
+    constructor() : this(false, null)
+
     constructor(isHomeWork: Boolean, words: List<WordCompat>?) {
         this.isHomeWork = isHomeWork
         this.words = words
@@ -501,15 +503,16 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
             // 初始化索引和显示值
             var initCount = when {
                 // The saved count is first clamped into [minSize, maxSize]. If it is not one of
-                // the offered options, such as 12, the dialog falls back to 8.
+                // the offered options, such as 12, the dialog falls back to 8, or to the first
+                // option when 8 is not offered.
                 wordReciteDetail.word_num < minSize -> minSize
                 wordReciteDetail.word_num <= maxSize -> wordReciteDetail.word_num
                 else -> maxSize
             }
             var currentIndex = countList.indexOf(initCount)
             if (currentIndex == -1) {
-                initCount = defaultCount
-                currentIndex = countList.indexOf(initCount)
+                currentIndex = countList.indexOf(defaultCount).coerceAtLeast(0)
+                initCount = countList[currentIndex]
             }
 
             val disableAlpha = 0.5f
