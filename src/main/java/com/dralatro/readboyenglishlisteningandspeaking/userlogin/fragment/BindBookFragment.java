@@ -158,7 +158,7 @@ public class BindBookFragment extends BaseFragment<FragmentBindBookBinding> {
 
     /**
      * Reloads the activated books after a successful bind. The progress dialog is closed by the
-     * DisMissDialog event posted in onCompleted.
+     * DisMissDialog event posted in onCompleted or onError.
      */
     final void updateBoundTextBook() {
         PaperResourceLoadHelper.showProgressDialog(requireActivity(), false);
@@ -175,6 +175,7 @@ public class BindBookFragment extends BaseFragment<FragmentBindBookBinding> {
 
                     @Override
                     public void onError(Throwable e) {
+                        EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
                         ToastUtil.showShortTip("获取教辅图书错误，" + e.getMessage());
                         Logger.e(e, "getActivatedTextBook");
                     }
