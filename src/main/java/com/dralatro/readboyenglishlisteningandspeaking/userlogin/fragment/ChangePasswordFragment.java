@@ -338,7 +338,7 @@ public class ChangePasswordFragment extends BaseFragment<FragmentChangePasswordB
                     } else {
                         ToastUtil.showTip(backData.getResponseMsg(), Toast.LENGTH_SHORT);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     Logger.e(e, TAG);
                 }
             }
