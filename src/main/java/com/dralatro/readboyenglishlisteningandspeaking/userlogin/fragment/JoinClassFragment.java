@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,8 @@ public class JoinClassFragment extends BaseFragment<FragmentJoinClassBinding> im
      */
     JoinClassSuccessDialog dialog;
 
+    private Subscription joinClassSubscription;
+
     @Override
     public void init(LayoutInflater layoutInflater, View view, Bundle savedInstanceState) {
         binding.btnSubmit.setOnClickListener(this);
@@ -59,6 +62,14 @@ public class JoinClassFragment extends BaseFragment<FragmentJoinClassBinding> im
     @Override
     public boolean needEventBus() {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(joinClassSubscription != null){
+            joinClassSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -114,7 +125,7 @@ public class JoinClassFragment extends BaseFragment<FragmentJoinClassBinding> im
 
         // Results are delivered on the main thread because onNext builds dialogs and touches the
         // name field.
-        MyRetrofit.getInstance().createRequest(UserAccountApi.class).joinClass(params)
+        joinClassSubscription = MyRetrofit.getInstance().createRequest(UserAccountApi.class).joinClass(params)
                 .throttleLast(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
