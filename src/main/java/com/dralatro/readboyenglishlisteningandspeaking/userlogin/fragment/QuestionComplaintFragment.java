@@ -84,6 +84,12 @@ public class QuestionComplaintFragment extends BaseFragment<FragmentQuestionComp
 
     private ActivityResultLauncher<Intent> mPickLauncher;
 
+    /**
+     * Number of copies into the cache folder that have not finished yet, guarded by mCopyLock.
+     */
+    private final Object mCopyLock = new Object();
+    private int mPendingCopies;
+
     @Override
     public void init(LayoutInflater inflater, View view, Bundle savedInstanceState) {
         // Runs first so that mCacheDir is set before any pick result or submit can use it.
@@ -202,22 +208,32 @@ public class QuestionComplaintFragment extends BaseFragment<FragmentQuestionComp
      * Copies on a pool thread. item.cache is set only after the copy succeeds.
      */
     private void copyToCache(final MediaUploadItem item) {
+        synchronized (mCopyLock) {
+            mPendingCopies++;
+        }
         BaseApplication.THREAD_POOL.execute(() -> {
-            // Only the last path segment of the reported name is kept. String.valueOf turns a null
-            // name into the text "null".
-            String fileName = new File(String.valueOf(
-                    UriUtil.getFileNameFromUri(requireContext(), item.uri))).getName();
-            File target = new File(mCacheDir, fileName);
-            // Names such as ".." resolve outside the folder and are refused.
-            if (!isInCacheDir(target)) {
-                Logger.e(TAG + "invalid media file name " + fileName);
-                return;
-            }
-            String cacheFile = target.getPath();
-            // Two picks with the same file name share one target, so the later copy overwrites the
-            // earlier one.
-            if (FileUtil.copyFile(requireContext(), item.uri, target)) {
-                item.cache = cacheFile;
+            try {
+                // Only the last path segment of the reported name is kept. String.valueOf turns a
+                // null name into the text "null".
+                String fileName = new File(String.valueOf(
+                        UriUtil.getFileNameFromUri(BaseApplication.getInstance(), item.uri))).getName();
+                File target = new File(mCacheDir, fileName);
+                // Names such as ".." resolve outside the folder and are refused.
+                if (!isInCacheDir(target)) {
+                    Logger.e(TAG + "invalid media file name " + fileName);
+                    return;
+                }
+                String cacheFile = target.getPath();
+                // Two picks with the same file name share one target, so the later copy overwrites
+                // the earlier one.
+                if (FileUtil.copyFile(BaseApplication.getInstance(), item.uri, target)) {
+                    item.cache = cacheFile;
+                }
+            } finally {
+                synchronized (mCopyLock) {
+                    mPendingCopies--;
+                    mCopyLock.notifyAll();
+                }
             }
         });
     }
@@ -367,6 +383,12 @@ public class QuestionComplaintFragment extends BaseFragment<FragmentQuestionComp
             // compressed.
             String zipName = mCacheDir + ".zip";
             try {
+                // Wait until every pending copy into the cache folder has finished.
+                synchronized (mCopyLock) {
+                    while (mPendingCopies > 0) {
+                        mCopyLock.wait();
+                    }
+                }
                 // Compression runs on the pool thread. Each progress value is posted to the
                 // parent, which handles it on the main thread.
                 CompressUtil.compressFile(mCacheDir,
@@ -463,10 +485,14 @@ public class QuestionComplaintFragment extends BaseFragment<FragmentQuestionComp
                                 if (result.getErrno() == 0) {
                                     // Success hides the button so the same complaint is not sent
                                     // twice. Failure keeps it visible for a retry.
-                                    binding.btnSubmit.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.btnSubmit.setVisibility(View.GONE);
+                                    }
                                     ToastUtil.showLongTip("提交成功");
                                 } else {
-                                    binding.btnSubmit.setVisibility(View.VISIBLE);
+                                    if (binding != null) {
+                                        binding.btnSubmit.setVisibility(View.VISIBLE);
+                                    }
                                     ToastUtil.showLongTip("提交失败，" + result.getErrmsg());
                                 }
                                 EventBus.getDefault().post(message);
