@@ -51,6 +51,11 @@ public class QuestionUploadComplaintFragment extends BaseFragment<FragmentQuesti
 
     private LoadingDialog mDialog;
 
+    /**
+     * Whether the dialog was showing when the page stopped, so it can be shown again on start.
+     */
+    private boolean mDialogShowingOnStop;
+
     @Override
     public void init(LayoutInflater inflater, View view, Bundle savedInstanceState) {
         // Selected and reselected tabs turn blue. Unselected tabs turn grey at alpha B2, which is
@@ -140,10 +145,20 @@ public class QuestionUploadComplaintFragment extends BaseFragment<FragmentQuesti
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mDialogShowingOnStop && mDialog != null) {
+            mDialogShowingOnStop = false;
+            mDialog.show();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (mDialog != null) {
-            mDialog.create();
+            mDialogShowingOnStop = mDialog.isShowing();
+            mDialog.dismiss();
         }
     }
 
@@ -192,6 +207,7 @@ public class QuestionUploadComplaintFragment extends BaseFragment<FragmentQuesti
                 mDialog.upDateProcess(-1);
                 break;
             case ACTION_CANCEL_DIALOG:
+                mDialogShowingOnStop = false;
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
