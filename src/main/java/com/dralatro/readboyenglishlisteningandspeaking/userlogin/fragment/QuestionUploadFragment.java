@@ -72,6 +72,8 @@ public class QuestionUploadFragment extends BaseFragment<FragmentQuestionUploadB
     private String mCacheDir;
 
     private ActivityResultLauncher<Intent> mPickLauncher;
+    private final Object mCopyLock = new Object();
+    private int mPendingCopies;
 
     @Override
     public void init(LayoutInflater inflater, View view, Bundle savedInstanceState) {
@@ -211,14 +213,24 @@ public class QuestionUploadFragment extends BaseFragment<FragmentQuestionUploadB
      * copy leaves the item without a cached file and nothing of it in the folder that gets zipped.
      */
     private void copyToCache(final MediaUploadItem item){
+        synchronized (mCopyLock) {
+            mPendingCopies++;
+        }
         BaseApplication.THREAD_POOL.execute(() -> {
-            File target = resolveCacheFile(UriUtil.getFileNameFromUri(requireContext(), item.uri));
-            if (target == null) {
-                return;
-            }
-            String outputFile = target.getPath();
-            if (FileUtil.copyFile(requireContext(), item.uri, new File(outputFile))) {
-                item.cache = outputFile;
+            try {
+                File target = resolveCacheFile(UriUtil.getFileNameFromUri(requireContext(), item.uri));
+                if (target == null) {
+                    return;
+                }
+                String outputFile = target.getPath();
+                if (FileUtil.copyFile(requireContext(), item.uri, new File(outputFile))) {
+                    item.cache = outputFile;
+                }
+            } finally {
+                synchronized (mCopyLock) {
+                    mPendingCopies--;
+                    mCopyLock.notifyAll();
+                }
             }
         });
     }
@@ -248,6 +260,12 @@ public class QuestionUploadFragment extends BaseFragment<FragmentQuestionUploadB
             String logPath = mCacheDir + File.separator + "logs.zip";
             String resultPath = mCacheDir + ".zip";
             try {
+                // Wait until every pending copy into the cache folder has finished.
+                synchronized (mCopyLock) {
+                    while (mPendingCopies > 0) {
+                        mCopyLock.wait();
+                    }
+                }
                 // Each of the two archives fills half of the progress bar
                 CompressUtil.compressFile(LoggerUtil.logSavePath, logPath, CompressionLevel.ULTRA,
                         new androidx.core.util.Consumer<Integer>() {
