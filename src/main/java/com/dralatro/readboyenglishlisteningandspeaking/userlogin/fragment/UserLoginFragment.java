@@ -391,6 +391,7 @@ public class UserLoginFragment extends BaseFragment<FragmentUserLoginBinding>
                         @Override
                         public void onFail(String msg) {
                             UserInfoHelper.getInstance().upDateUserInfo(null);
+                            isLoginSuccess = false;
                             ToastUtil.showShortTip(msg);
                             Logger.w(TAG + "padLogin: onFail " + msg);
                         }
@@ -481,6 +482,7 @@ public class UserLoginFragment extends BaseFragment<FragmentUserLoginBinding>
                                 @Override
                                 public void onError(Throwable e) {
                                     Logger.e(e, "getRelateCenterInfo");
+                                    onCompleted();
                                 }
 
                                 @Override
