@@ -79,7 +79,7 @@ public class CommonWebView extends WebView {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);              //不使用缓存
         webSettings.setDatabaseEnabled(true);                                   //启用数据库
         webSettings.setLoadWithOverviewMode(true);                              //缩放至屏幕的大小
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
 
