@@ -1087,8 +1087,8 @@ public class SpeakPracticeViewModel  extends ViewModel {
     }
 
     public void loadSelectUnitData() {
-        // This prevents overlapping unit loads. The flag is cleared only in onLoadUnitDataFinish
-        // and onSynUnitDataFinish.
+        // This prevents overlapping unit loads. The flag is cleared in onLoadUnitDataFinish and
+        // onSynUnitDataFinish, or when there is nothing to load or the selected unit changed.
         if (isLoadingUnitData) {
             return;
         }
@@ -1114,6 +1114,8 @@ public class SpeakPracticeViewModel  extends ViewModel {
                     SpeakRecordHelper.deleteUnitVideoInfos(unitId);
                     loadNetUnitData(unitId);
                 }
+            } else {
+                isLoadingUnitData = false;
             }
         });
     }
@@ -1183,8 +1185,10 @@ public class SpeakPracticeViewModel  extends ViewModel {
                     public void onNext(BackData<DseUnitDetail> result) {
                         Logger.d(TAG+String.format("getUnitDetail return msg=%s ", result.getErrmsg()));
                         // A response for a unit that is no longer selected is dropped without
-                        // writing anything or broadcasting.
+                        // writing anything, and the load starts again for the selected unit.
                         if (selectUnit.getValue() == null || !unitId.equals(String.valueOf(selectUnit.getValue().id))) {
+                            isLoadingUnitData = false;
+                            loadSelectUnitData();
                             return;
                         }
                         if (result.getErrno() == 0 && result.getData() != null) {
@@ -1298,6 +1302,8 @@ public class SpeakPracticeViewModel  extends ViewModel {
                     public void onNext(BackData<PageContent> result) {
                         Logger.d(TAG+String.format("getUnitDetail return msg=%s ", result.getMsg()));
                         if (selectUnit.getValue() == null || !unitId.equals(String.valueOf(selectUnit.getValue().id))) {
+                            isLoadingUnitData = false;
+                            loadSelectUnitData();
                             return;
                         }
                         UnitCompat unit = selectUnit.getValue();
@@ -1391,6 +1397,8 @@ public class SpeakPracticeViewModel  extends ViewModel {
                     public void onNext(BackData<List<ReadingUnitDetail>> result) {
                         Logger.d(TAG + String.format("getUnitDetail return msg=%s ", result.getMsg()));
                         if (selectUnit.getValue() == null || !unitId.equals(String.valueOf(selectUnit.getValue().id))) {
+                            isLoadingUnitData = false;
+                            loadSelectUnitData();
                             return;
                         }
                         if (result.getOk() == 1 && result.getData() != null && result.getData().size() > 0) {
@@ -1454,6 +1462,8 @@ public class SpeakPracticeViewModel  extends ViewModel {
                     public void onNext(BackData<DseUnitDetail> result) {
                         Logger.d(TAG+String.format("getUnitDetail return msg=%s ", result.getErrmsg()));
                         if (selectUnit.getValue() == null || !unitId.equals(String.valueOf(selectUnit.getValue().id))) {
+                            isLoadingUnitData = false;
+                            loadSelectUnitData();
                             return;
                         }
                         if (result.getErrno() == 0 && result.getData() != null) {
@@ -2049,6 +2059,7 @@ public class SpeakPracticeViewModel  extends ViewModel {
                     public void onError(Throwable e) {
                         Logger.d(TAG+"onError: ", e);
                         e.printStackTrace();
+                        onLoadUnitDataFinish(false, String.format("请求单元数据异常，%s！", e.getMessage()));
                     }
 
                     @Override
