@@ -150,6 +150,11 @@ public class UserVipInfoFragment extends BaseFragment<FragmentUserVipInfoBinding
 
         updateAboutVip();
 
+        if (mShowCompareOnce && mPrivilegeCompare != null && mPrivilegeCompare.size() > 0) {
+            mShowCompareOnce = false;
+            binding.getRoot().postDelayed(this::showCompareWindow, 500);
+        }
+
         if (mPrivilegeDescribe != null) {
             binding.rvFuncList.setAdapter(new VipPrivilegeAdapter(requireContext(), mPrivilegeDescribe));
             // Two columns, so rows are size / 2 rounded up. For example, 5 items give (5 + 1) / 2
@@ -531,7 +536,7 @@ public class UserVipInfoFragment extends BaseFragment<FragmentUserVipInfoBinding
                                 // Clear the flag before posting so that only the first successful
                                 // compare response opens the window. The window is then shown
                                 // after a 500 ms delay on the root view's queue.
-                                if (mShowCompareOnce) {
+                                if (mShowCompareOnce && binding != null) {
                                     mShowCompareOnce = false;
                                     binding.getRoot().postDelayed(UserVipInfoFragment.this::showCompareWindow, 500);
                                 }
