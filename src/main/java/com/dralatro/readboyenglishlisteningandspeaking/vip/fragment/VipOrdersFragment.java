@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class VipOrdersFragment extends BaseFragment<FragmentVipOrdersBinding> {
 
     private VipPayCodeDialog mDialog;
     private VipOrderAdapter mAdapter;
+    private Subscription mOrderSubscription;
 
     public static VipOrdersFragment newInstance() {
         return new VipOrdersFragment();
@@ -83,7 +85,7 @@ public class VipOrdersFragment extends BaseFragment<FragmentVipOrdersBinding> {
 
     private void getOrderData() {
         Map<String,Object> params = SpeakRetrofit.getSpeakRecordApiSignature();
-        SpeakRetrofit.getInstance().createRequest(RequestVipApi.class)
+        mOrderSubscription = SpeakRetrofit.getInstance().createRequest(RequestVipApi.class)
                 .getOrderList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,6 +117,15 @@ public class VipOrdersFragment extends BaseFragment<FragmentVipOrdersBinding> {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mOrderSubscription != null) {
+            mOrderSubscription.unsubscribe();
+            mOrderSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
