@@ -109,8 +109,8 @@ public class DiideLayoutManager extends RecyclerView.LayoutManager {
         }
         // The return value is the distance actually applied after clamping, so RecyclerView stops
         // flinging at the edges.
-        if (mOffset > (getItemCount()*mItemWidth/mSpan - getWidth()) ) {
-            mOffset = getItemCount()*mItemWidth/mSpan - getWidth();
+        if (mOffset > ((getItemCount()+mSpan-1)/mSpan*mItemWidth - getWidth()) ) {
+            mOffset = (getItemCount()+mSpan-1)/mSpan*mItemWidth - getWidth();
         }
         onLayout(recycler,state);
         return mOffset - oldOffsets;
@@ -181,6 +181,6 @@ public class DiideLayoutManager extends RecyclerView.LayoutManager {
     private boolean isVisible(int i){
         return i>=0 && i<getItemCount()
                 && i/mSpan*mItemWidth - mOffset <= getWidth()
-                && (i + 1)*mItemWidth - mOffset >= 0;
+                && (i/mSpan + 1)*mItemWidth - mOffset >= 0;
     }
 }
