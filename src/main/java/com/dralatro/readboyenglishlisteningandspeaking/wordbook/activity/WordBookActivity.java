@@ -62,8 +62,9 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding>  imp
     final int PAGE_SIZE = 50;
     /**
      * Number of the next page to request. It starts at 1, moves forward only after a non-empty
-     * successful page, and goes back to 1 on pull-to-refresh. Failures and empty pages leave it
-     * alone, so reload and load-more request the same page again.
+     * successful page, goes back to 1 on pull-to-refresh, and is recomputed from the list size
+     * after a delete. Failures and empty pages leave it alone, so reload and load-more request
+     * the same page again.
      */
     int mPage = 1;
     /**
@@ -525,9 +526,15 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding>  imp
                 // When the server reports an error, its message is shown and the list and mPage
                 // stay as they were.
                 if (!wordListData.isError()) {
-                    // An empty page with nothing loaded shows the empty layout. After earlier
+                    // An empty page 1 clears the list and shows the empty layout. After earlier
                     // pages it is treated as the end of the list.
                     if (wordListData.data == null || wordListData.data.word_list == null || wordListData.data.word_list.size() <= 0) {
+                        if (mPage == 1) {
+                            mEnglishWordInfos.clear();
+                            if (mWordBookListAdapter != null) {
+                                mWordBookListAdapter.notifyDataSetChanged();
+                            }
+                        }
                         if (mEnglishWordInfos.isEmpty()) {
                             showDeleteAndDictation(false);
                             mEmptyLayout.setVisibility(View.VISIBLE);
@@ -655,6 +662,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding>  imp
                     if (!unselectEnglishWordInfos.isEmpty()) {
                         mEnglishWordInfos.addAll(unselectEnglishWordInfos);
                     }
+                    mPage = mEnglishWordInfos.size() / PAGE_SIZE + 1;
                     mWordBookListAdapter.notifyDataSetChanged();
                     ToastUtil.showToast(WordBookActivity.this,"已移除单词");
                     bottomLayoutOut(WordBookListAdapter.EditType.NORMAL);
