@@ -838,10 +838,12 @@ public class WordDetailInfoActivity extends TrueBaseActivity implements View.OnC
         }
         String recordPath = englishWordInfo.getRecordPath();
         if (TextUtil.isEmpty(recordPath)) {
+            markUploadMissing(englishWordInfo, isSubmit);
             return;
         }
         File file = new File(recordPath);
         if (!file.exists()) {
+            markUploadMissing(englishWordInfo, isSubmit);
             return;
         }
         // Marked in flight before the request starts, so a second navigation click does not start
@@ -926,6 +928,22 @@ public class WordDetailInfoActivity extends TrueBaseActivity implements View.OnC
                         }
                     }
                 });
+    }
+
+    /**
+     * Marks a word whose recording cannot be uploaded as failed. During a submit, reports the
+     * failure when every word has finished.
+     */
+    private void markUploadMissing(EnglishWordInfo englishWordInfo, boolean isSubmit) {
+        englishWordInfo.setUploadStatus(2);
+        if (isSubmit && isAllAudioUploadFinish()) {
+            runOnUiThread(() -> {
+                ToastUtil.showToast(WordDetailInfoActivity.this, "提交失败，请检查你的网络后再提交");
+                if (mLoadingWaitDialog != null) {
+                    mLoadingWaitDialog.dismiss();
+                }
+            });
+        }
     }
 
     /**
