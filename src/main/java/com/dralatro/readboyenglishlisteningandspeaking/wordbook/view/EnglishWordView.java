@@ -592,9 +592,9 @@ public class EnglishWordView extends WordBaseView implements View.OnClickListene
                         Log.v("hqb", "hqb__tttt---" + "MSG_WORD_QUERY_FAIL");
 
                         Log.v("hqb", "hqb__tttt---stopLoadingAnimation3--mGetOnlieFayinStatus = " + mGetOnlieFayinStatus + "--mGetOnlieFayinStatus = " + mGetOnlieFayinStatus);
-                        // The error layout is shown only once the phonetic status has moved past
-                        // NON and GETTING.
-                        if(mGetOnlieFayinStatus != NetStatus.NON && mGetOnlieFayinStatus != NetStatus.GETTING){
+                        // The error layout is shown only once the word search status has moved
+                        // past NON and GETTING.
+                        if(mSearchWordStatus != NetStatus.NON && mSearchWordStatus != NetStatus.GETTING){
                             mNetErrorLayout.setVisibility(VISIBLE);
                             Log.v("hqb", "hqb__tttt---stopLoadingAnimation3");
                             stopLoadingAnimation();
