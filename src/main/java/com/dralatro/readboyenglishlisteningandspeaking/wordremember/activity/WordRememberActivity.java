@@ -351,7 +351,12 @@ public class WordRememberActivity extends BaseImmersiveActivity implements WordR
     public void onWordRememberListSuccess(String data) {
         // Parsing happens on the callback thread. Only view work and toasts are posted to the UI
         // thread.
-        mWordRememberBean = new Gson().fromJson(data, WordRememberBean.class);
+        try {
+            mWordRememberBean = new Gson().fromJson(data, WordRememberBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mWordRememberBean = null;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -407,9 +412,13 @@ public class WordRememberActivity extends BaseImmersiveActivity implements WordR
                         }).start();
                     } else {
                         ToastUtil.showToast(WordRememberActivity.this, mWordRememberBean.getErrorMsg());
+                        showLoadingLayout(false);
+                        showNetErrorLayout(true);
                     }
                 } else {
                     ToastUtil.showToast(WordRememberActivity.this, "数据返回异常");
+                    showLoadingLayout(false);
+                    showNetErrorLayout(true);
                 }
             }
         });
@@ -559,7 +568,7 @@ public class WordRememberActivity extends BaseImmersiveActivity implements WordR
     @Override
     public void onBackPressed() {
         // An open stage picker is closed first. Otherwise the back stack is popped, and the list
-        // and stage button are shown again.
+        // and the stage and accent buttons are shown again.
         if (mStageLayout.getVisibility() == View.VISIBLE){
             mStageLayout.setVisibility(View.GONE);
         } else {
@@ -567,6 +576,7 @@ public class WordRememberActivity extends BaseImmersiveActivity implements WordR
             mTopBack.setText("课标词汇");
             mWordRememberList.setVisibility(View.VISIBLE);
             mBtnStage.setVisibility(View.VISIBLE);
+            mBtnAccent.setVisibility(View.VISIBLE);
         }
     }
 }
