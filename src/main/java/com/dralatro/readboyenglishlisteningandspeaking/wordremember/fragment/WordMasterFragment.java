@@ -193,6 +193,7 @@ public class WordMasterFragment extends Fragment implements WordRememberNetUtils
             ArrayList<ArrayList<String>> words = new ArrayList<>();
             words.add(mNotMasterWords);
             words.add(mMasterWords);
+            mWords = words;
             // The adapter is still null if the record request has not finished. It is built here
             // with whatever details mWordInfos holds so far.
             if (mWordMasterPagerAdapter == null) {
@@ -257,9 +258,12 @@ public class WordMasterFragment extends Fragment implements WordRememberNetUtils
                         }
                     });
                 }
+            } else {
+                onGetWordDetailInfoFail();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onGetWordDetailInfoFail();
         }
     }
 
