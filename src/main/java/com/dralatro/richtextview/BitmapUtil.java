@@ -202,8 +202,8 @@ public class BitmapUtil {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-		// 设置成了true,不占用内存，只获取bitmap宽高
-		options.inJustDecodeBounds = true;
+		// 设置成了false,解码完整的bitmap
+		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(mImagePath, options);
 	}
 
