@@ -100,16 +100,16 @@ public class HtmlTagHandler implements Html.TagHandler {
         Document document = Jsoup.parse(html);
         document.outputSettings().prettyPrint(false);
         String htmlTemp = document.html();
-        htmlTemp = replaceTags(htmlTemp, UNORDERED_LIST_TAG, UNORDERED_LIST_TAG)
-                .replace("</" + UNORDERED_LIST_TAG + ">", "</" + UNORDERED_LIST_TAG + ">")
-                .replace("<" + ORDERED_LIST_TAG, "<" + ORDERED_LIST_TAG)
-                .replace("</" + ORDERED_LIST_TAG + ">", "</" + ORDERED_LIST_TAG + ">")
-                .replace("<" + LIST_ITEM_TAG, "<" + LIST_ITEM_TAG)
-                .replace("</" + LIST_ITEM_TAG + ">", "</" + LIST_ITEM_TAG + ">")
-                .replace("<" + FONT_TAG, "<" + FONT_TAG)
-                .replace("</" + FONT_TAG + ">", "</" + FONT_TAG + ">")
-                .replace("<" + DIV_TAG, "<" + DIV_TAG)
-                .replace("</" + DIV_TAG + ">", "</" + DIV_TAG + ">");
+        htmlTemp = replaceTags(htmlTemp, UNORDERED_LIST_TAG, UNORDERED_LIST)
+                .replace("</" + UNORDERED_LIST_TAG + ">", "</" + UNORDERED_LIST + ">")
+                .replace("<" + ORDERED_LIST_TAG, "<" + ORDERED_LIST)
+                .replace("</" + ORDERED_LIST_TAG + ">", "</" + ORDERED_LIST + ">")
+                .replace("<" + LIST_ITEM_TAG, "<" + LIST_ITEM)
+                .replace("</" + LIST_ITEM_TAG + ">", "</" + LIST_ITEM + ">")
+                .replace("<" + FONT_TAG, "<" + FONT)
+                .replace("</" + FONT_TAG + ">", "</" + FONT + ">")
+                .replace("<" + DIV_TAG, "<" + DIV)
+                .replace("</" + DIV_TAG + ">", "</" + DIV + ">");
         htmlTemp = replaceSpacesInUTags(htmlTemp);
         return parserString(htmlTemp);
     }
@@ -130,7 +130,7 @@ public class HtmlTagHandler implements Html.TagHandler {
         StringBuffer stringBuffer = new StringBuffer();
         while (matcher.find()){
             String group = matcher.group(1);
-            group = group.replace(" ", "&nbsp;");
+            group = group.replaceAll(" (?![^<]*>)", "&nbsp;");
             group = "<u>" + group + "</u>";
             // quoteReplacement keeps $ and \ in the text literal, so they are not read as group
             // references.
