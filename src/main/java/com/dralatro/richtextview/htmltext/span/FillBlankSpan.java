@@ -91,18 +91,19 @@ public class FillBlankSpan {
             if (i_start == text.length()) {
                 text += answer.substring(start);
             } else {
-                // Only the net added characters are inserted: start 2, count 3, before 1 takes
-                // answer[2..4).
-                String insertText = answer.substring(start, start + count - before);
+                // The replaced characters give way to the new ones: start 2, count 3, before 1
+                // replaces display position 2 with answer[2..5).
+                String insertText = answer.substring(start, start + count);
+                int i_end = findAnswerPosWithFraction(start + before);
                 text = (i_start != 0 ? text.substring(0, i_start) : "")
-                        + insertText + text.substring(i_start);
+                        + insertText + text.substring(i_end);
             }
         } else {
-            // The deleted display range maps to text range [i_start, i_end), so a tex block inside
-            // it is removed whole.
-            int i_end = findAnswerPosWithFraction(start + before - count);
+            // The replaced display range maps to text range [i_start, i_end), so a tex block inside
+            // it is removed whole, and any new characters take its place.
+            int i_end = findAnswerPosWithFraction(start + before);
             text = (i_start != 0 ? text.substring(0, i_start) : "")
-                    + text.substring(i_end);
+                    + answer.substring(start, start + count) + text.substring(i_end);
         }
         Logger.d("FillBlankSpan setAnswer: answer=>" + text + "; length=>" + text.length());
     }
@@ -118,7 +119,7 @@ public class FillBlankSpan {
                 break;
             }
             // A '<' among the last three characters counts as an ordinary position. Any other '<'
-            // that does not open a closed "<tex" block is skipped without counting.
+            // that does not open a closed "<tex" block also counts as an ordinary position.
             if (text.charAt(index) != '<' || index + 3 >= text.length()) {
                 sum++;
                 index++;
@@ -128,9 +129,11 @@ public class FillBlankSpan {
                     sum++;
                     index = end + "</tex>".length();
                 } else {
+                    sum++;
                     index++;
                 }
             } else {
+                sum++;
                 index++;
             }
         }
