@@ -1289,11 +1289,11 @@ open class InputTextView : AppCompatEditText {
                 )
                 val lineArr = FloatArray(((endOffsetLine - startOffsetLine + 1) * 4).toInt())
                 lineArr[0] = startX
-                lineArr[1] = startLineClickStartY
+                lineArr[1] = topY
                 lineArr[2] = endLineStartX
                 lineArr[3] = startLineClickStartY
                 lineArr[lineArr.size - 1 - 3] = endLineStartClickX
-                lineArr[lineArr.size - 1 - 2] = endLineClickStartY
+                lineArr[lineArr.size - 1 - 2] = endLineTopY
                 lineArr[lineArr.size - 1 - 1] = endClickX
                 lineArr[lineArr.size - 1] = endLineClickStartY
 
@@ -1406,7 +1406,11 @@ open class InputTextView : AppCompatEditText {
                 val blkRectTemp = blkRect[index]
                 if (index < blkRect.size && blkRectTemp.isNotEmpty()) {
                     val ceiRectF = blkRectTemp[0]
-                    selectBlk(ceiRectF.centerX(), ceiRectF.centerY(), blkSpans)
+                    selectBlk(
+                        ceiRectF.centerX() + getTotalPaddingLeft() - getScrollX(),
+                        ceiRectF.centerY() + getTotalPaddingTop() - getScrollY(),
+                        blkSpans
+                    )
                     return
                 } else {
                     return
