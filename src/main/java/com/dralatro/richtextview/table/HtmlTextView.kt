@@ -140,6 +140,7 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
 
         this.removeAllViews()
         if (Util.isEmpty(source)) {
+            this.source = source ?: ""
             return
         }
         this.source = source!!
@@ -259,12 +260,12 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
                     tdRichTextView.setMathText(tdHtml, htmlFlag, imageGetter, tagHandler, textColor, textSize, textStyle)
 
                     val rowspan = if (td.hasAttr("rowspan")) {
-                        td.attr("rowspan").toInt()
+                        td.attr("rowspan").toIntOrNull() ?: 1
                     } else {
                         1
                     }
                     val colspan = if (td.hasAttr("colspan")) {
-                        td.attr("colspan").toInt()
+                        td.attr("colspan").toIntOrNull() ?: 1
                     } else {
                         1
                     }
@@ -300,7 +301,7 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
 
     fun setTextSize(unit: Int, size: Float) {
         val screenResources = context?.resources ?: Resources.getSystem()
-        setTextSize(TypedValue.applyDimension(unit, size, screenResources.displayMetrics))
+        setTextSize(Util.pxToSp(context, TypedValue.applyDimension(unit, size, screenResources.displayMetrics)))
     }
 
     override fun setTextSize(size: Float) {
@@ -366,7 +367,7 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
             }
         }
 
-        val remoteUrl = "https://res.host.example" + url
+        val remoteUrl = "https://res.host.example" + replaceFirst
         Logger.d("getImageUrl $remoteUrl")
         return remoteUrl
     }
@@ -487,8 +488,9 @@ open class HtmlTextView : LinearLayout, FillBlankSpanProvider, TextColorSpanInte
 
                 if (word.contains("'")) {
                     word = ReviewResultUtil.findCorrectWordVariant(sentence, word, index)
-                            ?: return
+                            ?: continue
                     sw.word = word
+                    start = sentence.indexOf(word, index)
                 } else {
                     start = sentence.indexOf(word, index)
                 }
