@@ -667,9 +667,10 @@ public class SingSoundEngine {
             // 录音保存到对应序号的分段路径
             String wavPath = getIndexWavFilePath(partNum);
             // setRecordPath() above already pointed the engine at a timestamped file. This call
-            // replaces that, so the sentence audio lands in the indexed file, while mRecordPath,
-            // which listeners receive, keeps the timestamped name.
+            // replaces that, so the sentence audio lands in the indexed file, and mRecordPath,
+            // which listeners receive, is set to the same indexed file.
             mEngine.setWavPath(wavPath);
+            setRecordPath(wavPath);
 
             mEngine.start();
             Log.v(TAG, "hqb__test__---startRecordSentence---start");
