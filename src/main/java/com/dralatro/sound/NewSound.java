@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -164,15 +165,19 @@ public class NewSound {
     }
 
     public void setDataSource(InputStream stream) throws IOException {
-        // The whole of available() is buffered. A stream longer than BUFF_LIMIT is rejected before
-        // allocation.
-        int length = stream.available();
-        if ( length > BUFF_LIMIT ) {
-            throw new IllegalArgumentException("data too long " + length);
+        // The stream is buffered up to its end. A stream longer than BUFF_LIMIT is rejected while
+        // it is read.
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ( (n = stream.read(chunk)) != -1 ) {
+            int length = buffer.size() + n;
+            if ( length > BUFF_LIMIT ) {
+                throw new IllegalArgumentException("data too long " + length);
+            }
+            buffer.write(chunk, 0, n);
         }
-        byte[] data = new byte[length];
-        stream.read(data, 0, length);
-        setDataSource(data);
+        setDataSource(buffer.toByteArray());
     }
 
     public void setDataSource(InputStream stream, int offset, int length) throws IOException {
@@ -181,8 +186,25 @@ public class NewSound {
         }
         byte[] data = new byte[length];
         // Skips the first offset bytes, then reads up to length bytes.
-        stream.skip(offset);
-        stream.read(data, 0, length);
+        long skipped = 0;
+        while ( skipped < offset ) {
+            long n = stream.skip(offset - skipped);
+            if ( n <= 0 ) {
+                if ( stream.read() == -1 ) {
+                    break;
+                }
+                n = 1;
+            }
+            skipped += n;
+        }
+        int read = 0;
+        while ( read < length ) {
+            int n = stream.read(data, read, length - read);
+            if ( n == -1 ) {
+                break;
+            }
+            read += n;
+        }
         setDataSource(data);
     }
 
@@ -197,13 +219,17 @@ public class NewSound {
             AssetFileDescriptor file = context.getResources()
                                              .openRawResourceFd(resid);
 
-            mMediaPlayer.reset();
+            try {
+                mMediaPlayer.reset();
 
-            mMediaPlayer.setDataSource(file.getFileDescriptor(),
-                                       file.getStartOffset(),
-                                       file.getLength());
+                mMediaPlayer.setDataSource(file.getFileDescriptor(),
+                                           file.getStartOffset(),
+                                           file.getLength());
 
-            mMediaPlayer.prepare();
+                mMediaPlayer.prepare();
+            } finally {
+                file.close();
+            }
 
             mState = STATE_SET;
         } else {
@@ -218,13 +244,17 @@ public class NewSound {
         if ( mState != STATE_RELEASED ) {
             AssetFileDescriptor file = context.getAssets().openFd(assets);
 
-            mMediaPlayer.reset();
+            try {
+                mMediaPlayer.reset();
 
-            mMediaPlayer.setDataSource(file.getFileDescriptor(),
-                    file.getStartOffset(),
-                    file.getLength());
+                mMediaPlayer.setDataSource(file.getFileDescriptor(),
+                        file.getStartOffset(),
+                        file.getLength());
 
-            mMediaPlayer.prepare();
+                mMediaPlayer.prepare();
+            } finally {
+                file.close();
+            }
 
             mState = STATE_SET;
         } else {
