@@ -55,6 +55,7 @@ public class OldSound {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mpIsCompleted = true;
                 if (mOnCompletionListener != null) {
                     mOnCompletionListener.onComplete(OldSound.this);
                 }
@@ -103,7 +104,8 @@ public class OldSound {
     public void setDataSource(byte[] array) {
         if (player != null) {
             try {
-                // Each call creates a new temp file, which is only removed when the JVM exits.
+                // Each call creates a new temp file, which is removed once the player holds its
+                // descriptor.
                 File tempMp3 = File.createTempFile("tempMp3", "mp3");
                 tempMp3.deleteOnExit();
                 FileOutputStream tempmusic = new FileOutputStream(tempMp3);
@@ -115,6 +117,7 @@ public class OldSound {
                 reset();
                 player.setDataSource(tempMusic.getFD());
                 tempMusic.close();
+                tempMp3.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -149,9 +152,13 @@ public class OldSound {
         if (player == null)
             return;
         try {
-            // When not paused, the source has not been prepared yet, so playback waits for
-            // prepareAsync.
-            if (!mpIsPaused) {
+            // When not completed or paused, the source has not been prepared yet, so playback
+            // waits for prepareAsync.
+            if (mpIsCompleted) {
+                // A completed track replays without a new preparation.
+                mpIsCompleted = false;
+                player.start();
+            } else if (!mpIsPaused) {
                 isStop = false;
                 player.prepareAsync();
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -177,6 +184,7 @@ public class OldSound {
 
     private boolean isStop;
     private boolean mpIsPaused = false;
+    private boolean mpIsCompleted = false;
 
     public void stop() {
         // Set even when nothing is playing, so a pending asynchronous start is cancelled.
@@ -215,6 +223,7 @@ public class OldSound {
             player.reset();
             isStop = true;
             mpIsPaused = false;
+            mpIsCompleted = false;
         }
     }
 
@@ -234,6 +243,7 @@ public class OldSound {
                 reset();
                 player.setDataSource(tempMusic.getFD());
                 tempMusic.close();
+                tempMp3.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
