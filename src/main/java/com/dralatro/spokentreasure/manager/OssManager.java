@@ -44,6 +44,7 @@ public class OssManager {
      */
     private static String endpoint, bucketName, accessKeyId, accessKeySecret, securityToken;
     private OSS oss;
+    private Long ossOverdue;
 
     /**
      * Absolute expiry time in epoch milliseconds. Null means no token has been fetched yet.
@@ -91,7 +92,7 @@ public class OssManager {
             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
             oss = new OSSClient(context, endpoint, credentialProvider, conf);
-        }else if(oss ==null){
+        }else if(oss ==null || !overdue.equals(ossOverdue)){
             OSSStsTokenCredentialProvider credentialProvider
                     = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
 
@@ -103,6 +104,7 @@ public class OssManager {
 
             oss = new OSSClient(context, endpoint, credentialProvider, conf);
         }
+        ossOverdue = overdue;
 
     }
 
@@ -273,7 +275,9 @@ public class OssManager {
                         // length bytes are in the buffer.
                         while (readCount < length) {
                             try {
-                                readCount += result.getObjectContent().read(buffer, readCount, (int)length-readCount);
+                                int n = result.getObjectContent().read(buffer, readCount, (int)length-readCount);
+                                if (n < 0) throw new IOException("unexpected end of stream");
+                                readCount += n;
                             }catch (Exception e){
                                 ossException.setErrorNo(OssException.FILE_READ_ERROR);
                                 ossException.setE(e);
@@ -332,17 +336,17 @@ public class OssManager {
                     ossCallback.progress(100);
                     return;
                 }
-                // Counts the pairs where both entries are non-null. This count sizes progressArr
-                // and is the divisor for the averaged progress.
+                // Counts the pairs where both entries are non-null. This count is the divisor for
+                // the averaged progress.
                 int filenameSize = 0;
                 for(int i=0;i<filenames.length;i++){
                     if(filenames[i] != null && paths[i]!= null)
                         filenameSize++;
                 }
-                progressArr = new double[filenameSize];
-                // Visits indices 0 to filenameSize-1. Null or empty entries among them are skipped
+                progressArr = new double[filenames.length];
+                // Visits every index. Null or empty entries are skipped
                 // and keep 0 in progressArr.
-                for(int j=0;j<filenameSize;j++){
+                for(int j=0;j<filenames.length;j++){
                     String filename = filenames[j];
                     String path = paths[j];
                     if(filename ==null||filename.equals("")||path ==null||path.equals("")){
@@ -375,7 +379,9 @@ public class OssManager {
                             int readCount = 0;
                             while (readCount < length) {
                                 try {
-                                    readCount += result.getObjectContent().read(buffer, readCount, (int)length-readCount);
+                                    int n = result.getObjectContent().read(buffer, readCount, (int)length-readCount);
+                                    if (n < 0) throw new IOException("unexpected end of stream");
+                                    readCount += n;
                                 }catch (Exception e){
                                     ossException.setErrorNo(OssException.FILE_READ_ERROR);
                                     ossException.setE(e);
