@@ -143,8 +143,8 @@ public class CommonUtil {
      */
     public static void showSoftInput(Context context, View v){
         InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The keyboard is requested only when the manager reports isActive() as false.
-        if (!inputMethodManager.isActive()) {
+        // The keyboard is requested only when the manager reports isActive() as true.
+        if (inputMethodManager.isActive()) {
             inputMethodManager.showSoftInput(v, 0);
         }
     }
