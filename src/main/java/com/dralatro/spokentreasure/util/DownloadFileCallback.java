@@ -34,7 +34,7 @@ public class DownloadFileCallback implements Callback {
     }
 
     public int getDownloadPercent() {
-        if (mTotalSize == 0) {
+        if (mTotalSize <= 0) {
             return 0;
         }
 
@@ -66,8 +66,8 @@ public class DownloadFileCallback implements Callback {
             return;
         }
 
-        // contentLength() is -1 when the length is unknown. In that case the loop below writes
-        // nothing.
+        // contentLength() is -1 when the length is unknown. In that case the loop below reads
+        // until end of stream, and the bytes read become the total.
         mTotalSize = response.body().contentLength();
 
         RandomAccessFile outputStream = null;
@@ -90,9 +90,12 @@ public class DownloadFileCallback implements Callback {
             }
             // The loop ends on a stop request, once mTotalSize bytes are written, or at end of
             // stream.
-            while (!mStop && mDownloadSize < mTotalSize && ((length = inputStream.read(buff)) != -1)) {
+            while (!mStop && (mTotalSize < 0 || mDownloadSize < mTotalSize) && ((length = inputStream.read(buff)) != -1)) {
                 outputStream.write(buff, 0, length);
                 mDownloadSize += length;
+            }
+            if (mTotalSize < 0 && !mStop) {
+                mTotalSize = mDownloadSize;
             }
 
         } catch (Exception err) {
