@@ -98,7 +98,7 @@ public class DownloadFileThreadUtil extends Thread{
     }
 
     public int getDownloadPercent() {
-        if (mTotalSize == 0) {
+        if (mTotalSize <= 0) {
             return 0;
         }
 
@@ -159,9 +159,13 @@ public class DownloadFileThreadUtil extends Thread{
                 mDownloading = false;
                 return;
             }
-            while (!mStop && mDownloadSize < mTotalSize && ((length = inputStream.read(buff)) != -1)) {
+            while (!mStop && (mTotalSize < 0 || mDownloadSize < mTotalSize) && ((length = inputStream.read(buff)) != -1)) {
                 outputStream.write(buff, 0, length);
                 mDownloadSize += length;
+            }
+            // With an unknown length the bytes read up to the end of the stream are the total.
+            if (mTotalSize < 0 && !mStop) {
+                mTotalSize = mDownloadSize;
             }
 
         } catch (FileNotFoundException e) {
