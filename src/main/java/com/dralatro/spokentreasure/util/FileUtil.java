@@ -129,7 +129,7 @@ public class FileUtil {
             File file = new File(filePath);
             String[] ss = file.list(); // file.list()将当为空的时候，返回值为一个空的数组
             boolean bool = true;
-            if (!file.isFile()) {
+            if (!file.isFile() && ss != null) {
                 for (int i = 0; i < ss.length; i++) {
                     String s = ss[i];
                     //每次删除都要获取返回值，来判断这个步骤是否是出现了问题
