@@ -35,8 +35,7 @@ public class GsonUtil {
      * 转成list
      */
     public static <T> List<T> jsonToList(String json, Class<T> cls) {
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, cls).getType();
         return gson.fromJson(json, type);
     }
 
@@ -60,8 +59,8 @@ public class GsonUtil {
      */
     public static <T> List<Map<String, T>> toListMap(String gsonString, Class<T> cls) {
         List<Map<String, T>> list = null;
-        Type type = new TypeToken<List<Map<String, T>>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class,
+                TypeToken.getParameterized(Map.class, String.class, cls).getType()).getType();
         list = gson.fromJson(gsonString, type);
         return list;
     }
@@ -71,8 +70,7 @@ public class GsonUtil {
      */
     public static <T> Map<String, T> toMap(String gsonString, Class<T> cls) {
         Map<String, T> map = null;
-        Type type = new TypeToken<Map<String, T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(Map.class, String.class, cls).getType();
         map = gson.fromJson(gsonString, type);
         return map;
     }
