@@ -36,6 +36,7 @@ public class Sound {
     
     private boolean isStop;
     private boolean mpIsPaused = false; //当前播放器使否被用户暂停
+    private boolean mpIsPrepared = false;
     private Object tag;
     
     public Sound() {
@@ -153,11 +154,12 @@ public class Sound {
     public void start() {
         if (player != null) {
             try {
-                // A paused player is already prepared and only resumes. Calling prepare() again in
-                // the Paused state would throw IllegalStateException.
-                if (!mpIsPaused) {
+                // A paused or already prepared player only (re)starts. Calling prepare() again in
+                // the Paused, Started or PlaybackCompleted state would throw IllegalStateException.
+                if (!mpIsPaused && !mpIsPrepared) {
                     isStop = false;
                     player.prepare();
+                    mpIsPrepared = true;
                     // The prepared callback starts playback unless stop(), pause() or reset() has
                     // set isStop since.
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -182,8 +184,8 @@ public class Sound {
     }
     
     /**
-     * Calls player.stop() only while playing or paused. Clearing mpIsPaused makes the next start()
-     * prepare again, which a stopped player needs.
+     * Calls player.stop() only while playing or paused. Clearing mpIsPaused and mpIsPrepared makes
+     * the next start() prepare again, which a stopped player needs.
      */
     public void stop() {
     
@@ -192,6 +194,7 @@ public class Sound {
         if (player != null && (mpIsPaused || player.isPlaying())) {
             player.stop();
             mpIsPaused = false;
+            mpIsPrepared = false;
         }
     }
     
@@ -269,7 +272,7 @@ public class Sound {
     }
     
     /**
-     * Back to Idle with both flags set so any pending prepared callback does nothing and the next
+     * Back to Idle with the flags set so any pending prepared callback does nothing and the next
      * start() prepares.
      */
     private void reset() {
@@ -277,6 +280,7 @@ public class Sound {
             player.reset();
             isStop = true;
             mpIsPaused = false;
+            mpIsPrepared = false;
         }
     }
     
