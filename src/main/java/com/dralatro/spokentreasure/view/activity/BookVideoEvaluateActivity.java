@@ -591,6 +591,9 @@ public class BookVideoEvaluateActivity extends BaseActivity {
      * scored.
      */
     private void showEvaluating() {
+        if (evalHeader != null) {
+            header.removeView(evalHeader);
+        }
         evalHeader = LayoutInflater.from(this).inflate(R.layout.frag_video_evaluating,null);
         findViewById(R.id.video_eval_root).setBackgroundResource(R.mipmap.all_bg);
         header.addView(evalHeader);
@@ -1229,7 +1232,9 @@ public class BookVideoEvaluateActivity extends BaseActivity {
                 evaluateResults.add(evaluateResultBean);
             }
         }
-        LogUtil.d("test", "Book:" + evaluateResults.get(0).getMd5());
+        if (!evaluateResults.isEmpty()) {
+            LogUtil.d("test", "Book:" + evaluateResults.get(0).getMd5());
+        }
 
         sentenceAdapter.setData(evaluateResults);
         // Old wav files are deleted before the new sentence list reaches the controller, so a
@@ -1239,8 +1244,10 @@ public class BookVideoEvaluateActivity extends BaseActivity {
         spokenEvaluateController.setCurrSentenceIndex(curSentenceIdx);
         // The current sentence's time window must match curSentenceIdx, which the playback and
         // progress code reads.
-        curSentenceBeginTime = videoSentences.get(curSentenceIdx).getBeginTime();
-        curSentenceEndTime = videoSentences.get(curSentenceIdx).getEndTime();
+        if (curSentenceIdx < videoSentences.size()) {
+            curSentenceBeginTime = videoSentences.get(curSentenceIdx).getBeginTime();
+            curSentenceEndTime = videoSentences.get(curSentenceIdx).getEndTime();
+        }
 
     }
 
