@@ -345,7 +345,7 @@ public class DubbingActivity extends BaseActivity implements ViewPager.OnPageCha
             @Override
             public void onNext(BaseResponse<List<VideoLabelBean>> responseBean) {
                 // Every category gets a selected typeId-0 entry prepended. The submit methods
-                // treat id 0 as no filter, and all selections start out on it.
+                // treat id 0 as no filter, and selections start out on it unless a choice is saved.
                 ly_shaixuan.setVisibility(View.VISIBLE);
                 allVideoLabelList = responseBean.getData();
                 for(VideoLabelBean data:allVideoLabelList){
@@ -355,6 +355,7 @@ public class DubbingActivity extends BaseActivity implements ViewPager.OnPageCha
                     bean.setSelected(true);
                     data.getTypes().add(0,bean);
                 }
+                selectSavedTypes(allVideoLabelList, posMap);
                 videoListPage.setVisibility(View.VISIBLE);
                 mainHandler.sendEmptyMessage(MSG_SET_LABEL_DATA);
             }
@@ -398,6 +399,7 @@ public class DubbingActivity extends BaseActivity implements ViewPager.OnPageCha
                     bean.setTypes(bean1);
                     noviceVideoLabelList.add(bean);
                 }
+                selectSavedTypes(noviceVideoLabelList, posNoviceMap);
                 videoListPage.setVisibility(View.VISIBLE);
                 mainHandler.sendEmptyMessage(MSG_SET_LABEL_DATA);
             }
@@ -407,6 +409,25 @@ public class DubbingActivity extends BaseActivity implements ViewPager.OnPageCha
             }
         });
     }
+    /**
+     * Marks each category's saved choice in refetched labels, so a later submit keeps earlier
+     * filters.
+     */
+    private static void selectSavedTypes(List<VideoLabelBean> labels, HashMap<Integer, Integer> saved) {
+        if (saved == null) {
+            return;
+        }
+        for (Integer tagPos : saved.keySet()) {
+            if (tagPos < labels.size()) {
+                int p = saved.get(tagPos);
+                List<VideoLabelBean.TypesBean> types = labels.get(tagPos).getTypes();
+                for (int i = 0; i < types.size(); i++) {
+                    types.get(i).setSelected(i == p);
+                }
+            }
+        }
+    }
+
     /**
      * Any in-flight list request is disposed first, so only the latest response fills dubbingList.
      * The disposable is captured in onSubscribe.
