@@ -411,12 +411,18 @@ public class VideoEvaluateActivity extends BaseActivity {
                         clickPauseBtn();
                     }
                 } else {
-                    getViewHolder(curSentenceIdx).acoustic.performClick();
+                    VideoPlaySentenceAdapter.MyViewHolder holder = getViewHolder(curSentenceIdx);
+                    if (holder != null) {
+                        holder.acoustic.performClick();
+                    }
                 }
                 break;
             case 130:
                 if (pattern == Constant.DUBBING_EVALUATING_YES.getIndex()) {
-                    getViewHolder(curSentenceIdx).record.performClick();
+                    VideoPlaySentenceAdapter.MyViewHolder holder = getViewHolder(curSentenceIdx);
+                    if (holder != null) {
+                        holder.record.performClick();
+                    }
                 }
                 break;
 
@@ -681,6 +687,9 @@ public class VideoEvaluateActivity extends BaseActivity {
      */
     private void showEvaluating() {
         View view = LayoutInflater.from(VideoEvaluateActivity.this).inflate(R.layout.frag_video_evaluating, null);
+        if (evalHeader != null) {
+            header.removeView(evalHeader);
+        }
         evalHeader = view;
         View viewById = findViewById(R.id.video_eval_root);
         viewById.setBackgroundResource(R.mipmap.all_bg);
@@ -1439,8 +1448,8 @@ public class VideoEvaluateActivity extends BaseActivity {
 
         int len = ossPaths.length;
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(15000, TimeUnit.SECONDS)
-                .readTimeout(15000, TimeUnit.SECONDS)
+                .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                .readTimeout(15000, TimeUnit.MILLISECONDS)
                 .build();
         Call call = null;
         for (int i = 0; i < len; i++) {
