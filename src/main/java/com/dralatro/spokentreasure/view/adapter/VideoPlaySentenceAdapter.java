@@ -412,9 +412,10 @@ public class VideoPlaySentenceAdapter extends RecyclerView.Adapter<VideoPlaySent
             Log.i(TAG, "onBindViewHolder: xxxxxxxxxxxxx" + pos);
             holder.sentenceScore.setVisibility(View.VISIBLE);
             holder.playRoot.setVisibility(View.VISIBLE);
-            // This simulates a tap on play so a freshly scored recording is played back. If the
-            // icon status is already PLAY_RECORD, the same click stops playback instead.
-            holder.play.performClick();
+            // This asks the listener to play a freshly scored recording, whatever the current
+            // icon status.
+            isAudioComplete = false;
+            mOnAdapterListener.onPlayClick(pos);
         } else if ("changeItem".equals(payloadType)) {
             if (curPosition == pos) {
                 if (mStatus == ItemStatus.EVALUATE_NO_RECORD) {
