@@ -58,7 +58,7 @@ public class VideoScreenListAdapt extends RecyclerView.Adapter<VideoScreenListAd
     /**
      * Null or empty input is ignored and the old data stays. If the caller's list has a second
      * entry named "等级", that entry is removed from the caller's own list. A refresh happens only
-     * when both the list and the map are different objects.
+     * when the list or the map is a different object.
      */
     public void setData(List<VideoLabelBean> tags, HashMap<Integer, Integer> posMap) {
         if (tags == null || tags.size() == 0) {
@@ -67,7 +67,7 @@ public class VideoScreenListAdapt extends RecyclerView.Adapter<VideoScreenListAd
         if (tags.size() > 1 && tags.get(1).getCategoryName().equals("等级")) {
             tags.remove(1);
         }
-        if (this.videoLabelList != tags && this.posMap != posMap) {
+        if (this.videoLabelList != tags || this.posMap != posMap) {
             this.videoLabelList = tags;
             this.posMap = posMap;
             notifyDataSetChanged();
