@@ -40,7 +40,7 @@ public class LabelDialog extends PopupWindow {
     }
     private void init(){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_label_menu, null);
-        setWidth(view.getWidth());
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(null);
         setContentView(view);
