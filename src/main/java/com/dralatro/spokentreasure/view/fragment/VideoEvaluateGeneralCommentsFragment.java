@@ -134,13 +134,16 @@ public class VideoEvaluateGeneralCommentsFragment extends BaseFragment {
     public void initView() {
         // Created first so like-list results can post MSG_SET_DATA.
         mainHandler = new MainHandler(this);
-        // The score panel is filled only when a result list was passed in; otherwise these views
-        // keep their layout defaults.
-        if (evaluateResultList != null) {
-            // The cast requires the passed list to be an ArrayList; any other List type throws
-            // ClassCastException.
-            EvaluateResultWholeBean evaluateWholeBean = EvaluateResultWholeBean.getReportBean((ArrayList<EvaluateResultBean>) evaluateResultList);
-            evaluateWholeBean.scoreDivide10();
+        // The score panel is filled only when a result list or a whole result bean was passed in;
+        // otherwise these views keep their layout defaults.
+        if (evaluateResultList != null || evaluateResultWholeBean != null) {
+            EvaluateResultWholeBean evaluateWholeBean = evaluateResultWholeBean;
+            if (evaluateResultList != null) {
+                // The cast requires the passed list to be an ArrayList; any other List type throws
+                // ClassCastException.
+                evaluateWholeBean = EvaluateResultWholeBean.getReportBean((ArrayList<EvaluateResultBean>) evaluateResultList);
+                evaluateWholeBean.scoreDivide10();
+            }
             EvaluatePraiseUtil.setPraise(generalCommentsWholePraise, evaluateWholeBean.entiretyScore);
             generalCommentsWholeScore.setText(evaluateWholeBean.entiretyScore + "分");
             // The threshold uses the score after scoreDivide10(). Below 80 gets the fail colour,
