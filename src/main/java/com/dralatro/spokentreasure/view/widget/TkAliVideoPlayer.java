@@ -647,19 +647,21 @@ public class TkAliVideoPlayer {
 
     /**
      * 视频画面首帧显示时触发
-     * PREPARE_AND_PAUSE、PREPARE_AND_START时处理
+     * PREPARE_AND_PAUSE、PREPARE_AND_START、PREPARE_TO_SEEK时处理
      */
     private IAliyunVodPlayer.OnFirstFrameStartListener mkOnFirstFrameStartListener(){
         return new IAliyunVodPlayer.OnFirstFrameStartListener() {
             @Override
             public void onFirstFrameStart() {
-                // PREPARE_TO_SEEK is not handled here, so its first frame neither pauses nor calls
-                // onFirstFrameShowed.
+                // PREPARE_TO_SEEK is handled like the others, so a seek preparation pauses too.
                 switch (target){
                     case PREPARE_AND_PAUSE:
                         firstFrameStart();
                         break;
                     case PREPARE_AND_START:
+                        firstFrameStart();
+                        break;
+                    case PREPARE_TO_SEEK:
                         firstFrameStart();
                         break;
                     default:break;
@@ -732,9 +734,10 @@ public class TkAliVideoPlayer {
             public void onError(int errorCode, int errorScene, String s) {
                 LogUtil.e(TAG, "prepareAndPause onError: 出错时处理 error原因码 =" + errorCode +
                         "; erro场景码 =" + errorScene + "; s =" + s);
-                // An error leads back to a fresh preparation that shows the first frame and
-                // pauses.
-                reInitDisplay();
+                // An error stops the player instead of preparing the same source again, and sets
+                // the error tip, which shows while the tip layer does.
+                error();
+                setTipError();
             }
 
             private void error(){
