@@ -36,7 +36,7 @@ public class ReCheckUpdate extends BaseCheck {
     @Override
     public void doCheck(String json) {
         if (json != null) {
-            if (json == "no_update" && !Utils.isNull(getListener())) {
+            if ("no_update".equals(json) && !Utils.isNull(getListener())) {
                 getListener().onError(0);
                 return;
             }
@@ -69,15 +69,14 @@ public class ReCheckUpdate extends BaseCheck {
                     }
                     return;
                 }
-            } else {
-                int error = 3;
-                if (!Utils.isNull(info)) {
-                    error = info.getErrorcode();
-                }
-                Log.e(TAG,"error="+error);
-                if (!Utils.isNull(getListener())) {
-                    getListener().onError(error);
-                }
+            }
+            int error = 3;
+            if (!Utils.isNull(info)) {
+                error = info.getErrorcode();
+            }
+            Log.e(TAG,"error="+error);
+            if (!Utils.isNull(getListener())) {
+                getListener().onError(error);
             }
 
         } else {
