@@ -138,7 +138,7 @@ public class BaseDialog {
     }
 
     public boolean isShowing() {
-        return mDialog.isShowing();
+        return mDialog != null && mDialog.isShowing();
     }
 
     public void cancel() {
