@@ -87,8 +87,10 @@ public class DownloadService extends IntentService {
                 && runningIntent.getAction().equals(intent.getAction())
                 && runningIntent.hasExtra(EXTRA_TAG)
                 && intent.hasExtra(EXTRA_TAG)
-                && runningIntent.getStringExtra(EXTRA_TAG).equals(intent.getStringExtra(EXTRA_TAG))
+                && intent.getStringExtra(EXTRA_TAG) != null
+                && intent.getStringExtra(EXTRA_TAG).equals(runningIntent.getStringExtra(EXTRA_TAG))
                 ){
+            super.onStart(null, startId);//空任务,仅让工作线程处理此startId
             return;//进入相同任务的intent.不处理
         }
 
@@ -185,6 +187,7 @@ public class DownloadService extends IntentService {
                 }
 
                 downloadSuccess(file);
+                downloadSuccess(userData,file);
                 if(!Utils.isNull(mNotificationManager) && !Utils.isNull(builder)){
                     mNotificationManager.cancel(1024);
                 }
