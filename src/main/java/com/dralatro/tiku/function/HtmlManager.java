@@ -265,8 +265,9 @@ public class HtmlManager {
                 }
             }
             strTex = m.group(1);
-            // The formula is the text between the first and last double quote inside the tag.
-            strTex = strTex.substring(strTex.indexOf("\"")+1, strTex.lastIndexOf("\""));
+            // The formula is the text between the first double quote after the opening tag's ">"
+            // and the last double quote inside the tag.
+            strTex = strTex.substring(strTex.indexOf("\"", strTex.indexOf(">"))+1, strTex.lastIndexOf("\""));
 
             String strImg = "<img src=\"" + TikuAPI.getInstance(context).getLatex() + strTex + "\"/>";
 
@@ -323,7 +324,7 @@ public class HtmlManager {
             }
 
             strTex = m.group(1);
-            strTex = strTex.substring(strTex.indexOf("\"")+1, strTex.lastIndexOf("\""));
+            strTex = strTex.substring(strTex.indexOf("\"", strTex.indexOf(">"))+1, strTex.lastIndexOf("\""));
             String strUrl = TikuAPI.getInstance(context).getLatex() + TikuTools.toURLEncoded(strTex);
 
             strTmp = strTmp + "<img src=\"" + strUrl + "\"/>";
@@ -521,6 +522,11 @@ public class HtmlManager {
                 }
             }
             String tmpLen = m.group(1);
+            if (!tmpLen.contains("mlen=")) {
+                strTmp = strTmp + m.group();
+                end = m.end();
+                continue;
+            }
 
             Log.d("HM", "mhc---trimBlk()---m.group(1) =" + m.group(1));
             boolean isUnderline = tmpLen.contains("mstyle=\"underline\"");
