@@ -410,8 +410,8 @@ public class Statistics {
       }
     }
 
-    // Counts how many questions touch each key point, regardless of correctness; only total is
-    // set.
+    // Counts how many questions touch each key point, regardless of correctness, in objects of its
+    // own, so the session's key points keep their counts; only total is set.
     if(isUploadAllKeyPoint){
       for(int i = 0;i<mQsts.size();i++){
         QuestionInfo info = mQsts.get(i);
@@ -431,8 +431,9 @@ public class Statistics {
           }
         }
         if (isEx) {
-          keyPoint.setTotal(1);
-          mAllKeypoints.add(keyPoint);
+          KeyPoint allKeyPoint = new KeyPoint(keyPoint.getId(), keyPoint.getName());
+          allKeyPoint.setTotal(1);
+          mAllKeypoints.add(allKeyPoint);
         }
       }
     }
