@@ -19,6 +19,7 @@ import com.dralatro.uqt.bean.data.item.QuestionInfo;
 import com.dralatro.uqt.bean.data.item.Section;
 import com.dralatro.uqt.bean.data.item.User;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -40,6 +41,9 @@ public class MyJson {
 		
 		MyLog.mi("readChapterInfo", "---- readChapterInfo jsonPath " + jsonPath + ", bookid: " + bookid);
 		JSONObject obj = FileStream.getJsonDataFromKeyUtf8(jsonPath);
+		if (obj == null) {
+			return chapters;
+		}
 		try {
 			JSONObject dataobj = obj.getJSONObject("data");
 			int count = dataobj.optInt("count");
@@ -148,6 +152,9 @@ public class MyJson {
 					// type counts as 301.
 					boolean oneBook = level == 2;
 					JSONArray chapterarray = book.optJSONArray("children");
+					if (chapterarray == null) {
+						chapterarray = new JSONArray();
+					}
 					MyLog.mi("readChapterInfo(1)", "---- readChapterInfo chapters length: " + chapterarray.length());
 					for (int j = 0; j < chapterarray.length(); j++) {
 						JSONObject chapterobj = chapterarray.optJSONObject(j);
@@ -175,6 +182,7 @@ public class MyJson {
 													if (jo != null && jo.optInt("type", 301) == 301) {
 														ChapterInfo chapter = new ChapterInfo(jo.optInt("id"), jo.optString("name"));
 														chapter.isClickable = false;
+														chapters.add(chapter);
 													}
 												}
 											}
@@ -640,7 +648,7 @@ public class MyJson {
 	public static ArrayList<QuestionInfo> readExerciseQuestions(String jsonPath) {
 		JSONObject obj = FileStream.getJsonDataFromKeyUtf8(jsonPath);
 		ArrayList<QuestionInfo> questions = new ArrayList<QuestionInfo>();
-		JSONObject dataObj = obj.optJSONObject("data");
+		JSONObject dataObj = obj != null ? obj.optJSONObject("data") : null;
 		if (dataObj != null) {
 			JSONArray questionsArray = dataObj.optJSONArray("exercise");
 			questions = questionsFromJSONArray(questionsArray);
@@ -840,6 +848,9 @@ public class MyJson {
 	public static ArrayList<BookInfo> readBooksJson(String jsonPath) {
 		ArrayList<BookInfo> books = new ArrayList<BookInfo>();
 		JSONObject root = FileStream.getJsonDataFromKeyUtf8(jsonPath);
+		if (root == null) {
+			return books;
+		}
 		try {
 			JSONObject data = root.getJSONObject("data");
 			int count = data.getInt("count");
@@ -916,7 +927,7 @@ public class MyJson {
 	 */
 	public static ArrayList<Reply> readReplyJson(String jsonPath) {
 		JSONObject root = FileStream.getJsonDataFromKeyUtf8(jsonPath);
-		JSONArray replyJsonArray = root.optJSONArray("reply");
+		JSONArray replyJsonArray = root != null ? root.optJSONArray("reply") : null;
 		ArrayList<Reply> replys = getReplyFromJsonObject(replyJsonArray);
 		return replys;
 	}
@@ -1059,6 +1070,9 @@ public class MyJson {
 	private static BookInfo getBookInfoFromJsonObject(JSONObject bookjsonObj) {
 		if (bookjsonObj != null) {
 			JSONObject editionObj = bookjsonObj.optJSONObject("edition");
+			if (editionObj == null) {
+				editionObj = new JSONObject();
+			}
 			BookInfo bookinfo = new BookInfo(bookjsonObj.optInt("id"),
 					bookjsonObj.optString("cover"), bookjsonObj.optString("name"),
 					editionObj.optInt("id"), editionObj.optString("name"));
@@ -1155,9 +1169,12 @@ public class MyJson {
 		StringBuffer sb = new StringBuffer();
 		byte[] b = new byte[8192];
 		try {
-			while (in.read(b) != -1) {
-				sb.append(new String(b));
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			int len;
+			while ((len = in.read(b)) != -1) {
+				bos.write(b, 0, len);
 			}
+			sb.append(bos.toString());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
