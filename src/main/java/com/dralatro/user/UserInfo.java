@@ -235,7 +235,9 @@ public class UserInfo implements Parcelable {
         }
         userStage = icUserInfo.getUserStage();
         isPublic = 0;
-        userSchoolDistrict = PersonalProviderUtil.fixMojibakeIfNeeded(icUserInfo.getUserSchoolDistrict()).replaceAll("\\\"","\"");
+        String district = icUserInfo.getUserSchoolDistrict() == null ? null
+                : PersonalProviderUtil.fixMojibakeIfNeeded(icUserInfo.getUserSchoolDistrict());
+        userSchoolDistrict = district == null ? null : district.replaceAll("\\\\\"","\"");
         region = new Gson().fromJson(userSchoolDistrict,Region.class);
     }
 
