@@ -268,7 +268,8 @@ public class UserInfoHelper extends BaseDBHelper {
     }
 
     public void userLogoutWithInterface(){
-        int loginMode = getInstance().getUserInfo().getLoginMode();
+        UserInfo currentUserInfo = getInstance().getUserInfo();
+        int loginMode = currentUserInfo != null ? currentUserInfo.getLoginMode() : -1;
         if(loginMode == 0 || loginMode == 3) {
             MyRetrofit.getInstance().createRequest(RequestUser.class)
                     .userLogout(getInstance().getToken(), "1", getInstance().getUserId())
@@ -321,7 +322,7 @@ public class UserInfoHelper extends BaseDBHelper {
     }
 
     public UserInfo getUserInfoFormEBag() {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor == null) return null;
@@ -367,6 +368,8 @@ public class UserInfoHelper extends BaseDBHelper {
             return ui;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return null;
     }
@@ -482,6 +485,7 @@ public class UserInfoHelper extends BaseDBHelper {
 
             @Override
             public void onError(Throwable e) {
+                listener.onFail(e.getMessage());
             }
 
             @Override
