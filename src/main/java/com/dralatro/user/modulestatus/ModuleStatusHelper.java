@@ -103,6 +103,9 @@ public class ModuleStatusHelper {
         UserInfo userInfo = UserInfoHelper.getInstance().getUserInfoForHomeWork();
         if (userInfo == null) {
             Logger.i("updateBlackList: userInfo is null");
+            if (listener != null) {
+                listener.onPass();
+            }
             return;
         }
         String class_id = userInfo.getUserClassId();
