@@ -43,59 +43,59 @@ public class PersonalProviderUtil {
                 int schoolId_i = cursor.getColumnIndex("ic_user_school_id");
                 int active_i = cursor.getColumnIndex("ic_active");
 
-                if (id_i > 0) {
+                if (id_i >= 0) {
                     userInfoEntity.setUserId(cursor.getString(id_i));
                 }
-                if (token_i > 0) {
+                if (token_i >= 0) {
                     userInfoEntity.setSessionId(cursor.getString(token_i));
                 }
-                if (account_i > 0) {
+                if (account_i >= 0) {
                     userInfoEntity.setUserAccount(cursor.getString(account_i));
                 }
-                if (name_i > 0) {
+                if (name_i >= 0) {
                     userInfoEntity.setUserName(cursor.getString(name_i));
                 }
-                if (nickName_i > 0) {
+                if (nickName_i >= 0) {
                     userInfoEntity.setUserNickName(cursor.getString(nickName_i));
                 }
-                if (no_i > 0) {
+                if (no_i >= 0) {
                     userInfoEntity.setUserNo(cursor.getString(no_i));
                 }
-                if (overTime_i > 0) {
+                if (overTime_i >= 0) {
                     userInfoEntity.overTime = cursor.getInt(overTime_i);
                 }
-                if (bind_i > 0) {
+                if (bind_i >= 0) {
                     userInfoEntity.isBind = cursor.getInt(bind_i);
                 }
-                if (gender_i > 0) {
+                if (gender_i >= 0) {
                     userInfoEntity.setUserGender(cursor.getString(gender_i));
                 }
-                if (avatar_i > 0) {
+                if (avatar_i >= 0) {
                     userInfoEntity.setUserAvatar(cursor.getString(avatar_i));
                 }
 
-                if (classId_i > 0) {
+                if (classId_i >= 0) {
                     userInfoEntity.setUserClassId(cursor.getString(classId_i));
                 }
-                if (className_i > 0) {
+                if (className_i >= 0) {
                     userInfoEntity.setUserClassName(cursor.getString(className_i));
                 }
-                if (gradeId_i > 0) {
+                if (gradeId_i >= 0) {
                     userInfoEntity.setUserGradeId(cursor.getInt(gradeId_i));
                 }
-                if (stage_i > 0) {
+                if (stage_i >= 0) {
                     userInfoEntity.setUserStage(cursor.getString(stage_i));
                 }
-                if (schooldistrict_i > 0) {
+                if (schooldistrict_i >= 0) {
                     userInfoEntity.setUserSchoolDistrict(cursor.getString(schooldistrict_i));
                 }
-                if (schoolName_i > 0) {
+                if (schoolName_i >= 0) {
                     userInfoEntity.setUserSchoolName(cursor.getString(schoolName_i));
                 }
-                if (schoolId_i > 0) {
+                if (schoolId_i >= 0) {
                     userInfoEntity.setUserSchoolId(cursor.getInt(schoolId_i));
                 }
-                if (active_i > 0) {
+                if (active_i >= 0) {
                     userInfoEntity.setActive(cursor.getInt(active_i));
                 }
             }
