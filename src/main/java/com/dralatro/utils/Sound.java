@@ -82,6 +82,12 @@ public class Sound {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    try {
+                        // Moving to the stopped state lets a later start() prepare again.
+                        mp.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if(null!=mOnCompletionListener){
                         mOnCompletionListener.onComplete(Sound.this);
                     }
