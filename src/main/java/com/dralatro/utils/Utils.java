@@ -229,7 +229,7 @@ public class Utils {
                 if (list != null && list.size() >= 1) {
                     for (ScorePhonetic sp : list) {
                         if (sp != null && TextUtil.isNotEmpty(sp.phchar)) {
-                            // Each phonetic char is searched from the previous match position, so
+                            // Each phonetic char is searched from the end of the previous match, so
                             // spans follow the order in which the first pass appended the chars.
                             indexC = str.indexOf(sp.phchar, indexC);
                             // Colour bands are 80 and above great, 60 to 79 normal, and below 60
@@ -247,6 +247,7 @@ public class Utils {
                                         indexC, indexC + sp.phchar.length(),
                                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
+                            indexC += sp.phchar.length();
                         }
                     }
                 }
@@ -352,6 +353,7 @@ public class Utils {
             return mp.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+            mp.reset();
             // retry from the remote resource host
             try {
                 StringBuilder sb = new StringBuilder(path);
@@ -363,7 +365,7 @@ public class Utils {
                 mp.setDataSource(sb.toString());
                 mp.prepare();
                 return mp.getDuration();
-            } catch (IOException ignored) {
+            } catch (IOException | StringIndexOutOfBoundsException ignored) {
                 ignored.printStackTrace();
                 ToastUtil.showTip("获取音频失败", 1);
                 // Both attempts failed: the user gets a toast and callers receive 0 as the
