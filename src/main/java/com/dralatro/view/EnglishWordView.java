@@ -540,7 +540,7 @@ public class EnglishWordView extends WordBaseView implements View.OnClickListene
                         }
                         break;
                     case MSG_WORD_QUERY_SUCCESS:
-                        if(mSearchWordStatus != NetStatus.GETTING){
+                        if(mSearchWordStatus != NetStatus.GETTING && mSearchWordStatus != NetStatus.FAIL){
                             stopLoadingAnimation();
                             if (mOnlineFayin != null && mOnlineFayin.ok == 1) {
                                 Log.v("dbg", "dbg__tttt---stopLoadingAnimation4--send MSG_WORD_ONLINDEFAYIN_OK");
