@@ -142,6 +142,7 @@ public class SpellLyricView extends View {
      * the second-to-last entry is the arrow width; after every other entry it is the line width.
      */
     private void measureBound() {
+        ensureBitmaps();
         int pre = 0;
         for (int i = 0; i < data.size(); i++) {
             LyricBean bean1 = data.get(i);
@@ -237,6 +238,21 @@ public class SpellLyricView extends View {
                     canvas.drawBitmap(lineBitmap, bean.bound.right, centerY - lineBitmap.getHeight() / 2, paint);
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ensureBitmaps();
+    }
+
+    private void ensureBitmaps() {
+        if (lineBitmap == null) {
+            lineBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.spell_line);
+        }
+        if (arrowBitmap == null) {
+            arrowBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.spell_arrow);
         }
     }
 
