@@ -236,6 +236,9 @@ public class WriteRecogniser {
             return res;
         } catch (IOException e) {
             Log.e("tag", e.toString());
+            if (output != null) {
+                new File(targetPath).delete();
+            }
         } finally {
             if (input != null) {
                 try {
