@@ -478,7 +478,10 @@ public class WordSpellView extends View implements View.OnTouchListener {
 			}
 			
 			bNeedUpdateHeight = false;
-			continuePlayLrc();
+			if(isPause){
+				handler.removeCallbacks(runnable);
+				continuePlayLrc();
+			}
 	    }
 		else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 		{
