@@ -1396,8 +1396,8 @@ public class BookVideoEvaluateActivity extends BaseActivity {
         recordCallbackList.clear();
         int length = url.length;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(15000, TimeUnit.SECONDS)
-                .readTimeout(15000, TimeUnit.SECONDS)
+                .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                .readTimeout(15000, TimeUnit.MILLISECONDS)
                 .build();
         Call call;
         for (int i = 0; i < length; i++) {
