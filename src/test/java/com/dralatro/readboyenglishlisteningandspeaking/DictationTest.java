@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -140,5 +141,17 @@ public class DictationTest extends UnitMenuJobTest {
         } finally {
             views.hwvHandWordInput.surfaceDestroyed(views.hwvHandWordInput.getHolder());
         }
+    }
+
+    @Test
+    public void unknownWordsCloseTheDictation() throws Exception {
+        ArrayList<String> words = new ArrayList<>();
+        words.add("zzqx");
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), ListenWriteActivity.class)
+                .putExtra("type", ListenWriteActivity.TYPE_KB).putStringArrayListExtra("data", words);
+        ActivityController<ListenWriteActivity> writing = Robolectric.buildActivity(ListenWriteActivity.class, started).setup();
+        screens.add(writing);
+        waitFor("the screen to close", writing.get()::isFinishing);
+        assertEquals("听写数据初始化失败！", ShadowToast.getTextOfLatestToast());
     }
 }
