@@ -98,6 +98,7 @@ public class WordSpeakActivity extends BaseActivity<ActivityWordSpeakBinding> {
     private int mAction = 1;
     private volatile boolean isSynComplete = false;
     private LoadingDialog mDialog;
+    private Runnable mPendingResult;
     private SynWordSettingParams mSettings
             = AppSharedPreferencesHelper.getSynUnitSettingParams();
 
@@ -760,11 +761,20 @@ public class WordSpeakActivity extends BaseActivity<ActivityWordSpeakBinding> {
                                 .isAtLeast(Lifecycle.State.CREATED)) {
                             return;
                         }
-                        // 移除打分界面
-                        getSupportFragmentManager().popBackStack();
-                        // 跳转结果界面
-                        jumpWordResultView(wordCompats, timeConsuming,
-                                isLastHistory, badNetworkState);
+                        Runnable showResult = () -> {
+                            // 移除打分界面
+                            getSupportFragmentManager().popBackStack();
+                            // 跳转结果界面
+                            jumpWordResultView(wordCompats, timeConsuming,
+                                    isLastHistory, badNetworkState);
+                        };
+                        // Popping throws once the state is saved (the app went to the background
+                        // during the upload), so the result then waits for onStart.
+                        if (getSupportFragmentManager().isStateSaved()) {
+                            mPendingResult = showResult;
+                        } else {
+                            showResult.run();
+                        }
                     }
 
                     @Override
@@ -907,6 +917,11 @@ public class WordSpeakActivity extends BaseActivity<ActivityWordSpeakBinding> {
     protected void onStart() {
         super.onStart();
         Logger.d(TAG + "onStart: ");
+        if (mPendingResult != null) {
+            Runnable showResult = mPendingResult;
+            mPendingResult = null;
+            showResult.run();
+        }
     }
 
     @SuppressWarnings("unchecked")
