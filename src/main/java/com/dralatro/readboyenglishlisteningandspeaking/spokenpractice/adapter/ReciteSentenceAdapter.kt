@@ -1036,7 +1036,8 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
             array.put(result)
             item.setmJSONObjectStr(array.toString())
             // When the recording exists, the file is uploaded first and the record is sent after
-            // its URL comes back. Otherwise the record is sent at once.
+            // its URL comes back (without it if the file upload fails). Otherwise the record is
+            // sent at once.
             if (SoundManager.isFileExistsNotEmpty(savePath)) {
                 uploadVoiceFile(item)
             } else {
@@ -1214,6 +1215,7 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
                     override fun onCompleted() {}
                     override fun onError(e: Throwable) {
                         Logger.e(e, "uploadVoiceFile: 上传语音文件失败！")
+                        uploadRecordResult()
                     }
 
                     override fun onNext(result: RequestResult<MutableMap<String, Any>>) {
