@@ -721,9 +721,11 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
                     Logger.i("==divhee=============onNext===testPaperDetailBackData" + backData);
                     if (backData != null) {
                         try {
-                            // A response without data ends the chain silently and leaves the
-                            // progress dialog up.
+                            // A response without data closes the progress dialog and ends the
+                            // chain.
                             if (backData.getData() == null) {
+                                EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                                ToastUtil.showShortTip("获取试卷数据失败");
                                 return;
                             }
                             TestPaperDetail paperDetail = backData.getData();
