@@ -1230,6 +1230,9 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
 
                                     DatabaseManager.getInstance().updateOrInsertTestPaperDetail(testPaperByCity, newDetail);
                                 }
+                            } else {
+                                EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                                ToastUtil.showShortTip("获取试卷数据失败");
                             }
                         }
                         catch (Exception e) {
