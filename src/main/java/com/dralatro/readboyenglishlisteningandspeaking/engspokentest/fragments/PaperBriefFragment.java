@@ -450,6 +450,9 @@ public class PaperBriefFragment extends BaseFragment<FragmentPaperBriefBinding> 
 
                                     DatabaseManager.getInstance().updateOrInsertTestPaperDetail(testPaperByCity, testPaperDetail);
                                 }
+                            } else {
+                                EventBus.getDefault().post(new LoadingDialog.DisMissDialog());
+                                ToastUtil.showShortTip("获取试卷数据失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
