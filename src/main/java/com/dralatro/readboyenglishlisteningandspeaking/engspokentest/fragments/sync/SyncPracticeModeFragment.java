@@ -152,8 +152,9 @@ public class SyncPracticeModeFragment extends BaseFragment<FragmentSyncPracticeM
                 if (NetWorkUtil.isNetworkAvailable()) {
                     // Only the first resource and its first content item are used. The paper id is
                     // read from that chain again in the request methods without rechecking.
-                    if (data != null && data.getResource_detail() != null && data.getResource_detail().get(0) != null
-                            && data.getResource_detail().get(0).getContent() != null && data.getResource_detail().get(0).getContent().get(0) != null) {
+                    if (data != null && data.getResource_detail() != null && !data.getResource_detail().isEmpty() && data.getResource_detail().get(0) != null
+                            && data.getResource_detail().get(0).getContent() != null && !data.getResource_detail().get(0).getContent().isEmpty()
+                            && data.getResource_detail().get(0).getContent().get(0) != null) {
                         // Every failure path after this point posts LoadingDialog.DisMissDialog to
                         // close this progress dialog.
                         PaperResourceLoadHelper.showProgressDialog(requireActivity(), true);
@@ -173,8 +174,9 @@ public class SyncPracticeModeFragment extends BaseFragment<FragmentSyncPracticeM
                     return;
                 }
                 if (NetWorkUtil.isNetworkAvailable()) {
-                    if (data != null && data.getResource_detail() != null && data.getResource_detail().get(0) != null
-                            && data.getResource_detail().get(0).getContent() != null && data.getResource_detail().get(0).getContent().get(0) != null) {
+                    if (data != null && data.getResource_detail() != null && !data.getResource_detail().isEmpty() && data.getResource_detail().get(0) != null
+                            && data.getResource_detail().get(0).getContent() != null && !data.getResource_detail().get(0).getContent().isEmpty()
+                            && data.getResource_detail().get(0).getContent().get(0) != null) {
                         PaperResourceLoadHelper.showProgressDialog(requireActivity(), true);
                         // This button opens the result screen for the item's recorded answers, not
                         // a new practice.
@@ -393,14 +395,16 @@ public class SyncPracticeModeFragment extends BaseFragment<FragmentSyncPracticeM
             if (exexData.getChildren() != null) {
                 final List<ExexData> childrenList = exexData.getChildren_detail();
                 for (ExexData children : childrenList) {
-                    if (children != null && children.getResource_detail() != null && children.getResource_detail().get(0) != null
-                            && children.getResource_detail().get(0).getContent() != null && children.getResource_detail().get(0).getContent().get(0) != null) {
+                    if (children != null && children.getResource_detail() != null && !children.getResource_detail().isEmpty() && children.getResource_detail().get(0) != null
+                            && children.getResource_detail().get(0).getContent() != null && !children.getResource_detail().get(0).getContent().isEmpty()
+                            && children.getResource_detail().get(0).getContent().get(0) != null) {
                         paperIds.add(children.getResource_detail().get(0).getContent().get(0).getPaperId());
                     }
                 }
             } else {
-                if (exexData.getResource_detail() != null && exexData.getResource_detail().get(0) != null
-                        && exexData.getResource_detail().get(0).getContent() != null && exexData.getResource_detail().get(0).getContent().get(0) != null) {
+                if (exexData.getResource_detail() != null && !exexData.getResource_detail().isEmpty() && exexData.getResource_detail().get(0) != null
+                        && exexData.getResource_detail().get(0).getContent() != null && !exexData.getResource_detail().get(0).getContent().isEmpty()
+                        && exexData.getResource_detail().get(0).getContent().get(0) != null) {
                     paperIds.add(exexData.getResource_detail().get(0).getContent().get(0).getPaperId());
                 }
             }
