@@ -402,6 +402,7 @@ public class ActivityExercise extends TrueBaseActivity implements View.OnClickLi
         try {
             AssetFileDescriptor fd = getAssets().openFd("report_sound.mp3");
             final int id = sp.load(fd, 1);
+            fd.close();
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
