@@ -224,7 +224,7 @@ public class Sound {
         if (this.player != null) {
             try {
                 File tmpFile = File.createTempFile("tempMp3", ".mp3");
-                // The temp file is deleted only when the VM exits.
+                // The temp file is deleted once the player holds its descriptor.
                 tmpFile.deleteOnExit();
 
                 // 确保音频数据满足最小长度要求
@@ -238,6 +238,7 @@ public class Sound {
                 this.reset();
                 this.player.setDataSource(fis.getFD());
                 fis.close();
+                tmpFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -394,6 +395,7 @@ public class Sound {
                 this.reset();
                 this.player.setDataSource(fis.getFD());
                 fis.close();
+                tmpFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
