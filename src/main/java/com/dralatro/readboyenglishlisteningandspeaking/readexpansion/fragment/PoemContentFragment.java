@@ -358,8 +358,8 @@ public class PoemContentFragment extends BaseFragment<FragmentPoemContentBinding
 
     /**
      * This method only fills gaps and never replaces an existing sentence result. It writes when
-     * there is no record, when the record has an empty detail, or when the detail has no sentence
-     * part. Any other record is left unchanged.
+     * there is no record, or, for sentence practice, when the record has an empty detail or the
+     * detail has no sentence part. Any other record is left unchanged.
      */
     private void saveArticleDataToLocalRecord(boolean isSentence, PhaseCompat phaseCompat) {
         ArticleStudyRecord record = ArticleStudyRecordHelper.getInstance().get(UserInfoHelper.getInstance().getUserId(), mArticleDetail.id);
@@ -382,9 +382,7 @@ public class PoemContentFragment extends BaseFragment<FragmentPoemContentBinding
                 record.detail = new Gson().toJson(speakRecord);
             }
             ArticleStudyRecordHelper.getInstance().insert(record);
-        } else {
-            // In this branch and the next, the given phaseCompat is stored as the sentence part
-            // whatever isSentence is.
+        } else if (isSentence) {
             if (TextUtil.isEmpty(record.detail)) {
                 SpeakRecord speakRecord = new SpeakRecord();
                 SpeakRecordDetail speakRecordDetail = new SpeakRecordDetail();
@@ -466,7 +464,8 @@ public class PoemContentFragment extends BaseFragment<FragmentPoemContentBinding
      * from that thread, and onPrepared posts its UI work back to the main handler.
      */
     private void downloadRowVoice(int pos, final String filepath) {
-        String path = "https://cdn.example" + mParagraphs.get(pos).audio;
+        String audio = mParagraphs.get(pos).audio;
+        String path = audio.startsWith("http") ? audio : "https://cdn.example" + audio;
         SpeakRetrofit.getInstance().createRequest(Constant.TIKU_HOST, Request_ResourceByPath.class).getNetResource(path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
