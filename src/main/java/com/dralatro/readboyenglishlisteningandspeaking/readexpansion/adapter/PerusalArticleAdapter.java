@@ -135,8 +135,8 @@ public class PerusalArticleAdapter extends BaseBindingAdapter {
                 lastPlayPosition = currentPlayPosition;
                 currentPlayPosition = tag;
 
-                // data.audio is a path appended to the fixed base URL.
-                MediaPlayerManger.getInstance().play("https://contres.example" + data.audio, true, tag);
+                // data.audio is a path appended to the fixed base URL, or already a full URL.
+                MediaPlayerManger.getInstance().play(data.audio.startsWith("http") ? data.audio : "https://contres.example" + data.audio, true, tag);
                 binding.content.setTextColor(Color.parseColor("#3F87FF"));
 
                 // Tapping the already animating speaker again neither restarts the animation nor
