@@ -63,6 +63,13 @@ public class ReadArticleListFragment extends BaseFragment<FragmentReadArticleLis
     private String activityTag;
 
     /**
+     * Used by the system when it rebuilds the fragment; no topic is restored.
+     */
+    public ReadArticleListFragment() {
+        this(null, null, false);
+    }
+
+    /**
      * For a child topic, the requests send the parent id as "type" and the topic's own id as
      * "topic". Otherwise only "type" is sent, set to the topic id.
      */
