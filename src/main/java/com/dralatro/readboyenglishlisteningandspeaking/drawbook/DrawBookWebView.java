@@ -111,7 +111,7 @@ public class DrawBookWebView extends WebView {
         settings.setDatabaseEnabled(true);
         settings.setLoadWithOverviewMode(true);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     private void initClient(){
