@@ -105,6 +105,17 @@ public class ReadExpansionTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    public void introductionSurvivesTheScreenBeingRebuilt() throws Exception {
+        ClassicReadActivity classic = open(tile("经典课文"), ClassicReadActivity.class);
+        rows(classic, R.id.rv_list, 2).get(0).performClick();
+        until("the introduction", () -> current(classic) instanceof ReadPreFragment);
+        // a rotation or a process restore rebuilds the screen with its fragments
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        rows((ClassicReadActivity) screen.get(), R.id.rv_list, 2);
+    }
+
+    @Test
     public void themeTopicListsOnlyItsArticlesAndOpensThemForReading() throws Exception {
         ReadExpansionActivity home = home();
         row(rows(home, R.id.rv_list, 5), "主题阅读").performClick();
