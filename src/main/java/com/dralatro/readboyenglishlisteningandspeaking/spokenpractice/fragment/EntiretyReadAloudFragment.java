@@ -281,7 +281,9 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
         String phaseId = "1";
         pointList = new ArrayList<>();
 
-        for (SentenceCompat sentenceCompat : phaseCompat.getSentences()) {
+        List<SentenceCompat> sentences = phaseCompat.getSentences();
+        for (int i = 0; i < sentences.size(); i++) {
+            SentenceCompat sentenceCompat = sentences.get(i);
             // This is the offset where the sentence begins in the displayed English text. Every
             // Point in pointList is an offset into that text, not into refStr.
             int startPoint = enStringBuilder.length();//记录段落起点
@@ -384,10 +386,11 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
                     }
                 }
             } else {
-                // phaseId starts as "1". A sentence whose phase_id differs from the last recorded
-                // one appends a blank line after itself and becomes the new reference.
-                if (!sentenceCompat.getPhase_id().equals(phaseId)) {// 插入空白段落
-                    phaseId = sentenceCompat.getPhase_id();
+                // phaseId starts as "1" and then follows each sentence's phase_id. A sentence whose
+                // next sentence has another phase_id ends its paragraph, so the blank line comes
+                // after it and the next paragraph's first sentence opens the new paragraph.
+                phaseId = sentenceCompat.getPhase_id();
+                if (i + 1 < sentences.size() && !sentences.get(i + 1).getPhase_id().equals(phaseId)) {// 插入空白段落
 
                     enStringBuilder.append("\n\n");
                     cnStringBuilder.append("\n\n");
