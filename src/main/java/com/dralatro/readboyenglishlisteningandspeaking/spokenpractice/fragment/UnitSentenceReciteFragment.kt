@@ -421,8 +421,8 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
                         return
                     }
 
-                    var lastIndex = 0
-                    var lastTime: Long = 0
+                    var lastIndex = -1
+                    var lastTime: Long = -1
 
                     for (i in result.data!!.progress_list.indices) {
                         val progress = result.data!!.progress_list[i]
@@ -433,6 +433,10 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
                             lastTime = result.data!!.progress_list[i].update_time
                             lastIndex = i
                         }
+                    }
+                    // No entry of this resource: nothing is applied.
+                    if (lastIndex == -1) {
+                        return
                     }
 
                     val detail = Gson().fromJson(
