@@ -107,6 +107,21 @@ public class DictationTest extends UnitMenuJobTest {
     }
 
     @Test
+    public void wordChoiceComesBackAfterARotation() throws Exception {
+        WordListenWriteActivity[] host = new WordListenWriteActivity[1];
+        openDictation(120401L, "Unit 1 My classroom", host);
+        // the device turns: the screen and the fragment it shows are made again
+        screens.get(screens.size() - 1).recreate();
+        userPause();
+        WordListenWriteActivity again = (WordListenWriteActivity) screens.get(screens.size() - 1).get();
+        UnitWordListenWriteFragment restored = (UnitWordListenWriteFragment) again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnitWordListenWriteFragment).findFirst().get();
+        FragmentUnitWordListenWriteBinding choice = FragmentUnitWordListenWriteBinding.bind(restored.requireView());
+        waitFor("the unit's words again", () -> choice.rvUnitWordList.getAdapter() != null);
+        assertEquals("单元生词：6个", choice.tvWordTotal.getText().toString());
+    }
+
+    @Test
     public void handwritingEngineTakesTheStrokesAndRecognisesNothing() throws Exception {
         // the library is installed where the app looks for it
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
