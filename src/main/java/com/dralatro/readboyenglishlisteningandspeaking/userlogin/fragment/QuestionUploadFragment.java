@@ -218,12 +218,12 @@ public class QuestionUploadFragment extends BaseFragment<FragmentQuestionUploadB
         }
         BaseApplication.THREAD_POOL.execute(() -> {
             try {
-                File target = resolveCacheFile(UriUtil.getFileNameFromUri(requireContext(), item.uri));
+                File target = resolveCacheFile(UriUtil.getFileNameFromUri(BaseApplication.getInstance(), item.uri));
                 if (target == null) {
                     return;
                 }
                 String outputFile = target.getPath();
-                if (FileUtil.copyFile(requireContext(), item.uri, new File(outputFile))) {
+                if (FileUtil.copyFile(BaseApplication.getInstance(), item.uri, new File(outputFile))) {
                     item.cache = outputFile;
                 }
             } finally {
@@ -363,10 +363,14 @@ public class QuestionUploadFragment extends BaseFragment<FragmentQuestionUploadB
                                 // a duplicate report, and on any other errno it stays visible for
                                 // a retry.
                                 if (aVoid.getErrno() == 0){
-                                    binding.btnSubmit.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.btnSubmit.setVisibility(View.GONE);
+                                    }
                                     ToastUtil.showLongTip("提交成功");
                                 } else {
-                                    binding.btnSubmit.setVisibility(View.VISIBLE);
+                                    if (binding != null) {
+                                        binding.btnSubmit.setVisibility(View.VISIBLE);
+                                    }
                                     ToastUtil.showLongTip("提交失败，" + aVoid.getErrmsg());
                                 }
                                 EventBus.getDefault().post(message);
