@@ -74,6 +74,16 @@ public class WordRememberTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    public void refusedListShowsTheReloadInsteadOfTheLoading() throws Exception {
+        memory = Robolectric.buildActivity(WordRememberActivity.class, tapTile()).setup();
+        WordRememberActivity screen = memory.get();
+        waitFor("the refusal", () -> "device signature required".equals(ShadowToast.getTextOfLatestToast()));
+        userPause();
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.net_error_layout).getVisibility());
+    }
+
+    @Test
     public void bannedWordMemoryStaysShut() throws Exception {
         ClassAccountLogin.logIn("student04", "abc12345", 0);  // the ban list of class 2003 holds module 14
         ModuleStatusHelper.getInstance().updateBlackList(true);
