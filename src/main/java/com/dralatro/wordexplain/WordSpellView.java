@@ -45,6 +45,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
 	private int spellBaseHeight;
 	private int pauseLrcIndex = 0;
 	private boolean isPause = false;
+	private boolean isFirstTickPending = false;
 
 	protected int mStartX = 0;
 	protected int mStartY = 0;
@@ -73,7 +74,11 @@ public class WordSpellView extends View implements View.OnTouchListener {
 		lyricIndex = pauseLrcIndex;
 		isPause = false;
 		if(lyricList!=null){
-			postRunnable();
+			if(isFirstTickPending && lyricIndex==0 && !lyricList.isEmpty()){
+				handler.postDelayed(runnable, lyricList.get(0).getTime());
+			}else{
+				postRunnable();
+			}
 		}
 	}
 	/**
@@ -136,6 +141,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
 		// would shift the text right.
 		int mStartXOld = getShowMiddleStartTextPosition();
 		mStartY = (getHeight()-textHeight)/2;
+		int drawStartX = mStartX;
 		for (int i = 0; i < lyricList.size(); i++) {
 			if(mTouchedWordArea!=null &&  mTouchedWordArea.wd_index == i){
 				mSpellPaint.setColor(Color.BLUE);
@@ -186,6 +192,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
 			this.setLayoutParams(params);
 			mIsMeasureTextWidth = true;
 		}
+		mStartX -= drawStartX;
 		checkIfLrcOutSide();
 	}
 	public int getShowMiddleStartTextPosition(){
@@ -347,6 +354,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
 		lyricList = mLrc.getLrcList();
 		if(lyricList!=null){
 			lyricIndex =0;
+			isFirstTickPending = true;
 			for (int i = 0; i < lyricList.size(); i++) {
 				String lyricString = lyricList.get(i).getLyric();
 				lyricString = PhoneticUtils.returnNewCharseqence(lyricString);
@@ -373,6 +381,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
 		lyricList = mLrc.getLrcList();
 		if(lyricList!=null){
 			lyricIndex =0;
+			isFirstTickPending = true;
 			for (int i = 0; i < lyricList.size(); i++) {
 				String lyricString = lyricList.get(i).getLyric();
 				lyricString = PhoneticUtils.returnNewCharseqence(lyricString);
@@ -391,6 +400,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
 		lyricList = mLrc.getLrcList();
 		if(lyricList!=null){
 			lyricIndex =0;
+			isFirstTickPending = true;
 			for (int i = 0; i < lyricList.size(); i++) {
 				String lyricString = lyricList.get(i).getLyric();
 				lyricString = PhoneticUtils.returnNewCharseqence(lyricString);
@@ -416,6 +426,7 @@ public class WordSpellView extends View implements View.OnTouchListener {
 		public void run() {
 			try {
 			if(isPause==false){
+				isFirstTickPending = false;
 				invalidate();
 				// After the last statement, lyricIndex goes one past the end, so every statement
 				// draws in the played colour.
