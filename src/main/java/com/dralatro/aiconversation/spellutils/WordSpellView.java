@@ -138,6 +138,7 @@ public class WordSpellView extends View {
             return;
         }
         mStartY = (getHeight() - textHeight) / 2;
+        int drawStartX = mStartX;
 
         for (int i = 0; i < lyricList.size(); i++) {
             if (i < lyricIndex) {
@@ -173,6 +174,7 @@ public class WordSpellView extends View {
             }
         }
         mIsComplete = false;
+        mStartX -= drawStartX;
         checkIfLrcOutSide();
     }
 
