@@ -387,6 +387,7 @@ class UnitWordRecognizeFragment(
             }
 
             override fun onError(e: Throwable) {
+                isUploadResult = false
                 ToastUtil.showShortTip("提交结果失败，请重试")
                 dialog.dismiss()
             }
@@ -645,6 +646,7 @@ class UnitWordRecognizeFragment(
                     // On failure canBack stays false, so the user remains on the page and can try
                     // to exit again.
                     override fun onError(e: Throwable) {
+                        isUploadResult = false
                         Logger.e(e, "提交记录失败 ${e.message}")
                         ToastUtil.showShortTip("提交记录失败")
                         loadingDialog.dismiss()
@@ -675,8 +677,9 @@ class UnitWordRecognizeFragment(
     }
 
     override fun onDestroyView() {
-        // This covers leaving without the result view or the exit dialog. The progress is still
-        // uploaded, but with no observer, so nothing reacts to the outcome.
+        // This covers leaving without the result view or the exit dialog, or after their upload
+        // failed. The progress is still uploaded, but with no observer, so nothing reacts to the
+        // outcome.
         if (!isUploadResult) {
             val totalTime = System.currentTimeMillis() - mStartTime
             val details = vm.handleWordReciteRecord(1, vm.wordReciteDetail.value, totalTime, mData)
