@@ -217,6 +217,7 @@ class WordReciteListenWriteActivity : ListenWriteActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    isUploadResult = false
                     dismissLoadingDialog()
                 }
 
@@ -293,6 +294,7 @@ class WordReciteListenWriteActivity : ListenWriteActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        isUploadResult = false
                         dismissLoadingDialog()
                     }
 
@@ -337,6 +339,7 @@ class WordReciteListenWriteActivity : ListenWriteActivity() {
 
                         // On a failed save the activity stays open and canBack stays false.
                         override fun onError(e: Throwable) {
+                            isUploadResult = false
                             dismissLoadingDialog()
                             Logger.e(e, "提交记录失败 ${e.message}")
                             ToastUtil.showShortTip("提交记录失败")
