@@ -427,6 +427,7 @@ public class PronounceCorrectWindow extends PopupWindow {
                 } catch (Exception e) {
                     ToastUtil.showShortTip("播放音频失败");
                     e.printStackTrace();
+                    new File(soundFilePath).delete();
                 } finally {
                     if (is != null) {
                         try {
@@ -517,6 +518,7 @@ public class PronounceCorrectWindow extends PopupWindow {
                 } catch (Exception e) {
                     ToastUtil.showShortTip("播放音频失败");
                     e.printStackTrace();
+                    new File(soundFilePath).delete();
                 } finally {
                     if (is != null) {
                         try {
