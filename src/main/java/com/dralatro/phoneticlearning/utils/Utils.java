@@ -102,6 +102,7 @@ public class Utils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            new File(context.getCacheDir(), mp3FileName).delete();
         }
         return null;
     }
