@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,19 @@ public class RecitationTest extends UnitMenuJobTest {
         assertEquals(1, groups.get(0).isFinished());
         assertEquals(count, groups.get(0).getWords().size());
         assertTrue(groups.get(0).getWords().stream().allMatch(w -> w.getRecognized() == 1));
+    }
+
+    @Test
+    public void wordsLoadedWhileTheAppIsLeftShowOnReturn() throws Exception {
+        tap(row(unitMenu(120402L, "Unit 2 My schoolbag"), R.id.tv_menu_name, "背单词"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<WordReciteActivity> recite = Robolectric.buildActivity(WordReciteActivity.class, intent).create().start();
+        screens.add(recite);
+        // the user leaves the app at once, before the unit's words arrive
+        recite.saveInstanceState(new Bundle()).stop();
+        pause(3000);
+        recite.restart().resume();
+        waitFor("the unit's words", () -> top(recite.get()) instanceof UnitWordRecitePreFragment && top(recite.get()).getView() != null);
     }
 
     @Test
