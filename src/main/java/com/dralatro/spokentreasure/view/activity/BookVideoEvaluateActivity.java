@@ -363,7 +363,7 @@ public class BookVideoEvaluateActivity extends BaseActivity {
                 bookId = bookBean.getBookId();//书籍id
                 // point indexes the book's children and must be in range. The default 0 picks the
                 // first video.
-                pass = (PassVideoBean) bookBean.getChildren().get(point);//视频
+                pass = bookBean.getChildren().get(point);//视频
             } else {
                 pass = intent.getParcelableExtra("pass");
                 bookId = pass.getBookId();//书籍id
@@ -2661,7 +2661,7 @@ public class BookVideoEvaluateActivity extends BaseActivity {
                             return;
                         }
                         bookId = dubbingVideoDetail.getBookId();
-                        ThumbnailBean thumbnailBean = (ThumbnailBean) dubbingVideoDetail.getThumbnail().get(0);
+                        ThumbnailBean thumbnailBean = dubbingVideoDetail.getThumbnail().get(0);
                         // The thumbnail list is cleared before the Gson copy. Only the first
                         // image's path, set right after, ends up on pass.
                         dubbingVideoDetail.setThumbnail(null);
