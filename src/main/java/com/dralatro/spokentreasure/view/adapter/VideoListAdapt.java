@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.dralatro.spokentreasure.R;
 import com.dralatro.spokentreasure.bean.BlendVideoBean;
 import com.dralatro.spokentreasure.bean.PassVideoBean;
-import com.dralatro.spokentreasure.bean.ThumbnailBean;
 import com.dralatro.spokentreasure.bean.VideoBean;
 import com.dralatro.spokentreasure.util.CommonUtil;
 import com.dralatro.spokentreasure.util.DateUtil;
@@ -260,7 +259,7 @@ public class VideoListAdapt extends BaseAdapter {
                 // The second thumbnail is used. With fewer than two, the cover keeps whatever the
                 // recycled view showed.
                 if (videos.get(position).getThumbnail().size() > 1){
-                    ImageLoadUtil.loadImageCache(mContext,((ThumbnailBean) videos.get(position).getThumbnail().get(1)).getImagePath(),R.drawable.video_cover,holder.videoListItemCover);
+                    ImageLoadUtil.loadImageCache(mContext,videos.get(position).getThumbnail().get(1).getImagePath(),R.drawable.video_cover,holder.videoListItemCover);
                 }
                 holder.videoListItemCover.setTag(-1);
             } else {
@@ -319,7 +318,7 @@ public class VideoListAdapt extends BaseAdapter {
                 holder.videoListItemTitle.setText(blendVideos.get(position).getMovie().getName());
                 if (!scrollState) {
                     if (blendVideos.get(position).getMovie().getThumbnail().size() > 1){
-                        ImageLoadUtil.loadImageCache(mContext,((ThumbnailBean) blendVideos.get(position).getMovie().getThumbnail().get(1)).getImagePath(),R.drawable.video_cover,holder.videoListItemCover);
+                        ImageLoadUtil.loadImageCache(mContext,blendVideos.get(position).getMovie().getThumbnail().get(1).getImagePath(),R.drawable.video_cover,holder.videoListItemCover);
                     }
                     holder.videoListItemCover.setTag(-1);
                 } else {
