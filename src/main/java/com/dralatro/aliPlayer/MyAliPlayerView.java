@@ -1237,17 +1237,17 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
         // Branches that prepare again reset mAutoCount first, so a user retry gets the full
         // automatic retry budget.
         switch (mUIManager.getTipsView().getStatus()) {
-            case 2:
+            case PlayerTipsViewDefault.STATUS_PRE_PROCESS_ERROR:
                 // preprocess error, click to retry
                 if (mOnPreprocessBtnListener != null) {
                     mOnPreprocessBtnListener.onPreContinueBtnClick();
                 }
                 break;
-            case 4:
+            case PlayerTipsViewDefault.STATUS_ERROR_NO_VIDSTS:
                 mAutoCount = 0;
                 prepareAsync();
                 break;
-            case 5:
+            case PlayerTipsViewDefault.STATUS_ERROR_OTHER:
                 mTipsViewHelper.tipsLoading();
                 // After retries ran out on 4003 or 4013, the media is prepared again. Otherwise, a
                 // player that still holds media seeks back to the position saved in onError and
@@ -1269,7 +1269,7 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
                     }
                 }
                 break;
-            case 6:
+            case PlayerTipsViewDefault.STATUS_MOBILE_NET:
                 // mobile net tips, play with mobile traffic
                 mAllowMobileTrafficPlay = true;
                 // A mobile tip raised by the network listener left the player Paused, so resuming
@@ -1286,7 +1286,7 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
                     prepareAsync();
                 }
                 break;
-            case 8:
+            case PlayerTipsViewDefault.STATUS_CONTINUE:
                 // A player that is already Prepared is started instead of being prepared again.
                 if (mAliyunVodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Prepared) {
                     mAliyunVodPlayer.start();
@@ -1429,7 +1429,7 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
             if (newNetworkState == 2) {
                 // Only the status-6 tip, which onTipsClick handles as the mobile tip, is hidden;
                 // any other tip stays.
-                if (mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == 6) {
+                if (mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == PlayerTipsViewDefault.STATUS_MOBILE_NET) {
                     mTipsViewHelper.tipsHide();
                 }
             } else if (newNetworkState == 1) {
@@ -1438,7 +1438,7 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
                 mAllowMobileTrafficPlay = false;
                 // switched to mobile net
                 if (isVidPlay() || isUrlPlay()) {
-                    if (mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == 0) {
+                    if (mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == PlayerTipsViewDefault.STATUS_NONE) {
                         mAliyunVodPlayer.pause();
                         mUIManager.setPlayPauseStatus(false);
                         mTipsViewHelper.tipsMobileNet();
