@@ -123,7 +123,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
-                    case 8194:
+                    case DownloadUtils.DOWNLOAD_SUCCESS:
                         // Download results act only if their URL still matches mBaseUrl plus the
                         // current list entry. A result for an older item, or one that arrives
                         // after the index has moved past the list, is dropped.
@@ -136,7 +136,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
                             playNext();
                         }
                         break;
-                    case 8193:
+                    case DownloadUtils.DOWNLOAD_FAIL:
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String url = msg.obj.toString();
                             if (mCurSoundIndex >= mAudioUrls.size() ||
@@ -149,7 +149,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener,
                             mIsDownload = true;
                         }
                         break;
-                    case 8195:
+                    case DownloadUtils.DOWNLOAD_SAVE_FAIL:
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String url = msg.obj.toString();
                             if (mCurSoundIndex >= mAudioUrls.size() ||
