@@ -19,6 +19,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -403,7 +404,7 @@ public class VideoEvaluateActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(KeyDownEvent event) {
         switch (event.getCode()) {
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 if (pattern != Constant.DUBBING_EVALUATING_YES.getIndex()) {
                     if (videoPlayer != null && !videoPlayer.isPlaying()) {
                         clickPlayBtn();
@@ -417,7 +418,7 @@ public class VideoEvaluateActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 130:
+            case KeyEvent.KEYCODE_MEDIA_RECORD:
                 if (pattern == Constant.DUBBING_EVALUATING_YES.getIndex()) {
                     VideoPlaySentenceAdapter.MyViewHolder holder = getViewHolder(curSentenceIdx);
                     if (holder != null) {
