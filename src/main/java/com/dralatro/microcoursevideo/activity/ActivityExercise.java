@@ -80,7 +80,7 @@ public class ActivityExercise extends TrueBaseActivity implements View.OnClickLi
      * The value is 1000 * 60 * 60 = 3,600,000 ms, which is one hour; getUseTimeFromMilliseconds
      * shows "超过1小时" at or above it.
      */
-    private static final long ONE_DAY_MILLISECONDS = 1000 * 60 * 60;
+    private static final long ONE_HOUR_MILLISECONDS = 1000 * 60 * 60;
 
     private boolean mIsDoingExercise = false;
     private int mCurrPageIndex;
@@ -783,7 +783,7 @@ public class ActivityExercise extends TrueBaseActivity implements View.OnClickLi
     public static String getUseTimeFromMilliseconds(long useTime) {
         // Spans under one hour are formatted by TimeUtil.formatTime. Longer spans show a fixed
         // text.
-        if (useTime < ONE_DAY_MILLISECONDS) {
+        if (useTime < ONE_HOUR_MILLISECONDS) {
             return TimeUtil.formatTime(useTime);
         } else {
             return "超过1小时";
