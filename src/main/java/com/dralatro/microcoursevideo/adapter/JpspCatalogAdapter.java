@@ -60,8 +60,7 @@ public class JpspCatalogAdapter extends RecyclerView.Adapter<JpspCatalogAdapter.
 
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.adapter_jpsp_catalog,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
