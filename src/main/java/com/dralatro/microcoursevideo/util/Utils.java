@@ -177,8 +177,7 @@ public class Utils {
         if (pos < 0) {
             return date;
         }
-        String shortDate = date.substring(0, pos);
-        return shortDate;
+        return date.substring(0, pos);
     }
 
     /**
