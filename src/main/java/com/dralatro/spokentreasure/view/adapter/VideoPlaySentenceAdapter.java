@@ -132,8 +132,7 @@ public class VideoPlaySentenceAdapter extends RecyclerView.Adapter<VideoPlaySent
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapt_evaluate_sentence_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     public void setCurPosition(int curPosition) {
