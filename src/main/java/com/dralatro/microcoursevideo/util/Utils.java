@@ -183,7 +183,7 @@ public class Utils {
     /**
      * Full date and time, in the device's default time zone and locale.
      */
-    public static String stampToDate1(long timeStamp){
+    public static String stampToDateTime(long timeStamp){
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
         return format.format(new Date(timeStamp));
     }
