@@ -384,19 +384,19 @@ public class DubbingActivity extends BaseActivity implements ViewPager.OnPageCha
                     }else{
                         bean.setCategoryName("难度");
                     }
-                    List<VideoLabelBean.TypesBean> bean1=new ArrayList<>();
-                    VideoLabelBean.TypesBean bean2=new VideoLabelBean.TypesBean();
-                    bean2.setTypeId(0);
-                    bean2.setTypeName("全部");
-                    bean2.setSelected(true);
-                    bean1.add(bean2);
+                    List<VideoLabelBean.TypesBean> types=new ArrayList<>();
+                    VideoLabelBean.TypesBean typeBean=new VideoLabelBean.TypesBean();
+                    typeBean.setTypeId(0);
+                    typeBean.setTypeName("全部");
+                    typeBean.setSelected(true);
+                    types.add(typeBean);
                     for(int j=0;j<data.get(i).getCategory().size();j++){
-                        bean2=new VideoLabelBean.TypesBean();
-                        bean2.setTypeId(data.get(i).getCategory().get(j).getCategoryId());
-                        bean2.setTypeName(data.get(i).getCategory().get(j).getCategoryName());
-                        bean1.add(bean2);
+                        typeBean=new VideoLabelBean.TypesBean();
+                        typeBean.setTypeId(data.get(i).getCategory().get(j).getCategoryId());
+                        typeBean.setTypeName(data.get(i).getCategory().get(j).getCategoryName());
+                        types.add(typeBean);
                     }
-                    bean.setTypes(bean1);
+                    bean.setTypes(types);
                     noviceVideoLabelList.add(bean);
                 }
                 selectSavedTypes(noviceVideoLabelList, posNoviceMap);
