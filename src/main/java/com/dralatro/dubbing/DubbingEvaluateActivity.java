@@ -203,11 +203,11 @@ public class DubbingEvaluateActivity extends BaseActivity<ActivityDubbingEvaluat
             mResourceId = HomeWorkHelper.ebag_resId;
             mAdapter.setHomeworkInfo(mHomeworkId, mResourceId);
             if (mVideoType == TYPE_HOT) {
-                mHotVideoDetail = (HotVideoDetailInfo) HomeWorkHelper.getCoursewareData(HotVideoDetailInfo.class);
+                mHotVideoDetail = HomeWorkHelper.getCoursewareData(HotVideoDetailInfo.class);
                 mVid = String.valueOf(mHotVideoDetail.vid);
             }
             if (mVideoType == TYPE_SPROG) {
-                mSprogVideoDetail = (SprogVideoDetailInfo) HomeWorkHelper.getCoursewareData(SprogVideoDetailInfo.class);
+                mSprogVideoDetail = HomeWorkHelper.getCoursewareData(SprogVideoDetailInfo.class);
                 mVid = String.valueOf(mSprogVideoDetail.vid);
             }
         } else {
