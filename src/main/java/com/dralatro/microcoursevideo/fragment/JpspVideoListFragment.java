@@ -363,7 +363,7 @@ public class JpspVideoListFragment extends BaseFragment implements View.OnClickL
 
             // 类型 1：小节条目
             JpspVideoData finishJpspVideoSection = new JpspVideoData();
-            finishJpspVideoSection.setType(1);
+            finishJpspVideoSection.setType(JpspVideoData.TYPE_SECTION);
             finishJpspVideoSection.setSection_name(sectionBean.name);
             finishJpspVideoSection.setSection_id(sectionBean.section_id);
             finishJpspVideoDatas.add(finishJpspVideoSection);
@@ -372,7 +372,7 @@ public class JpspVideoListFragment extends BaseFragment implements View.OnClickL
                 for (JpspVideoBean.VideoBean videoBean : sectionBean.videos) {
                     // 类型 2：视频条目
                     JpspVideoData finishJpspVideo = new JpspVideoData();
-                    finishJpspVideo.setType(2);
+                    finishJpspVideo.setType(JpspVideoData.TYPE_VIDEO);
                     finishJpspVideo.setAli_vid(videoBean.ali_vid);
                     finishJpspVideo.setShow_name(videoBean.show_name);
                     finishJpspVideo.setVideo_name(videoBean.video_name);
