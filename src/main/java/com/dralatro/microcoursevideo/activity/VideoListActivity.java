@@ -206,7 +206,7 @@ public class VideoListActivity extends TrueBaseActivity implements View.OnClickL
         // skipped. Vids are compared ignoring case.
         for(JpspVideoData jpspVideoData:mJpspVideoDatas){
             String ali_vid = jpspVideoData.getAli_vid();
-            if(jpspVideoData.getType() == 1){
+            if(jpspVideoData.getType() == JpspVideoData.TYPE_SECTION){
                 sectionId = jpspVideoData.getSection_id();
             }
             if(TextUtil.isEmpty(ali_vid)){
@@ -308,7 +308,7 @@ public class VideoListActivity extends TrueBaseActivity implements View.OnClickL
             public void run() {
                 // Only type 2 entries with a non-empty vid start playback. A click on any other
                 // entry does nothing.
-                if(jpspVideoData.getType()==2&&!TextUtil.isEmpty(jpspVideoData.getAli_vid())){
+                if(jpspVideoData.getType()==JpspVideoData.TYPE_VIDEO&&!TextUtil.isEmpty(jpspVideoData.getAli_vid())){
                     mVid = jpspVideoData.getAli_vid();
                     playVideo(mVid,0);
                     mAliPlayerView.clickPlayerView();
