@@ -62,7 +62,7 @@ public class JpspVideoListAdapter extends RecyclerView.Adapter<JpspVideoListAdap
         holder.mRoot.setOnClickListener(this);
         holder.mRoot.setTag(video);
         // type 1 is a section header row
-        if(video.getType() == 1) {
+        if(video.getType() == JpspVideoData.TYPE_SECTION) {
             // Each branch sets every view's visibility because holders are reused across row
             // types.
             holder.mVideoLayout.setVisibility(View.GONE);
