@@ -596,12 +596,12 @@ public class SpokenEvaluateController {
             // 16385 and 16386 are handled as network failures here and also in onEvaluateEndFail.
             // Other codes are logged but not toasted.
             switch (endMsg.getRecordEndCode()) {
-                case 16385:
+                case AiSoundTestExt.RESULT_ERR_NET:
                 case 16386:
                     err = "网络异常,评分失败!";
                     ToastUtil.showToast(mContext, "网络异常,评分失败!", 2000);
                     break;
-                case 3:
+                case AiSoundTestExt.ENGINE_INIT_FAIL:
                     err = "引擎初始化失败，请退出重新进入！";
                     ToastUtil.showToast(mContext, "引擎初始化失败，请退出重新进入！", 2000);
                     break;
@@ -629,11 +629,11 @@ public class SpokenEvaluateController {
         String err;
         if (errMsg != null) {
             switch (errMsg.getErrId()) {
-                case 70001:
+                case AiSoundTestExt.RESULT_ERR_SERVER:
                     err = "口语评测失败，数据格式错误！";
                     ToastUtil.showToast(mContext, "口语评测失败，数据格式错误！", 2000);
                     break;
-                case 16385:
+                case AiSoundTestExt.RESULT_ERR_NET:
                     err = "口语评测失败，请检查一下网络！";
                     ToastUtil.showToast(mContext, "口语评测失败，请检查一下网络！", 2000);
                     break;
