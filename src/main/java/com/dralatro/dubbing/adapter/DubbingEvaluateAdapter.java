@@ -69,7 +69,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
      * Mode 1 hides scores and the player panel. Mode 2 shows playback and record buttons. Mode 3
      * shows playback and the user's own recording, but no record button.
      */
-    private int mode = 1;
+    private int mode = DubbingEvaluateActivity.MODE_NORMAL;
 
     /**
      * Adapter position of the selected row, or -1 when no row is selected.
@@ -181,7 +181,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
                 selectBinding = null;
             } else {
                 selection = (int) v.getTag();
-                if (mode == 3) {
+                if (mode == DubbingEvaluateActivity.MODE_MINE) {
                     startPlayMine(binding, item);
                 } else {
                     startPlayVideo(binding, item);
@@ -262,7 +262,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
     private void setSelectView(AdaptEvaluateSentenceItemBinding binding, DubbingDialogueCompat item) {
         binding.getRoot().setBackgroundResource(R.drawable.fillet_bg_sentence_card_selected);
         binding.itemVideoPlayerSentenceContent.setTextColor(context.getColor(R.color.video_player_sentence));
-        if (mode == 2) {
+        if (mode == DubbingEvaluateActivity.MODE_EVALUATE) {
             binding.itemVideoPlayer.getRoot().setVisibility(View.VISIBLE);
             binding.itemVideoPlayer.evaluatePlayAcousticRoot.setVisibility(View.VISIBLE);
             binding.itemVideoPlayer.startRecordRoot.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
             } else {
                 binding.itemVideoPlayer.evaluatePlayRecordRoot.setVisibility(View.GONE);
             }
-        } else if (mode == 3) {
+        } else if (mode == DubbingEvaluateActivity.MODE_MINE) {
             binding.itemVideoPlayer.getRoot().setVisibility(View.VISIBLE);
             binding.itemVideoPlayer.evaluatePlayAcousticRoot.setVisibility(View.VISIBLE);
             binding.itemVideoPlayer.startRecordRoot.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
         this.mode = mode;
         // Entering mode 2 hides the "my recording" button on every item until a new evaluation
         // sets isShowMine again.
-        if (mode == 2 && getItemCount() > 0) {
+        if (mode == DubbingEvaluateActivity.MODE_EVALUATE && getItemCount() > 0) {
             for (DubbingDialogueCompat dubbing : data) {
                 dubbing.isShowMine = false;
             }
