@@ -343,7 +343,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
 
     private void startPlayVideo(AdaptEvaluateSentenceItemBinding binding, DubbingDialogueCompat item) {
         EventMessage message = new EventMessage(DubbingEvaluateActivity.TAG);
-        message.code = 6;
+        message.code = DubbingEvaluateActivity.ACTION_PLAY_ASSIGN_SENTENCE;
         message.data = item;
         EventBus.getDefault().post(message);
         // The status is set right after the event is posted. The progress animation starts only
@@ -353,7 +353,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
 
     private void stopPlayVideo() {
         EventMessage message = new EventMessage(DubbingEvaluateActivity.TAG);
-        message.code = 16;
+        message.code = DubbingEvaluateActivity.ACTION_STOP_PLAY;
         EventBus.getDefault().post(message);
         // The status is reset only if video was the running action, so stopping video never clears
         // a recording or own-audio state.
@@ -414,7 +414,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
             RBPlayerUtil.getInstance().startPlay(item.userVoicePath);
 
             EventMessage message = new EventMessage(DubbingEvaluateActivity.TAG);
-            message.code = 8;
+            message.code = DubbingEvaluateActivity.ACTION_PLAY_MY_VOICE;
             message.data = item;
             EventBus.getDefault().post(message);
 
@@ -500,7 +500,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
         mEngine.startParagraphReview(item.enTextTrim, 100);
 
         EventMessage message = new EventMessage(DubbingEvaluateActivity.TAG);
-        message.code = 7;
+        message.code = DubbingEvaluateActivity.ACTION_EVALUATE_ASSIGN_SENTENCE;
         message.data = item;
         EventBus.getDefault().post(message);
     }
@@ -618,7 +618,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
         // Code 18 is posted only once every item has a score.
         if (isFinishAll()) {
             EventMessage message = new EventMessage(DubbingEvaluateActivity.TAG);
-            message.code = 18;
+            message.code = DubbingEvaluateActivity.ACTION_CHANGE_SUBMIT_ENABLE;
             message.data = true;
             EventBus.getDefault().post(message);
         }
