@@ -1426,13 +1426,13 @@ public class MyAliPlayerView extends FrameLayout implements ILifeCycle, View.OnC
         @Override
         public void onNetworkChange(int newNetworkState) {
             AliLogUtil.v(TAG, "---onNetworkChange--- networkState = " + newNetworkState);
-            if (newNetworkState == 2) {
+            if (newNetworkState == NetUtil.NETWORK_WIFI) {
                 // Only the status-6 tip, which onTipsClick handles as the mobile tip, is hidden;
                 // any other tip stays.
                 if (mUIManager.getTipsView() != null && mUIManager.getTipsView().getStatus() == PlayerTipsViewDefault.STATUS_MOBILE_NET) {
                     mTipsViewHelper.tipsHide();
                 }
-            } else if (newNetworkState == 1) {
+            } else if (newNetworkState == NetUtil.NETWORK_MOBILE) {
                 // Consent is withdrawn on every switch. A running network source is paused only
                 // when the tip view reports status 0.
                 mAllowMobileTrafficPlay = false;
