@@ -70,7 +70,7 @@ class ReviewResultAdapter(private val context: Context, private var data: List<R
         binding.tvContent.text = result.showText
         binding.tvScore.text = builder
         binding.tvScore.setTextColor(Constant.getScoreColor(result.score))
-        binding.tvScore.visibility = if (result.type == 4) View.INVISIBLE else View.VISIBLE
+        binding.tvScore.visibility = if (result.type == ReviewResultActivity.PHASE) View.INVISIBLE else View.VISIBLE
         binding.tvDimensionArea.text = "准确度 ${result.accuracy}  流利度 ${result.fluency}  完整度 ${result.complete}"
         if (position == selection) {
             binding.root.background = createExpandBackground()
@@ -78,9 +78,9 @@ class ReviewResultAdapter(private val context: Context, private var data: List<R
             // to this binding.
             selectBinding = binding
             binding.buttonArea.visibility = View.VISIBLE
-            binding.imgScoreBottom.visibility = if (result.type == 4) View.INVISIBLE else View.VISIBLE
+            binding.imgScoreBottom.visibility = if (result.type == ReviewResultActivity.PHASE) View.INVISIBLE else View.VISIBLE
             binding.imgScoreBottom.setBackgroundResource(getScoreBottom(result.score))
-            binding.tvDimensionArea.visibility = if (result.type == 2 || result.type == 4) View.GONE else View.VISIBLE
+            binding.tvDimensionArea.visibility = if (result.type == ReviewResultActivity.WORD || result.type == ReviewResultActivity.PHASE) View.GONE else View.VISIBLE
             binding.btnAudio.visibility = if (result.audioUrls.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         } else {
             binding.root.background = null
@@ -90,7 +90,7 @@ class ReviewResultAdapter(private val context: Context, private var data: List<R
         }
         initEvent(binding)
         binding.btnAudio.isEnabled = !result.audioUrls.isNullOrEmpty()
-        if (result.type != 2) {
+        if (result.type != ReviewResultActivity.WORD) {
             setTouchTextListener(binding, position)
         }
     }
