@@ -71,8 +71,8 @@ public class PaperFlowHelper {
                     for (int j = 0; j < flowBaseKeys.getCourseIds().size(); j++) {
                         // getCourseIds() and getCategorys() are parallel lists. Index j of both
                         // forms one pair, and the elements are boxed Longs.
-                        if (((Long) flowBaseKeys.getCourseIds().get(j)).longValue() == flow.getCourseId()
-                                && ((Long) flowBaseKeys.getCategorys().get(j)).longValue() == flow.getCategory()) {
+                        if (flowBaseKeys.getCourseIds().get(j).longValue() == flow.getCourseId()
+                                && flowBaseKeys.getCategorys().get(j).longValue() == flow.getCategory()) {
                             coupleDatas.add(flow);
                         }
                     }
