@@ -277,8 +277,7 @@ public class PaperResourceLoadHelper {
     public static String getResFullNotContainFileName(String url) {
         String urltemp = getResFullPath(url);
         String filename = getFileName(url);
-        String resultUrl = urltemp.replace(File.separator + filename, "");
-        return resultUrl;
+        return urltemp.replace(File.separator + filename, "");
     }
 
     public static void showProgressDialog(Activity activity, boolean showProgress) {
