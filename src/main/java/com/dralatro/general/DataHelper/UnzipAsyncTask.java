@@ -44,8 +44,7 @@ public class UnzipAsyncTask extends AsyncTask<Object,String,String>{
 
     private boolean openZipBook(String localpath)
     {
-        boolean isOk = false;
-        return isOk;
+        return false;
     }
 
     @Override
