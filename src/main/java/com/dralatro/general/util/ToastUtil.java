@@ -7,11 +7,11 @@ import android.widget.Toast;
 public class ToastUtil {
     private static Toast mToast;
 
-    public static void showToast(Context temp, String content) {
-        if (temp == null)
+    public static void showToast(Context context, String content) {
+        if (context == null)
             return;
         if (mToast == null) {
-            mToast = Toast.makeText(temp, content, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(content);
         }
