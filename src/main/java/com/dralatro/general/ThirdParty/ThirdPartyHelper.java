@@ -149,7 +149,7 @@ public class ThirdPartyHelper {
                     if (intent.getIntExtra("module",-1) == 586468){
                         Intent launchIntent = new Intent();
                         launchIntent.setClassName(activity, "com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity");
-                        if (intent.getIntExtra("type",-1) == 98865){
+                        if (intent.getIntExtra("type",-1) == ThirdPartyConstant.PocketK2Params.Main_User_Info){
                             return new JumpResult(false);
                         } else {
                             return new JumpResult(launchIntent, true,false);
@@ -229,12 +229,12 @@ public class ThirdPartyHelper {
                 launchIntent.setClassName(activity, "com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity");
                 int type = intent.getIntExtra("type",-1);
 
-                if (type==98865){
+                if (type==ThirdPartyConstant.PocketK2Params.Main_User_Info){
                     return new JumpResult(false);
-                }else if (type==10016){
-                    launchIntent.putExtra("type", 10016);
-                }else if (type==10015){
-                    launchIntent.putExtra("type", 10015);
+                }else if (type==ThirdPartyConstant.PocketK2Params.INTO_JOIN_CLASS){
+                    launchIntent.putExtra("type", ThirdPartyConstant.PocketK2Params.INTO_JOIN_CLASS);
+                }else if (type==ThirdPartyConstant.PocketK2Params.INTO_REPORT_QUESTION){
+                    launchIntent.putExtra("type", ThirdPartyConstant.PocketK2Params.INTO_REPORT_QUESTION);
                 }
                 break;
             case 16:
