@@ -133,7 +133,7 @@ public class SaveConfig {
      */
     public boolean isAccentEn() {
         // Only speak_type 1 counts as not British; missing settings default to British.
-        return mSettings == null || mSettings.speak_type != 1;
+        return mSettings == null || mSettings.speak_type != SynWordSettingParams.TYPE_US;
     }
 
     /**
@@ -147,6 +147,6 @@ public class SaveConfig {
         if (settingBy >= 0) {
             return settingBy != 1;
         }
-        return mSettings == null || mSettings.speak_type != 1;
+        return mSettings == null || mSettings.speak_type != SynWordSettingParams.TYPE_US;
     }
 }
