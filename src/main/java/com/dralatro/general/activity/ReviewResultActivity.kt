@@ -30,6 +30,7 @@ import com.dralatro.general.dialog.PhonemeTipsWindow
 import com.dralatro.general.fragment.ActivityResultFragment
 import com.dralatro.general.helper.AppSharedPreferencesHelper
 import com.dralatro.general.helper.LocalDataHelper
+import com.dralatro.general.helper.SynWordSettingParams
 import com.dralatro.general.helper.TemporaryCachedData
 import com.dralatro.general.retrofit.DataStatisticsApi
 import com.dralatro.general.room.bookspeak.ScoreWord
@@ -106,7 +107,7 @@ class ReviewResultActivity : BaseActivity<ActivityReviewResultBinding>() {
             userPath = word.my_voice_path
             val url: String?
             val path: String?
-            if (AppSharedPreferencesHelper.getSynUnitSettingParams().speak_type == 1) {
+            if (AppSharedPreferencesHelper.getSynUnitSettingParams().speak_type == SynWordSettingParams.TYPE_US) {
                 if (word.us_word_sound.isNullOrEmpty()) {
                     url = word.uk_word_sound
                     path = word.uk_word_sound_path
