@@ -4,7 +4,6 @@ import com.dralatro.general.DataCell.TestPaperDetail;
 import com.dralatro.general.DataPaperCell.QstDetailLevel1;
 import com.dralatro.general.DataPaperCell.QstDetailLevel2;
 import com.dralatro.general.DataPaperCell.SecDetail;
-import com.dralatro.general.DataPaperCell.Section;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,12 +125,12 @@ public class HomeWorkQuestionsBean {
 			QstDetailLevel2 qstDetailLevel2 = list.get(0);
 			// The group name comes from the first question's first Section, so that list must be
 			// non-empty.
-			secDetail.setName(((Section) qstDetailLevel2.getQst_detail().getSection().get(0)).getSpecial_subject_name());
+			secDetail.setName(qstDetailLevel2.getQst_detail().getSection().get(0).getSpecial_subject_name());
 			secDetail.setQst(questions);
 			list.removeAll(questions);
 		} else if (isChild && list != null) {
 			secDetail = new SecDetail();
-			secDetail.setName(((Section) list.get(0).getQst_detail().getSection().get(0)).getSpecial_subject_name());
+			secDetail.setName(list.get(0).getQst_detail().getSection().get(0).getSpecial_subject_name());
 			secDetail.setQst(list);
 		}
 		return secDetail;
