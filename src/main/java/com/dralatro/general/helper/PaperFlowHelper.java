@@ -200,7 +200,7 @@ public class PaperFlowHelper {
                     && testPaperDetail.getChildren().size() > 0
                     && flowHashMap.size() > 0) {
                 for (int j = 0; j < testPaperDetail.getChildren().size(); j++) {
-                    QstDetailLevel1 qstDetailLevel1 = (QstDetailLevel1) testPaperDetail.getChildren().get(j);
+                    QstDetailLevel1 qstDetailLevel1 = testPaperDetail.getChildren().get(j);
                     if (qstDetailLevel1 != null) {
                         resetQstDetailLevel1FlowKeys(qstDetailLevel1, flowHashMap, flowLostList, typeList,
                                 testPaperDetail.getId());
@@ -247,7 +247,7 @@ public class PaperFlowHelper {
 
             if (secDetail.getChildren() != null && secDetail.getChildren().size() > 0) {
                 for (int i = 0; i < secDetail.getChildren().size(); i++) {
-                    SecDetail secDetailChild = (SecDetail) secDetail.getChildren().get(i);
+                    SecDetail secDetailChild = secDetail.getChildren().get(i);
                     resetSecDetailFlowKeys(secDetailChild, flowHashMap, flowLostList, typeList, paper_id);
                 }
             }
@@ -334,7 +334,7 @@ public class PaperFlowHelper {
                 flowBaseKeys = new FlowBaseKeys();
                 if (testPaperDetail.getChildren() != null && testPaperDetail.getChildren().size() > 0) {
                     for (int j = 0; j < testPaperDetail.getChildren().size(); j++) {
-                        QstDetailLevel1 qstDetailLevel1 = (QstDetailLevel1) testPaperDetail.getChildren().get(j);
+                        QstDetailLevel1 qstDetailLevel1 = testPaperDetail.getChildren().get(j);
                         if (qstDetailLevel1 != null) {
                             getQstDetailLevel1FlowKeys(qstDetailLevel1, flowBaseKeys, testPaperDetail.getId());
                         }
@@ -376,7 +376,7 @@ public class PaperFlowHelper {
 
             if (secDetail.getChildren() != null && secDetail.getChildren().size() > 0) {
                 for (int i = 0; i < secDetail.getChildren().size(); i++) {
-                    SecDetail secDetailChild = (SecDetail) secDetail.getChildren().get(i);
+                    SecDetail secDetailChild = secDetail.getChildren().get(i);
                     getSecDetailFlowKeys(secDetailChild, flowBaseKeys, paper_id);
                 }
             }
