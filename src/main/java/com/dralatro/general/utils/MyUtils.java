@@ -185,7 +185,7 @@ public class MyUtils {
      *         false:不是树结点
      */
     public static boolean isNodeSubject(TestPaperDetail myTestPaperDetail, int position) {
-        return isNodeSubject((QstDetailLevel1) myTestPaperDetail.getChildren().get(position));
+        return isNodeSubject(myTestPaperDetail.getChildren().get(position));
     }
 
     /**
