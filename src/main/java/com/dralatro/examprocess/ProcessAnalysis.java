@@ -8,8 +8,6 @@ import com.dralatro.examprocess.fragment.SelectFragment;
 import com.dralatro.examprocess.fragment.SortFragment;
 import com.dralatro.general.DataCell.TestPaperDetail;
 import com.dralatro.general.DataPaperCell.QstDetailLevel1;
-import com.dralatro.general.DataPaperCell.QstDetailLevel2;
-import com.dralatro.general.DataPaperCell.SecDetail;
 import com.dralatro.general.utils.MyUtils;
 
 /**
@@ -29,9 +27,9 @@ public class ProcessAnalysis {
         // list. It then gets a NodeFragment and the type checks below are skipped.
         // currentNodeCount must be a valid index into getChildren(), and that element must be a
         // QstDetailLevel1.
-        if ( ( (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ) ).getSec_detail().getChildren() != null && ( (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ) ).getSec_detail().getChildren().size() > 0 ) {//如果存在综合题，则是综合题类型
+        if ( testPaperDetail.getChildren().get( currentNodeCount ).getSec_detail().getChildren() != null && testPaperDetail.getChildren().get( currentNodeCount ).getSec_detail().getChildren().size() > 0 ) {//如果存在综合题，则是综合题类型
 
-            return new NodeFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), currentNodeCount );
+            return new NodeFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), currentNodeCount );
 
         }
 
@@ -41,13 +39,13 @@ public class ProcessAnalysis {
         // Only the first qst of the part is inspected. With role 0 its own type decides; otherwise
         // the type of the first entry in its role1Qst list decides, so that list must not be
         // empty.
-        if ( ( (QstDetailLevel2) ( (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ) ).getSec_detail().getQst().get( 0 ) ).getQst_detail().getRole() == 0 ) {
+        if ( testPaperDetail.getChildren().get( currentNodeCount ).getSec_detail().getQst().get( 0 ).getQst_detail().getRole() == 0 ) {
             //该题不存在role1的qst
-            type = ( (QstDetailLevel2) ( (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ) ).getSec_detail().getQst().get( 0 ) ).getQst_detail().getType();
+            type = testPaperDetail.getChildren().get( currentNodeCount ).getSec_detail().getQst().get( 0 ).getQst_detail().getType();
 
         } else {
             //该题存在role1的qst,获取qst的type
-            type = ( ( (QstDetailLevel2) ( (QstDetailLevel2) ( (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ) ).getSec_detail().getQst().get( 0 ) ).getQst_detail().getRole1Qst().get( 0 ) ).getQst_detail().getType() );
+            type = ( testPaperDetail.getChildren().get( currentNodeCount ).getSec_detail().getQst().get( 0 ).getQst_detail().getRole1Qst().get( 0 ).getQst_detail().getType() );
 
         }
         // 402 and 403 both build a SelectFragment, told apart by the flag 0 or 1. 407 and 409 give
@@ -56,31 +54,31 @@ public class ProcessAnalysis {
         switch ( type ) {
             //选择题
             case 402:
-                examBaseFragment = new SelectFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), 0, currentNodeCount );
+                examBaseFragment = new SelectFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), 0, currentNodeCount );
                 break;
             //多选题
             case 403:
-                examBaseFragment = new SelectFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), 1, currentNodeCount );
+                examBaseFragment = new SelectFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), 1, currentNodeCount );
                 break;
             //填空题
             case 405:
-                examBaseFragment = new FillBlankFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), currentNodeCount );
+                examBaseFragment = new FillBlankFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), currentNodeCount );
                 break;
             //排序题
             case 406:
-                examBaseFragment = new SortFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), currentNodeCount );
+                examBaseFragment = new SortFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), currentNodeCount );
                 break;
             //看图说话
             case 407:
-                examBaseFragment = new ReadAloudFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), false, currentNodeCount );
+                examBaseFragment = new ReadAloudFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), false, currentNodeCount );
                 break;
             case 409:
                 //朗读句子、翻译句子
-                examBaseFragment = new ReadAloudFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), false, currentNodeCount );
+                examBaseFragment = new ReadAloudFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), false, currentNodeCount );
                 break;
             //听力选题
             case 408:
-                examBaseFragment = new ReadAloudFragment( testPaperDetail.getId(), (QstDetailLevel1) testPaperDetail.getChildren().get( currentNodeCount ), true, currentNodeCount );
+                examBaseFragment = new ReadAloudFragment( testPaperDetail.getId(), testPaperDetail.getChildren().get( currentNodeCount ), true, currentNodeCount );
                 break;
         }
         return examBaseFragment;
@@ -112,13 +110,13 @@ public class ProcessAnalysis {
         int type;
         // Here currentNodeCount indexes the sub-sections under the comprehensive question, not the
         // parts of the paper. Again only the first qst of that sub-section is read.
-        if ( ( (QstDetailLevel2) ( (SecDetail) qstDetailLevel1.getSec_detail().getChildren().get( currentNodeCount ) ).getQst().get( 0 ) ).getQst_detail().getRole() == 0 ) {
+        if ( qstDetailLevel1.getSec_detail().getChildren().get( currentNodeCount ).getQst().get( 0 ).getQst_detail().getRole() == 0 ) {
             //该题不存在role1的qst
-            type = ( (QstDetailLevel2) ( (SecDetail) qstDetailLevel1.getSec_detail().getChildren().get( currentNodeCount ) ).getQst().get( 0 ) ).getQst_detail().getType();
+            type = qstDetailLevel1.getSec_detail().getChildren().get( currentNodeCount ).getQst().get( 0 ).getQst_detail().getType();
 
         } else {
             //该题存在role1的qst,获取qst的type
-            type = ( ( (QstDetailLevel2) ( (QstDetailLevel2) ( (SecDetail) qstDetailLevel1.getSec_detail().getChildren().get( currentNodeCount ) ).getQst().get( 0 ) ).getQst_detail().getRole1Qst().get( 0 ) ).getQst_detail().getType() );
+            type = ( qstDetailLevel1.getSec_detail().getChildren().get( currentNodeCount ).getQst().get( 0 ).getQst_detail().getRole1Qst().get( 0 ).getQst_detail().getType() );
 
         }
         // 409 shares the 407 construction here, as in the other two methods, which map it to
@@ -171,7 +169,7 @@ public class ProcessAnalysis {
         if ( MyUtils.isNodeSubject( testDetail, partCount ) ) {
             // NodeFragment takes partCount before currentCount, while the other branch passes
             // currentCount first and partCount last.
-            examBaseFragment = ( currentCount == 0 && subjectCount == 0 ) ? new NodeFragment( testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), partCount, currentCount ) : getTypeCorrespondFragmentHasNode( currentCount, testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), partCount, subjectCount );
+            examBaseFragment = ( currentCount == 0 && subjectCount == 0 ) ? new NodeFragment( testDetail.getId(), testDetail.getChildren().get( partCount ), partCount, currentCount ) : getTypeCorrespondFragmentHasNode( currentCount, testDetail.getId(), testDetail.getChildren().get( partCount ), partCount, subjectCount );
             return examBaseFragment;
         }
 
@@ -179,13 +177,13 @@ public class ProcessAnalysis {
         int type;
         // Unlike getTypeCorrespondFragment, the qst is chosen by subjectCount instead of index 0,
         // so subjectCount must be a valid index into getQst().
-        if ( ( (QstDetailLevel2) ( (QstDetailLevel1) testDetail.getChildren().get( partCount ) ).getSec_detail().getQst().get( subjectCount ) ).getQst_detail().getRole() == 0 ) {
+        if ( testDetail.getChildren().get( partCount ).getSec_detail().getQst().get( subjectCount ).getQst_detail().getRole() == 0 ) {
             //该题不存在role1的qst
-            type = ( (QstDetailLevel2) ( (QstDetailLevel1) testDetail.getChildren().get( partCount ) ).getSec_detail().getQst().get( subjectCount ) ).getQst_detail().getType();
+            type = testDetail.getChildren().get( partCount ).getSec_detail().getQst().get( subjectCount ).getQst_detail().getType();
 
         } else {
             //该题存在role1的qst,获取qst的type
-            type = ( ( (QstDetailLevel2) ( (QstDetailLevel2) ( (QstDetailLevel1) testDetail.getChildren().get( partCount ) ).getSec_detail().getQst().get( subjectCount ) ).getQst_detail().getRole1Qst().get( 0 ) ).getQst_detail().getType() );
+            type = ( testDetail.getChildren().get( partCount ).getSec_detail().getQst().get( subjectCount ).getQst_detail().getRole1Qst().get( 0 ).getQst_detail().getType() );
 
         }
         switch ( type ) {
@@ -193,29 +191,29 @@ public class ProcessAnalysis {
             case 402:
                 // The third argument 0 marks single choice; the 403 case passes 1 for multiple
                 // choice.
-                examBaseFragment = new SelectFragment( testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), 0, subjectCount, partCount );
+                examBaseFragment = new SelectFragment( testDetail.getId(), testDetail.getChildren().get( partCount ), 0, subjectCount, partCount );
                 break;
             //多选题
             case 403:
-                examBaseFragment = new SelectFragment( testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), 1, subjectCount, partCount );
+                examBaseFragment = new SelectFragment( testDetail.getId(), testDetail.getChildren().get( partCount ), 1, subjectCount, partCount );
                 break;
             //填空题
             case 405:
-                examBaseFragment = new FillBlankFragment( testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), subjectCount, partCount );
+                examBaseFragment = new FillBlankFragment( testDetail.getId(), testDetail.getChildren().get( partCount ), subjectCount, partCount );
                 break;
             //排序题
             case 406:
-                examBaseFragment = new SortFragment( testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), subjectCount, partCount );
+                examBaseFragment = new SortFragment( testDetail.getId(), testDetail.getChildren().get( partCount ), subjectCount, partCount );
                 break;
             //看图说话
             case 407:
             // 407 falls through to share the 409 construction.
             case 409:
-                examBaseFragment = new ReadAloudFragment( testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), false, subjectCount, partCount );
+                examBaseFragment = new ReadAloudFragment( testDetail.getId(), testDetail.getChildren().get( partCount ), false, subjectCount, partCount );
                 break;
             //听力选题
             case 408:
-                examBaseFragment = new ReadAloudFragment( testDetail.getId(), (QstDetailLevel1) testDetail.getChildren().get( partCount ), true, subjectCount, partCount );
+                examBaseFragment = new ReadAloudFragment( testDetail.getId(), testDetail.getChildren().get( partCount ), true, subjectCount, partCount );
                 break;
         }
         return examBaseFragment;
