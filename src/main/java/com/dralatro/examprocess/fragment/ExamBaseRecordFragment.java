@@ -143,10 +143,10 @@ public abstract class ExamBaseRecordFragment<B extends ViewBinding> extends Exam
         // General questions take the answer time from the question itself. Others index the role
         // sub-question list with saveTriviaAnswerCount.
         if(isGeneral()){
-            countTime = ((QstDetailLevel2)qstDetailLevel1.getSec_detail().getQst().get(saveAnswerCount)).getQst_detail().getAnswerTime();
+            countTime = qstDetailLevel1.getSec_detail().getQst().get(saveAnswerCount).getQst_detail().getAnswerTime();
         }else {
-            countTime = ((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                    getSec_detail().getQst().get(saveAnswerCount)).getQst_detail().getRole1Qst().get(saveTriviaAnswerCount))
+            countTime = qstDetailLevel1.
+                    getSec_detail().getQst().get(saveAnswerCount).getQst_detail().getRole1Qst().get(saveTriviaAnswerCount)
                     .getQst_detail().getAnswerTime();
         }
         // Start the answer countdown labelled as recording, using that question's answer time.
@@ -269,40 +269,40 @@ public abstract class ExamBaseRecordFragment<B extends ViewBinding> extends Exam
             // the record result cleared. Only the uploaded audio URL is stored later.
             if (GlobalSettings.isExam) {
                 if (MyUtils.isGeneral(qstDetailLevel1, oldSaveCount)) {
-                    ((QstDetailLevel2)qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).setUserScore(0);
-                    ((QstDetailLevel2)qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).getQst_detail().setRecordResult(null);
-                    qidString = String.valueOf(((QstDetailLevel2)qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).getQid());
+                    qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).setUserScore(0);
+                    qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).getQst_detail().setRecordResult(null);
+                    qidString = String.valueOf(qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).getQid());
                 } else {
-                    ((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                            getSec_detail().getQst().get(oldSaveCount)).getQst_detail().getRole1Qst().get(oldTriviaSaveCount))
+                    qstDetailLevel1.
+                            getSec_detail().getQst().get(oldSaveCount).getQst_detail().getRole1Qst().get(oldTriviaSaveCount)
                             .setUserScore(0);
-                    ((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                            getSec_detail().getQst().get(oldSaveCount)).getQst_detail().getRole1Qst().get(oldTriviaSaveCount))
+                    qstDetailLevel1.
+                            getSec_detail().getQst().get(oldSaveCount).getQst_detail().getRole1Qst().get(oldTriviaSaveCount)
                             .getQst_detail().setRecordResult(null);
-                    qidString = String.valueOf(((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                            getSec_detail().getQst().get(oldSaveCount)).getQst_detail().getRole1Qst().get(oldTriviaSaveCount)).getQid());
+                    qidString = String.valueOf(qstDetailLevel1.
+                            getSec_detail().getQst().get(oldSaveCount).getQst_detail().getRole1Qst().get(oldTriviaSaveCount).getQid());
                 }
             } else {
                 if (MyUtils.isGeneral(qstDetailLevel1, oldSaveCount)) {
-                    score = MyUtils.recalculateScore(score,((QstDetailLevel2)
-                            qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).getScore());
-                    ((QstDetailLevel2)qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).setUserScore(score);
-                    ((QstDetailLevel2)qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).getQst_detail().setRecordResult(result);
-                    qidString = String.valueOf(((QstDetailLevel2)qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).getQid());
+                    score = MyUtils.recalculateScore(score,
+                            qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).getScore());
+                    qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).setUserScore(score);
+                    qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).getQst_detail().setRecordResult(result);
+                    qidString = String.valueOf(qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).getQid());
                 } else {
-                    score = MyUtils.recalculateScore(score,((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                            getSec_detail().getQst().get(oldSaveCount)).getQst_detail().getRole1Qst().get(oldTriviaSaveCount)).getScore());
-                    ((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                            getSec_detail().getQst().get(oldSaveCount)).getQst_detail().getRole1Qst().get(oldTriviaSaveCount)).setUserScore(score);
-                    ((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                            getSec_detail().getQst().get(oldSaveCount)).getQst_detail().getRole1Qst().get(oldTriviaSaveCount)).getQst_detail().setRecordResult(result);
-                    qidString = String.valueOf(((QstDetailLevel2)((QstDetailLevel2)qstDetailLevel1.
-                            getSec_detail().getQst().get(oldSaveCount)).getQst_detail().getRole1Qst().get(oldTriviaSaveCount)).getQid());
+                    score = MyUtils.recalculateScore(score,qstDetailLevel1.
+                            getSec_detail().getQst().get(oldSaveCount).getQst_detail().getRole1Qst().get(oldTriviaSaveCount).getScore());
+                    qstDetailLevel1.
+                            getSec_detail().getQst().get(oldSaveCount).getQst_detail().getRole1Qst().get(oldTriviaSaveCount).setUserScore(score);
+                    qstDetailLevel1.
+                            getSec_detail().getQst().get(oldSaveCount).getQst_detail().getRole1Qst().get(oldTriviaSaveCount).getQst_detail().setRecordResult(result);
+                    qidString = String.valueOf(qstDetailLevel1.
+                            getSec_detail().getQst().get(oldSaveCount).getQst_detail().getRole1Qst().get(oldTriviaSaveCount).getQid());
                 }
             }
             QstDetailLevel2 qstDetailLevel2 = MyUtils.isGeneral(qstDetailLevel1, oldSaveCount)
-                    ? (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)
-                    : (QstDetailLevel2) ((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount))
+                    ? qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)
+                    : qstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)
                     .getQst_detail().getRole1Qst().get(oldTriviaSaveCount);
             // The first update carries the score and result. A second update with the uploaded URL
             // follows when the upload completes.
@@ -327,13 +327,13 @@ public abstract class ExamBaseRecordFragment<B extends ViewBinding> extends Exam
                                 if (taskInfo.getState() == UploadFileQueue.TaskInfo.COMPLETE && taskInfo.getId().equals(finalQid)) {
                                     QstDetailLevel2 level2;
                                     if (MyUtils.isGeneral(mQstDetailLevel1, oldSaveCount)) {
-                                        ((QstDetailLevel2)mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)).getQst_detail().setUserAnswer(taskInfo.getUrl());
-                                        level2 = (QstDetailLevel2) mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount);
+                                        mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount).getQst_detail().setUserAnswer(taskInfo.getUrl());
+                                        level2 = mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount);
                                     } else {
-                                        ((QstDetailLevel2)((QstDetailLevel2)mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount))
-                                                .getQst_detail().getRole1Qst().get(oldTriviaSaveCount)).getQst_detail()
+                                        mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)
+                                                .getQst_detail().getRole1Qst().get(oldTriviaSaveCount).getQst_detail()
                                                 .setUserAnswer(taskInfo.getUrl());
-                                        level2 = (QstDetailLevel2) ((QstDetailLevel2)mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount))
+                                        level2 = mQstDetailLevel1.getSec_detail().getQst().get(oldSaveCount)
                                                 .getQst_detail().getRole1Qst().get(oldTriviaSaveCount);
                                     }
                                     EventBus.getDefault().post(new UpdateQstDetailEvent(level2, oldPartCount, oldNodeCount, oldSaveCount, oldTriviaSaveCount));
