@@ -268,7 +268,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      */
     private void bindEssayViewHolder(EssayViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         viewHolder.voicePlayerView.setVisibility(View.GONE);
-        final QstDetailLevel2 qstDetailLevel2 = (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0);
+        final QstDetailLevel2 qstDetailLevel2 = qstDetailLevel1.getSec_detail().getQst().get(0);
         String questionContent = qstDetailLevel2.getQst_detail().getContent();
         final List<String> answerList = qstDetailLevel2.getQst_detail().getUserAnswer();
         viewHolder.content.setDataTextareaWithAnswer(questionContent, answerList, false);
@@ -313,7 +313,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private void bindCompleteBlankViewHolder(CompleteBlankViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         viewHolder.voicePlayerView.setVisibility(View.GONE);
-        final QstDetailLevel2 qstDetailLevel2 = (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0);
+        final QstDetailLevel2 qstDetailLevel2 = qstDetailLevel1.getSec_detail().getQst().get(0);
         final String serialNumber = qstDetailLevel2.getNo();
         final String questionContent = qstDetailLevel2.getQst_detail().getContent();
         String content = MyUtils.addSerialNumber(questionContent, serialNumber);
@@ -327,7 +327,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // adds a null answer so later indices stay aligned, and it counts as wrong. A blank
             // counts as correct only when its user score equals its full score.
             for (int i = 0; i < qstDetailLevel2.getQst_detail().getRole1Qst().size(); i++) {
-                QstDetailLevel2 qstDetailLevel21 = (QstDetailLevel2) qstDetailLevel2.getQst_detail().getRole1Qst().get(i);
+                QstDetailLevel2 qstDetailLevel21 = qstDetailLevel2.getQst_detail().getRole1Qst().get(i);
                 if (qstDetailLevel21.getQst_detail().getUserAnswer() == null
                         || qstDetailLevel21.getQst_detail().getUserAnswer().isEmpty()) {
                     userAnswerList.add(null);
@@ -380,7 +380,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private void bindSortViewHolder(SortViewHolder viewHolder, QstDetailLevel1 qstDetailLevel1) {
         // Only the first level-2 question drives the voice player, the options and the score.
-        final QstDetailLevel2 qstDetailLevel2 = (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0);
+        final QstDetailLevel2 qstDetailLevel2 = qstDetailLevel1.getSec_detail().getQst().get(0);
         viewHolder.voicePlayerView.setVoiceRes(qstDetailLevel2.getQst_detail().getListenVoice());
         String listenVoiceContent = qstDetailLevel2.getQst_detail().getListenVoiceContent();
         String translation = qstDetailLevel2.getQst_detail().getTranslation();
@@ -460,7 +460,7 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // of their questions.
         if (MyUtils.isImageDescription(qstDetailLevel1)) {
             List<QstDetailLevel2> qstDetailLevel2List = new ArrayList<>();
-            qstDetailLevel2List.add((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(qstDetailLevel1.getSec_detail().getQst().size() - 1));
+            qstDetailLevel2List.add(qstDetailLevel1.getSec_detail().getQst().get(qstDetailLevel1.getSec_detail().getQst().size() - 1));
             viewHolder.readAloudView.init(qstDetailLevel2List, 3);
         } else {
             viewHolder.readAloudView.init(qstDetailLevel1.getSec_detail().getQst());
@@ -489,17 +489,17 @@ public class ExamResultsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 && !qstDetailLevel1.getSec_detail().getChildren().isEmpty()) {
             return NODE;
         } else {
-            int type = ((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0)).getQst_detail().getType();
-            long category = ((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0)).getQst_detail().getCategory();
+            int type = qstDetailLevel1.getSec_detail().getQst().get(0).getQst_detail().getType();
+            long category = qstDetailLevel1.getSec_detail().getQst().get(0).getQst_detail().getCategory();
             // A role of 0 takes type and category from the first question itself. Any other role
             // reads them from the first entry of getRole1Qst, which must then be non-empty.
-            if (((QstDetailLevel2) (qstDetailLevel1.getSec_detail().getQst().get(0))).getQst_detail().getRole() == 0) {
-                type = ((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0)).getQst_detail().getType();
-                category = ((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0)).getQst_detail().getCategory();
+            if (qstDetailLevel1.getSec_detail().getQst().get(0).getQst_detail().getRole() == 0) {
+                type = qstDetailLevel1.getSec_detail().getQst().get(0).getQst_detail().getType();
+                category = qstDetailLevel1.getSec_detail().getQst().get(0).getQst_detail().getCategory();
             } else {
-                type = ((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0)).getQst_detail().getRole1Qst()
+                type = qstDetailLevel1.getSec_detail().getQst().get(0).getQst_detail().getRole1Qst()
                         .get(0).getQst_detail().getType();
-                category = ((QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0)).getQst_detail().getRole1Qst()
+                category = qstDetailLevel1.getSec_detail().getQst().get(0).getQst_detail().getRole1Qst()
                         .get(0).getQst_detail().getCategory();
             }
             // Some special layouts share a raw type with plain questions and are told apart only
