@@ -41,7 +41,7 @@ public class HolderBinder {
     public void bindSelectFillBlank(SelectFillBlankViewHolder holder, QstDetailLevel1 qstDetailLevel1) {
         // The first sub-question is bound into the given holder itself; an empty question list
         // makes get(0) throw.
-        bindSelectFillBlank(holder, (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(0));
+        bindSelectFillBlank(holder, qstDetailLevel1.getSec_detail().getQst().get(0));
         View lastView = holder.analysis;
         // Removes sub-question views added by an earlier bind of this holder (ids 1, 2, …).
         for (int id = 1; ; id++) {
@@ -66,7 +66,7 @@ public class HolderBinder {
                 SelectFillBlankViewHolder viewHolder = new SelectFillBlankViewHolder(view);
                 // Only the first sub-question shows the title.
                 viewHolder.titleView.setVisibility(View.GONE);
-                bindSelectFillBlank(viewHolder, (QstDetailLevel2) qstDetailLevel1.getSec_detail().getQst().get(i));
+                bindSelectFillBlank(viewHolder, qstDetailLevel1.getSec_detail().getQst().get(i));
                 lastView = view;
             }
         }
