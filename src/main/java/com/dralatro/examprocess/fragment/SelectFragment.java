@@ -375,7 +375,7 @@ public class SelectFragment extends ExamBaseRecordFragment<FragmentExamSelectBin
                 // least one item here.
                 if (isGeneral())
                     qstDetailLevel1.getSec_detail().getQst().set(questionCount,
-                            (QstDetailLevel2) questionAdapter.getData().get(0));
+                            questionAdapter.getData().get(0));
                 else {
                     // The adapter's list is written back first so the sum uses its scores.
                     // Example: sub-scores 1.5, 0 and 2 give 3.5.
