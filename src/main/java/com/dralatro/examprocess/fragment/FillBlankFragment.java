@@ -70,7 +70,7 @@ public class FillBlankFragment extends ExamBaseFragment<FragmentExamFillBlanksBi
         qstDetailLevel1 = new QstDetailLevel1();
         // nodeIndex must be a valid index into the children, and that child must be a SecDetail,
         // or the constructor throws.
-        qstDetailLevel1.setSec_detail((SecDetail) mQstDetailLevel1.getSec_detail().getChildren().get(nodeIndex));
+        qstDetailLevel1.setSec_detail(mQstDetailLevel1.getSec_detail().getChildren().get(nodeIndex));
 
         EventBus.getDefault().post(new ToNextSubjectEvent(null, questionCount, partCount, nodeCount));
     }
