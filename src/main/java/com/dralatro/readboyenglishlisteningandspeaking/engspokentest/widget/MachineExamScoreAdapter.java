@@ -380,7 +380,7 @@ public class MachineExamScoreAdapter extends BaseBindingAdapter {
         totalScore = 0;examTotalScore = 0;
         List<AnsResultDetailData> detailData = new ArrayList<>();
         for (int i = 0; i < testPaperDetail.getChildren().size(); i++) {
-            QstDetailLevel1 qstDetailLevel1 = (QstDetailLevel1) testPaperDetail.getChildren().get(i);
+            QstDetailLevel1 qstDetailLevel1 = testPaperDetail.getChildren().get(i);
             AnsResultDetailData child = new AnsResultDetailData();
             child.setQid(qstDetailLevel1.getId());
             child.setRight(8);
