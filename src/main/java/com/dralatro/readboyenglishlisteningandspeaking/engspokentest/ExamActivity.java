@@ -1449,7 +1449,7 @@ public class ExamActivity extends BaseActivity<ActivityExamBinding> {
         PaperExerciseResultActivity.Builder builder = new PaperExerciseResultActivity.Builder();
         // Best score is set only when state is true.
         if (state) {
-            bestScore = (float) answerDetail.getBest_score() / 10;
+            bestScore = answerDetail.getBest_score() / 10;
             builder.setBestScore(bestScore);
         }
         boolean isHomeWork = GlobalSettings.isHomeWork;
