@@ -127,7 +127,7 @@ public class PaperBriefFragment extends BaseFragment<FragmentPaperBriefBinding> 
         String subjectNumText = String.format("共%s个部分", NumberUtil.int2chineseNum(testPaperByCity.getChildren().size()));
         binding.subjectNumber.setText(subjectNumText);
         // The score is divided by 10 before it is formatted, so a stored 905 is shown from 90.5.
-        binding.totalScore.setText(TextUtil.getShowScore((float) testPaperByCity.getScore() / 10));
+        binding.totalScore.setText(TextUtil.getShowScore(testPaperByCity.getScore() / 10));
         SubjectBriefAdapter subjectBriefAdapter = new SubjectBriefAdapter(requireContext(), testPaperByCity.getChildren());
         binding.subjectRecycler.setAdapter(subjectBriefAdapter);
         // The first item gets 30dp above it and later items 15dp, and every item gets 15dp below.
