@@ -41,8 +41,7 @@ public class RetrievePasswordFragment extends BaseFragment<FragmentRetrievePassw
     private boolean showPassword = false;
 
     public static RetrievePasswordFragment newInstance() {
-        RetrievePasswordFragment fragment = new RetrievePasswordFragment();
-        return fragment;
+        return new RetrievePasswordFragment();
     }
 
     @Override
