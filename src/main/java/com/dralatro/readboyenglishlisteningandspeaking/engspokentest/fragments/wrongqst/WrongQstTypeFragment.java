@@ -43,8 +43,7 @@ public class WrongQstTypeFragment extends BaseFragment<FragmentWrongQstTypeBindi
     boolean isToRevisedLoaded = false;
 
     public static WrongQstTypeFragment newInstance() {
-        WrongQstTypeFragment fragment = new WrongQstTypeFragment();
-        return fragment;
+        return new WrongQstTypeFragment();
     }
 
     @Override
