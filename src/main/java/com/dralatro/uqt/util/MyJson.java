@@ -928,8 +928,7 @@ public class MyJson {
 	public static ArrayList<Reply> readReplyJson(String jsonPath) {
 		JSONObject root = FileStream.getJsonDataFromKeyUtf8(jsonPath);
 		JSONArray replyJsonArray = root != null ? root.optJSONArray("reply") : null;
-		ArrayList<Reply> replys = getReplyFromJsonObject(replyJsonArray);
-		return replys;
+		return getReplyFromJsonObject(replyJsonArray);
 	}
 	
 	public static ArrayList<Reply> getReplyFromJsonObject(JSONArray replyJsonArray) {
