@@ -67,8 +67,7 @@ public class UploadTools {
             return -1;
         }
         Uri uri = CollectConstant.getUriByType(cursorId);
-        int result = context.getContentResolver().delete(uri,where,args);
-        return result;
+        return context.getContentResolver().delete(uri,where,args);
     }
 
     /**
@@ -94,8 +93,7 @@ public class UploadTools {
         whereBuilder.append(")");
         whereBuilder.append(" AND appType = ?");
         selectionArgs[selectionArgs.length - 1] = "" + appType;
-        int result = context.getContentResolver().delete(uri,whereBuilder.toString(),selectionArgs);
-        return result;
+        return context.getContentResolver().delete(uri,whereBuilder.toString(),selectionArgs);
     }
 
     /**
@@ -113,8 +111,7 @@ public class UploadTools {
         String where = "(" + whereBuilder.toString() + ")";
         where += " AND appType = ?";
         selectionArgs[selectionArgs.length - 1] = "" + appType;
-        int result = context.getContentResolver().delete(uri,where,selectionArgs);
-        return result;
+        return context.getContentResolver().delete(uri,where,selectionArgs);
     }
 
     public static void uploadCollection(Context context, TinyQuestionInfo info , boolean notSyn){
