@@ -214,13 +214,13 @@ public class SpecialSubjectFragment extends BaseFragment<FragmentSpecialSubjectB
      */
     private void initSpecialSubjectData() {
         District district = AppSharedPreferencesHelper.getDistrict();
-        boolean zj = false;
+        boolean isFirst = false;
         if (ModuleControlHelper.isLimitRegionalAndGrade()) {
-            // zj is true only when no district had been saved yet. It is passed on as isFirst. In
+            // isFirst is true only when no district had been saved yet. In
             // limited mode the district is overwritten from the user's region even when one was
             // saved.
             if (district.getId() == 0 && district.getPid() == 0) {
-                zj = true;
+                isFirst = true;
             }
             Region region = UserInfoHelper.getInstance().getUserInfo().getRegion();
             // Without a usable user region, a fixed default district is used, with ids paired to
@@ -240,7 +240,7 @@ public class SpecialSubjectFragment extends BaseFragment<FragmentSpecialSubjectB
             AppSharedPreferencesHelper.saveDistrict(district);
         } else {
             if (district.getId() == 0 && district.getPid() == 0) {
-                zj = true;
+                isFirst = true;
                 Region region = UserInfoHelper.getInstance().getUserInfo().getRegion();
                 if (region == null || TextUtil.isEmpty(region.getCname()) || TextUtil.isEmpty(region.getPname())) {
                     district.setId(442000);
@@ -257,7 +257,7 @@ public class SpecialSubjectFragment extends BaseFragment<FragmentSpecialSubjectB
                 AppSharedPreferencesHelper.saveDistrict(district);
             }
         }
-        requestSpecialSubjectList(zj, district.getCityId(), district.getProvinceId(), district.getLevel());
+        requestSpecialSubjectList(isFirst, district.getCityId(), district.getProvinceId(), district.getLevel());
 
         // Builds the region label as "province-city", collapsing to one name when both are equal.
         // Example: "A省" and "B市" give "A-B" after 省 and 市 are stripped.
