@@ -23,6 +23,7 @@ import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.dialog.TipsDialog;
 import com.dralatro.general.BaseApplication;
 import com.dralatro.general.FlavorParams;
+import com.dralatro.general.ThirdParty.ThirdPartyConstant;
 import com.dralatro.general.ThirdParty.ThirdPartyHelper;
 import com.dralatro.general.activity.BaseActivity;
 import com.dralatro.general.helper.ActivityStack;
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 binding.vpFragmentViews.getAdapter().notifyDataSetChanged();
 
                 // Type 98865 opens the "me" tab. onResume checks the same value on its first pass.
-                if (getIntent().getIntExtra("type", -1) == 98865){
+                if (getIntent().getIntExtra("type", -1) == ThirdPartyConstant.PocketK2Params.Main_User_Info){
                     MainActivity.this.toUserInfoFragment();
                 }
             }
@@ -659,7 +660,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     setUserInfo();
                 }
             } else {
-                if (getIntent().getIntExtra("type", -1) == 98865){
+                if (getIntent().getIntExtra("type", -1) == ThirdPartyConstant.PocketK2Params.Main_User_Info){
                     MainActivity.this.toUserInfoFragment();
                 }
                 isFirstInit = false;
