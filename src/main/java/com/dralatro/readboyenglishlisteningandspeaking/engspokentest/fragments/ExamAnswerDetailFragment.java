@@ -39,6 +39,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ContentExamAnswerDetailMarkBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.recycerAdapter.RecyclerMarkListAdapter;
 import com.dralatro.user.ModuleControlHelper;
+import com.dralatro.user.constant.ModuleConstant;
 import com.dralatro.user.vip.VipInfoHelper;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.trello.rxlifecycle.android.FragmentEvent;
@@ -532,7 +533,7 @@ public class ExamAnswerDetailFragment extends BaseFragment<ContentExamAnswerDeta
                     // For module 15315 this fragment's back-stack entry is popped first and the
                     // new one is switched in with the third argument true. Every other module
                     // passes false without popping.
-                    if (module != 15315) {
+                    if (module != ModuleConstant.MachineExam) {
                         switchFragment(R.id.test_content_fragment, userExerciseFragment, false, false);
                     } else {
                         getParentFragmentManager().popBackStack();
