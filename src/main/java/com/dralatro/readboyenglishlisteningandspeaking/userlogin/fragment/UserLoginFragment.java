@@ -451,7 +451,7 @@ public class UserLoginFragment extends BaseFragment<FragmentUserLoginBinding>
 
             @Override
             public void onNext(FBackData fBackData) {
-                if (fBackData.getResponseNo() == 10000) {
+                if (fBackData.getResponseNo() == FBackData.Success) {
                     isLoginSuccess = true;
                     UserInfo userInfo = fBackData.getData();
                     if (TextUtil.isNotEmpty(userInfo.getUserSchoolDistrict()))
