@@ -321,7 +321,7 @@ public class ChangePasswordFragment extends BaseFragment<FragmentChangePasswordB
                     FBackData backData = GsonInstance.getInstance().getGson().fromJson(responseData, FBackData.class);
                     // 10000 is success. 12105 only asks the user to log in again and keeps them on
                     // this screen. Any other code shows the server's own message.
-                    if (backData.getResponseNo() == 10000) {
+                    if (backData.getResponseNo() == FBackData.Success) {
                         ToastUtil.showTip("密码修改成功", Toast.LENGTH_SHORT);
                         // Same teardown as the phone-account path. data 0 marks a student account.
                         ActivityStack.getInstance().clearAllActivityFinishNoCurrentActivity(requireActivity().getClass());
@@ -333,7 +333,7 @@ public class ChangePasswordFragment extends BaseFragment<FragmentChangePasswordB
                         message.code = 10004;
                         message.data = 0;
                         EventBus.getDefault().post(message);
-                    } else if (backData.getResponseNo() == 12105) {
+                    } else if (backData.getResponseNo() == FBackData.Already_Logged_In_Elsewhere) {
                         ToastUtil.showTip("请重新登录", Toast.LENGTH_SHORT);
                     } else {
                         ToastUtil.showTip(backData.getResponseMsg(), Toast.LENGTH_SHORT);
