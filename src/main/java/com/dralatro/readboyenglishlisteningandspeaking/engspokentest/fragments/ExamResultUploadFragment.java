@@ -14,6 +14,7 @@ import com.dralatro.general.eventbus.CancelUploadFileEvent;
 import com.dralatro.general.fragment.BaseFragment;
 import com.dralatro.general.helper.PaperCacheDataHelper;
 import com.dralatro.general.helper.UploadHomeworkHelper;
+import com.dralatro.general.retrofit.backdata.FBackData;
 import com.dralatro.homework.HomeWorkHelper;
 import com.dralatro.homework.HomeworkAnswerUploadCompleteEvent;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentLoadingBinding;
@@ -175,8 +176,8 @@ public class ExamResultUploadFragment extends BaseFragment<FragmentLoadingBindin
                         // retry fails.
                         uploadWrongDialog.hide();
                         // 登录失效时先重新登录再上传
-                        if (lastFailEvent.getErrCode() == 12100||
-                                lastFailEvent.getErrCode() == 12105){
+                        if (lastFailEvent.getErrCode() == FBackData.Not_Logged_In||
+                                lastFailEvent.getErrCode() == FBackData.Already_Logged_In_Elsewhere){
                             // The retry runs whether re-login fails or succeeds; on success the
                             // new token is stored first.
                             UserInfoServiceManager.fakeLogin(new UserInfoServiceManager.OnResultListener() {
