@@ -155,11 +155,11 @@ class ExamResultView @JvmOverloads constructor(
         if (level!!.sec_detail.children != null && !level.sec_detail.children.isEmpty()) {
             return NODE
         }
-        val qestDetailLevel2 = level.sec_detail.qst[0] as QstDetailLevel2
+        val qestDetailLevel2 = level.sec_detail.qst[0]
         var type = qestDetailLevel2.qst_detail.type
         var category = qestDetailLevel2.qst_detail.category
         if (qestDetailLevel2.qst_detail.role != 0) {
-            val role1 = qestDetailLevel2.qst_detail.role1Qst[0] as QstDetailLevel2
+            val role1 = qestDetailLevel2.qst_detail.role1Qst[0]
             type = role1.qst_detail.type
             category = role1.qst_detail.category
         }
@@ -303,7 +303,7 @@ class ExamResultView @JvmOverloads constructor(
             val error = ArrayList<Int>()
             val size = level2.qst_detail.role1Qst.size
             for (i in 0 until size) {
-                val level = level2.qst_detail.role1Qst[i] as QstDetailLevel2
+                val level = level2.qst_detail.role1Qst[i]
                 if (level.qst_detail.userAnswer == null || level.qst_detail.userAnswer.isEmpty()) {
                     correctAnswer.add(null)
                     error.add(i)
@@ -361,7 +361,7 @@ class ExamResultView @JvmOverloads constructor(
 
     private fun bindSortViewHolder(holder: SortViewHolder?, qstDetailLevel1: QstDetailLevel1?) {
 
-        val qstDetailLevel2 = qstDetailLevel1!!.sec_detail.qst[0] as QstDetailLevel2
+        val qstDetailLevel2 = qstDetailLevel1!!.sec_detail.qst[0]
         holder!!.voicePlayerView.setVoiceRes(qstDetailLevel2.qst_detail.listenVoice)
         val trivia = qstDetailLevel2.qst_detail.listenVoiceContent
         val translation = qstDetailLevel2.qst_detail.translation
@@ -430,7 +430,7 @@ class ExamResultView @JvmOverloads constructor(
 
     private fun bindEssayViewHolder(holder: EssayViewHolder, qstDetailLevel1: QstDetailLevel1) {
         holder.voicePlayerView.setVisibility(View.GONE)
-        val qd = qstDetailLevel1.sec_detail.qst[0] as QstDetailLevel2
+        val qd = qstDetailLevel1.sec_detail.qst[0]
         val content = qd.qst_detail.content
         //设置题目内容和用户答案
         holder.content.setDataTextareaWithAnswer(content, qd.qst_detail.userAnswer, false)
