@@ -88,7 +88,7 @@ class SelectLvOneView : LinearLayout {
         val (type, category) = if (it.qst_detail.role == 0) {
             it.qst_detail.type to it.qst_detail.category
         } else {
-            (it.qst_detail.role1Qst[0] as QstDetailLevel2).qst_detail.type to (it.qst_detail.role1Qst[0] as QstDetailLevel2).qst_detail.category
+            it.qst_detail.role1Qst[0].qst_detail.type to it.qst_detail.role1Qst[0].qst_detail.category
         }
         return if (type == 201 && category == 69L) {
             205
