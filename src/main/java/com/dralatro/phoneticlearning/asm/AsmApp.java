@@ -418,12 +418,12 @@ public class AsmApp extends AsmBase{
             // consumed.
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 if ((mData != null) && (e1 != null) && (e2 != null)) {
-                    if ((((float) e1.getY() - (float) e2.getY()) > 50.0F) || ((e1.getX() - e2.getX()) > 50.0F)) {
+                    if (((e1.getY() - e2.getY()) > 50.0F) || ((e1.getX() - e2.getX()) > 50.0F)) {
                         if ((mData.data_type != 3) && (mData.data_type == 5)) {
                             asmInitDataType5Text(mData.pDataType5, mTextView, true);
                         }
                     }
-                    else if ((((float) e2.getY() - (float) e1.getY()) > 50.0F) || (e2.getX() - e1.getX() > 50.0F)) {
+                    else if (((e2.getY() - e1.getY()) > 50.0F) || (e2.getX() - e1.getX() > 50.0F)) {
                         if ((mData.data_type == 3) || (mData.data_type != 5)) {
                             return false;
                         }
