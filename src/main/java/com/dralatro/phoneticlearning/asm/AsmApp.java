@@ -372,7 +372,7 @@ public class AsmApp extends AsmBase{
                         break;
 
                     // Text is built on AsmLoadTextThread and set here on the handler's thread.
-                    case 24576: // text loaded by AsmLoadTextThread
+                    case AsmLoadTextThread.MSG_TEXT_LOADED: // text loaded by AsmLoadTextThread
                         String backupText = (String) msg.obj;
                         int length = backupText.length();
                         Log.i(TAG, "[asmInitHandler] Text Length =1= " + length);
