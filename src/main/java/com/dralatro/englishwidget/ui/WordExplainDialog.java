@@ -617,10 +617,10 @@ public class WordExplainDialog implements HanziDemonstrationView.OnEndListener, 
                 explain.append(StringUtil.listToString(wordInfo.getF_translate(),'\n'));
             }
             if(wordInfo.getF_sentence() != null){
-                for(List<String> eee:wordInfo.getF_sentence()){
-                    if(eee != null) {
+                for(List<String> sentence:wordInfo.getF_sentence()){
+                    if(sentence != null) {
                         explain.append("\n");
-                        explain.append(StringUtil.listToString(eee, '\n'));
+                        explain.append(StringUtil.listToString(sentence, '\n'));
                     }
                 }
 
