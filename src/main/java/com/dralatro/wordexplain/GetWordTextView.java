@@ -297,8 +297,8 @@ public class GetWordTextView extends TextView {
 
                         x=(int)(fontEnd-fontBegin)/2;
 
-                        int[] mmm=new int[2];
-                        this.getLocationOnScreen(mmm);
+                        int[] location=new int[2];
+                        this.getLocationOnScreen(location);
                         boolean bLine = false;
                         if(fontEnd < fontBegin) {
                             bLine = false;
@@ -316,7 +316,7 @@ public class GetWordTextView extends TextView {
                             line_=y;
                         }
 
-                        if(mmm[1]+line_+Utils.dip2px(getContext(),285)>=mHeight-40){
+                        if(location[1]+line_+Utils.dip2px(getContext(),285)>=mHeight-40){
                             line_=Utils.dip2px(getContext(),285);
                         }
 
