@@ -973,13 +973,13 @@ open class InputTextView : AppCompatEditText {
                         val lineBottomY = layout.getLineBottom(i).toFloat()
                         val lineTopY = layout.getLineTop(i).toFloat()
                         val baseLineY = layout.getLineBaseline(i)
-                        val temp3 =
+                        val realBottomY =
                             getTextRealBottom(lineBottomY, getTextRealTop(baseLineY, lineTopY, paint), paint)
                         val index = (i - startOffsetLine + 1) * 4
                         lineArr[index - 4] = startClickX
-                        lineArr[index - 3] = temp3
+                        lineArr[index - 3] = realBottomY
                         lineArr[index - 2] = endClickX
-                        lineArr[index - 1] = temp3
+                        lineArr[index - 1] = realBottomY
                     }
                     if (it.isDrawLine) {
                         if (mInputId == it.id) {
@@ -1303,14 +1303,14 @@ open class InputTextView : AppCompatEditText {
                     val lineBottomY = textLayout.getLineBottom(i).toFloat()
                     val lineTopY = textLayout.getLineTop(i).toFloat()
                     val baseLineY = textLayout.getLineBaseline(i)
-                    val temp3 = getTextRealBottom(lineBottomY, getTextRealTop(baseLineY, lineTopY, textPaint),
+                    val realBottomY = getTextRealBottom(lineBottomY, getTextRealTop(baseLineY, lineTopY, textPaint),
                         textPaint)
                     val index = (i - startOffsetLine + 1) * 4
                     lineArr[index - 4] = startClickX
                     // Middle-line rects run from the line top to the text's real bottom.
                     lineArr[index - 3] = lineTopY
                     lineArr[index - 2] = endClickX
-                    lineArr[index - 1] = temp3
+                    lineArr[index - 1] = realBottomY
                 }
                 // Builds one rect per line from that line's four floats.
                 for (i in 0 until (lineArr.size / 4)) {
