@@ -525,8 +525,8 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
 
         val conversationList = findViewById<RecyclerView>(R.id.conversation_list)
         val params = conversationList.layoutParams
-        val mParft = params as RelativeLayout.LayoutParams
-        mParft.bottomMargin = DensityUtil.dp2px(20f)
+        val relativeParams = params as RelativeLayout.LayoutParams
+        relativeParams.bottomMargin = DensityUtil.dp2px(20f)
         conversationList.layoutParams = params
 
 
@@ -1909,9 +1909,9 @@ class ConversationActivity : BaseActivity(), RBSingEngine.ResultListener, View.O
 
         val conversationList = findViewById<RecyclerView>(R.id.conversation_list)
         val params = conversationList.layoutParams
-        val mParft = params as RelativeLayout.LayoutParams
+        val relativeParams = params as RelativeLayout.LayoutParams
         // A 200 dp bottom margin leaves room for the record controls. The report uses 20 dp.
-        mParft.bottomMargin = DensityUtil.dp2px(200f)
+        relativeParams.bottomMargin = DensityUtil.dp2px(200f)
         conversationList.layoutParams = params
 
         isLongTimeNoAnswerTipShow = false
