@@ -1092,7 +1092,7 @@ open class InputTextView : AppCompatEditText {
                         getPaint()
                     )
 
-                    var tempLine1 = false
+                    var iconOnLastLine = false
                     val textLeftX: Float
 
                     // 空白块在第一行上的长度
@@ -1107,15 +1107,15 @@ open class InputTextView : AppCompatEditText {
                     if (left2 > mEndCVisible) {
                         // 图标完全落在最后一行
                         textLeftX = endConstX + (left2 - mEndCVisible)
-                        tempLine1 = true
+                        iconOnLastLine = true
                     } else if (left2 + rwBitmap.getWidth() > mEndCVisible) {
                         // 图标会跨行，放在最后一行行首
-                        tempLine1 = true
+                        iconOnLastLine = true
                         textLeftX = endConstX
                     } else {
                         textLeftX = startX + left2
                     }
-                    if (tempLine1) {
+                    if (iconOnLastLine) {
                         top = endLineStartClickY
                     }
                     left = textLeftX
