@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat
 fun ViewGroup.addLine(vertical: Boolean, @ColorInt color: Int? = null, lineWidth: Int? = null) {
     val line = View(context)
     val layoutParams = if (vertical) {
-        // -1 is MATCH_PARENT. The default thickness is density truncated to Int, so density 2.75
+        // The default thickness is density truncated to Int, so density 2.75
         // gives 2 px and density below 1 gives 0 px.
-        TableRow.LayoutParams(lineWidth ?: context.resources.displayMetrics.density.toInt(), -1)
+        TableRow.LayoutParams(lineWidth ?: context.resources.displayMetrics.density.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
     } else {
-        TableRow.LayoutParams(-1, lineWidth ?: context.resources.displayMetrics.density.toInt())
+        TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lineWidth ?: context.resources.displayMetrics.density.toInt())
     }
     line.layoutParams = layoutParams
     line.setBackgroundColor(color ?: ContextCompat.getColor(context, R.color.colorGray))
