@@ -178,7 +178,7 @@ public class WordDialogFragment extends BaseDialogFragment {
 
             try {
                 // Sound callback from SoundManager; arg1 == 1 asks to start playback
-                if (message.what == 65802) {
+                if (message.what == SoundManager.MSG_SOUND_PLAY) {
                     if (message.arg1 == 1) {
                         SoundManager.getInstance().elaSoundOnlyPlay();
                     }
