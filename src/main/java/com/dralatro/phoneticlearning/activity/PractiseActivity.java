@@ -1080,7 +1080,7 @@ public class PractiseActivity extends BaseActivity {
         // The media keys are handled only for this flavor name.
         if ("dralatro".equals(FlavorParams.KFlavor.NAME)) {
             // 126：媒体播放键，播放原音
-            if (keyCode == 126) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if (!NetWorkUtil.isNetworkAvailable()) {
                     ToastUtil.showShortTip("网络问题有误，请检查网络后重试！");
                     return super.onKeyUp(keyCode, event);
@@ -1098,7 +1098,7 @@ public class PractiseActivity extends BaseActivity {
                 playWord();
             }
             // 130：媒体录音键，开始或结束跟读
-            if (keyCode == 130) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_RECORD) {
                 if (!NetWorkUtil.isNetworkAvailable()) {
                     ToastUtil.showShortTip("网络问题有误，请检查网络后重试！");
                     return super.onKeyUp(keyCode, event);
