@@ -137,10 +137,10 @@ public class AsmApp extends AsmBase{
     }
 
     public boolean asmOnKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It pops one saved menu type 2 level and restores its list
+        // The back key pops one saved menu type 2 level and restores its list
         // only if the saved node still reads as menu type 2. Otherwise the level stays popped and
         // false is returned so the caller handles back.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mMemuType2LevelSave > 0) {
                 mMemuType2LevelSave = (mMemuType2LevelSave - 1);
                 if (mData.asmDataReadNode(mMenuType2Save[mMemuType2LevelSave].addr) == 2) {
@@ -154,7 +154,7 @@ public class AsmApp extends AsmBase{
                 }
             }
         }
-        else if (keyCode == 21) {
+        else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if ((mData != null) && (mTextView != null)) {
                 if (mData.data_type == 3) {
                     asmDataType3ButtonOnClick(mMainView, false);
@@ -166,7 +166,7 @@ public class AsmApp extends AsmBase{
                 }
             }
         }
-        else if (keyCode == 22) {
+        else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if ((mData != null) && (mTextView != null)) {
                 if (mData.data_type == 3) {
                     asmDataType3ButtonOnClick(mMainView, true);
