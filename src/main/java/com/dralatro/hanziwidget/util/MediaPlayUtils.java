@@ -105,7 +105,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 8194:
+                    case DownloadUtils.DOWNLOAD_SUCCESS:
                         // Only a message for the current entry triggers playNext. Messages for
                         // pre-downloads or earlier tracks are ignored.
                         if (!mIsSoundStop && msg.obj != null) {
@@ -115,7 +115,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
                             }
                         }
                         break;
-                    case 8193:
+                    case DownloadUtils.DOWNLOAD_FAIL:
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String downUrl = msg.obj.toString();
                             if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(downUrl)) {
@@ -124,7 +124,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
                             }
                         }
                         break;
-                    case 8195:
+                    case DownloadUtils.DOWNLOAD_SAVE_FAIL:
                         if (mOnMediaPlayListener != null && msg.obj != null) {
                             String downUrl = msg.obj.toString();
                             if (mCurSoundIndex < mAudioUrls.size() && (mBaseUrl + FileUtils.startWithFileSeparator(mAudioUrls.get(mCurSoundIndex))).equals(downUrl)) {
