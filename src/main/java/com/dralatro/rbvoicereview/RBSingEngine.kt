@@ -296,7 +296,7 @@ class RBSingEngine private constructor(private val context: Context) {
                 }
                 // This runs for every data frame, whether or not VAD is on, so the maximum-length
                 // check applies to all recordings.
-                playR()
+                checkRecordLength()
             }
             recordManager.start()
         } catch (e: Exception) {
@@ -482,7 +482,7 @@ class RBSingEngine private constructor(private val context: Context) {
         networkSubscription = null
     }
 
-    private fun playR() {
+    private fun checkRecordLength() {
 
         // 统计录音时长
         mStopRecordTimeStamp = System.currentTimeMillis()
