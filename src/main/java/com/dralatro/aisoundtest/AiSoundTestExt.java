@@ -388,11 +388,11 @@ public class AiSoundTestExt {
             File file = new File(path_name);
             path = path_name;
             if (file.exists()) {
-                String k = mContext.getFilesDir().getPath() + "/record/record_" + mIndex + ".mp3";
-                file.renameTo(new File(k));
+                String renamedPath = mContext.getFilesDir().getPath() + "/record/record_" + mIndex + ".mp3";
+                file.renameTo(new File(renamedPath));
                 // path takes the new name whenever the old file existed. The value returned by
                 // renameTo is not checked.
-                path = k;
+                path = renamedPath;
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "reNameRecordFile: ------- 恢复原文件名失败" );
