@@ -101,7 +101,7 @@ public class HanziUtils {
         char[] s = source.toCharArray();
         for (int i = 0; i < s.length; i++) {
             if (s[i] == 0xe28d) {
-                s[i] = (char) 'a';
+                s[i] = 'a';
             } else if (s[i] == 0xe289) {
                 s[i] = (char) 0x0101;
             } else if (s[i] == 0xe28a) {
