@@ -37,7 +37,7 @@ import java.util.List;
 import stubserver.HanziDataProvider;
 
 /**
- * J42 the character demonstration screen and J40 a character looked up from the character-data
+ * The character demonstration screen and a character looked up from the character-data
  * app (the stand-in provider), its sound played, its strokes drawn and its tracing scored.
  */
 @RunWith(RobolectricTestRunner.class)

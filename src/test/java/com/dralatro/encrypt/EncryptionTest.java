@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J42 the encryption demo screen writes a text through libencrypt (its stand-in codec) and reads it
+ * The encryption demo screen writes a text through libencrypt (its stand-in codec) and reads it
  * back; the user-info file that the personal-setting app writes the same way is read by
  * UserDbSearch.
  */

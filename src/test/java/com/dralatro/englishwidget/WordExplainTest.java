@@ -29,8 +29,8 @@ import stubserver.HanziDataProvider;
 import stubserver.StubServer;
 
 /**
- * J42 the word-explain demo screen: its English lookup goes to a host that wants the device
- * signature, which the licence stand-in never gives. J40 the character dialog, opened as the word
+ * The word-explain demo screen: its English lookup goes to a host that wants the device
+ * signature, which the licence stand-in never gives. The character dialog, opened as the word
  * dialog opens it for a Chinese word: the course service lists the character's videos, then its
  * character data, which also wants that signature, is not sent.
  */

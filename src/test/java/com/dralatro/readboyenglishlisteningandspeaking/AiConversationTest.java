@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J36 AI conversation: from the expansion tab's tile (its Intent), grade 3's books, a book, its
+ * AI conversation: from the expansion tab's tile (its Intent), grade 3's books, a book, its
  * themes (the third behind VIP), a theme's key words (a word's detail with its spelling) and key
  * sentences, then the conversation: the machine's lines play, the first answer is spoken and
  * scored well, the second is left silent and scored low, the report shows and the record is kept

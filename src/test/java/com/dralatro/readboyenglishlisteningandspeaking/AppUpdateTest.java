@@ -44,7 +44,7 @@ import java.nio.file.Files;
 
 
 /**
- * J8 app update: the check at start (MainActivity) and from settings (type 10003), the update dialog,
+ * App update: the check at start (MainActivity) and from settings (type 10003), the update dialog,
  * the download and the installer intent. The stand-in's release list holds 1.8.23 (261026003); the
  * app is 261026002.
  */

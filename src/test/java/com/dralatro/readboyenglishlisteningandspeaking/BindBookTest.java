@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J6 activate a textbook by code on the bind-book page (LoginActivity type 10014), logged in as a class account. */
+/** Activate a textbook by code on the bind-book page (LoginActivity type 10014), logged in as a class account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBookTest extends LoggedInTest<LoginActivity> {
 

@@ -37,7 +37,7 @@ import rx.Subscriber;
 import stubserver.StubServer;
 
 /**
- * J5 bind a phone (LoginActivity type 10017) to the class account student02: the bind page's
+ * Bind a phone (LoginActivity type 10017) to the class account student02: the bind page's
  * "register" link registers the phone by SMS code, hands its account back and binds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.Map;
 import stubserver.WordExerciseHandler;
 
 /**
- * J13 word dictation from the unit menu of book 1204 (student01): the unit's words listed and
+ * Word dictation from the unit menu of book 1204 (student01): the unit's words listed and
  * chosen, each heard and typed (or written by hand), checked, the result shown and kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import rx.Subscriber;
 import stubserver.StubServer;
 
 /**
- * Test support for the exam jobs (J21-J28): the microphone hears a steady voice-like tone, the
+ * Test support for the exam jobs: the microphone hears a steady voice-like tone, the
  * media player plays a WAV file for as long as its header says, and the screens a job opens are
  * kept and closed after the test. Screens are reached from the learning-centre tab of MainActivity.
  */

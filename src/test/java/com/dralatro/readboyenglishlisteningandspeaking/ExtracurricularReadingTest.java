@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J19 extracurricular reading from the expansion tab's 课外阅读 (SentenceSpeakActivity mode 4), as
+ * Extracurricular reading from the expansion tab's 课外阅读 (SentenceSpeakActivity mode 4), as
  * student01: the categories (the third needs VIP under the free policy), a category's articles, an
  * article read aloud sentence by sentence, scored, its record sent and shown on the article; ban 9
  * (student04's class) keeps the tile shut.

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J33 fun dubbing: from the expansion tab's "more" the film list and the beginner list, each
+ * Fun dubbing: from the expansion tab's "more" the film list and the beginner list, each
  * narrowed by a filter; a clip opened, its video file played, its lines dubbed one by one with the
  * microphone, each line scored by the scoring stand-in, the dubbing saved on the server.
  */

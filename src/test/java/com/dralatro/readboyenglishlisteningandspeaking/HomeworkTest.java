@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PhonemeHandler;
 
 
-/** J20 homework: the class's list, open an item, do it on its screen, submit, the list shows it done. */
+/** Homework: the class's list, open an item, do it on its screen, submit, the list shows it done. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest extends LoggedInTest<Activity> {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 
-/** J5 join a class by its code on the join-class page (LoginActivity type 10016), logged in as a class account. */
+/** Join a class by its code on the join-class page (LoginActivity type 10016), logged in as a class account. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinClassTest extends LoggedInTest<LoginActivity> {
 

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J2 log in with a class account (loginMode 0) on the login screen, against the stand-in server. */
+/** Log in with a class account (loginMode 0) on the login screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -32,7 +32,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 /**
- * J28 scores from elsewhere: as student04, the exams taken in the school's computer room (ExamActivity
+ * Scores from elsewhere: as student04, the exams taken in the school's computer room (ExamActivity
  * mode 10, oral.example) with a finished exam's answers and marks, and the teachers' score page
  * (CommonWebActivity); as student05, with VIP, the class analysis (ClassAnalysisFragment, charts on
  * the MPAndroidChart stand-in) of a teacher's exam whose scores are published, reached from its answers.

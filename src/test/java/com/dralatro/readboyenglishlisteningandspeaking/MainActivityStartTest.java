@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J1 start: a first run of the launcher shows the splash and the terms dialog; accepting the terms
+ * Start: a first run of the launcher shows the splash and the terms dialog; accepting the terms
  * with nobody logged in hands over to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

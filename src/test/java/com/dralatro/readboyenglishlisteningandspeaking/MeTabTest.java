@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J7 the "Me" tab of MainActivity: the logged-in user's info and its entries into VIP, homework and settings. */
+/** The "Me" tab of MainActivity: the logged-in user's info and its entries into VIP, homework and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends LoggedInTest<MainActivity> {
 

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * J34 micro-course videos, from the expansion tab: the grammar course's book of the user's grade,
+ * Micro-course videos, from the expansion tab: the grammar course's book of the user's grade,
  * its first chapter's videos (only the first free), play one to its end (progress kept), its
  * lecture notes with a formula picture, and its exercise, whose score is kept.
  */

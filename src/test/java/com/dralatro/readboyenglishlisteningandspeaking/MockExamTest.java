@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21 mock listening and speaking exam (ExamActivity mode 0), from the learning-centre tab as
+ * Mock listening and speaking exam (ExamActivity mode 0), from the learning-centre tab as
  * student01: paper column, paper list, the paper's brief, each part in turn (listen and choose, hear
  * and read aloud into the microphone), the answers uploaded and the result with the scores given.
  */

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J39 the older dubbing screens, which nothing in the app starts: each opened as a host would,
+ * The older dubbing screens, which nothing in the app starts: each opened as a host would,
  * with the extras its code reads. The film and beginner lists; a film and a beginner video dubbed
  * line by line (one line left silent), scored by the scoring stand-in, the recordings put into the
  * object store and the dubbing uploaded; a word's details.

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J35 phonetics: from the expansion tab's tile (its Intent) the phoneme grid, /i:/ opened and all
+ * Phonetics: from the expansion tab's tile (its Intent) the phoneme grid, /i:/ opened and all
  * its pages practised (the mouth animation of the lesson file, the phoneme read, its five words
  * played and read, the sentence read, each scored), handed in, its result page, its video asked
  * of the player; then the next phoneme /ɪ/, read in silence, scores low. The grid takes an

@@ -33,7 +33,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J37 Chinese stories and graded reading: the expansion tab's tiles open DrawBookActivity, which
+ * Chinese stories and graded reading: the expansion tab's tiles open DrawBookActivity, which
  * loads the H5 page's address with the user's parameters and gives the page its JS bridge; the
  * stand-in server serves that page and the books it asks for. (The page itself doesn't run here:
  * WebView does not render under Robolectric.)

@@ -26,7 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J17 textbook point reading from the unit menu of book 1204 (student01, whose class has the book
+ * Textbook point reading from the unit menu of book 1204 (student01, whose class has the book
  * for point reading): DrawBookActivity loads the H5 page with the book and the user, the stand-in
  * serves that page and the book's units, and the page's JS bridge answers as the page would call
  * it (Robolectric runs no JavaScript): the user, a sentence read aloud, scored and uploaded, the

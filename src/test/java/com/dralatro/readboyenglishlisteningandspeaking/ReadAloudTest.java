@@ -52,7 +52,7 @@ import java.util.Map;
 import stubserver.PhonemeHandler;
 
 /**
- * J11 read a unit's text aloud sentence by sentence, J12 read its words: student01 chooses book 1204
+ * Read a unit's text aloud sentence by sentence and read its words: student01 chooses book 1204
  * (its first unit), the screens start with the Intents the unit menu uses, the microphone gives a
  * voice (a steady tone) or silence, the scoring stand-in scores it, recordings and records go up.
  */

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * J32 reading expansion, from its topic screen (nothing in the app starts it; the manifest
+ * Reading expansion, from its topic screen (nothing in the app starts it; the manifest
  * declares it): student01 opens a reading type's tile, an article, reads and answers it; the
  * record goes to the stand-in server and comes back on the article list.
  */

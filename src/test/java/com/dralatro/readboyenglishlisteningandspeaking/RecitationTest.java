@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J16 word recitation from the unit menu of book 1204 (student01): a unit's words recognised one by
+ * Word recitation from the unit menu of book 1204 (student01): a unit's words recognised one by
  * one (a word not known comes back until it is), and a saved recitation resumed at its dictation
  * stage (WordReciteListenWriteActivity), a group of one word practised among the built-in words;
  * each stage's record kept on the server as the app sends it.

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J18 repeat listening ("早晚听") from the unit menu of book 1204 (student01): the unit's words
+ * Repeat listening ("早晚听") from the unit menu of book 1204 (student01): the unit's words
  * played in turn, each the chosen number of times, and the text's sentences played for a chosen
  * time until the stop_repeat_listen broadcast stops them.
  */

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** J3 retrieve a phone account's password by SMS code, from the login screen's "forgot password". */
+/** Retrieve a phone account's password by SMS code, from the login screen's "forgot password". */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J26 scanned paper, as student04 (student01's class bans scanning): the scanner reads a QR code
+ * Scanned paper, as student04 (student01's class bans scanning): the scanner reads a QR code
  * printed on a newspaper (a picture picked from the album, made here with zxing), the paper it
  * names is taken as an exam, and it is then listed in the scan record (ExamActivity mode 7). The
  * code's source lets a student without VIP practise a few scanned papers; LS3002's source none.

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Subscriber;
 import stubserver.StubServer;
 
-/** J2: a session the server no longer knows (errno 8002) logs the user out and opens the login page. */
+/** A session the server no longer knows (errno 8002) logs the user out and opens the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 

@@ -76,7 +76,7 @@ import rx.Observable;
 import stubserver.StubServer;
 
 /**
- * J4 settings (LoginActivity type 10003, UserSetUpFragment) and the pages its rows open, run on the
+ * Settings (LoginActivity type 10003, UserSetUpFragment) and the pages its rows open, run on the
  * real screens against the stand-in server. Logged in as in ClassAccountLogin: the class account
  * student01, or the phone account 13800000001 (loginMode 1). Each test puts back the server state
  * it changes.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * J25 AI sync practice (ExamActivity modes 5 and 6). Its exercises are VIP only (modules 17/18,
+ * AI sync practice (ExamActivity modes 5 and 6). Its exercises are VIP only (modules 17/18,
  * usability 3): the phone account buys VIP (the order paid on the billing stand-in), picks a book
  * and a unit, practises the listening exercise and sees its answers scored, and the unit's list shows the score
  * kept by the server; the

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22 the teacher's exam (ExamActivity HOMEWORK), from the exam card of the learning-centre tab as
+ * The teacher's exam (ExamActivity HOMEWORK), from the exam card of the learning-centre tab as
  * student01: the sound check, the paper in exam mode (answers recorded, not scored), the answers
  * uploaded to the class homework service, which then waits for the teacher to correct it.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27 the papers of an activated textbook (ExamActivity mode 8) as student01, who activated book
+ * The papers of an activated textbook (ExamActivity mode 8) as student01, who activated book
  * 501: the book's card on the tab, its papers (the VIP paper open to the book's owner), a paper
  * practised question by question (a choice, then a sentence read aloud), its answers with their
  * scores, and the record the server keeps.

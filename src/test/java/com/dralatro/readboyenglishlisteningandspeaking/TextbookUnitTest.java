@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J9 choose a textbook and unit, J10 the unit menu, from the learning-centre tab (MainFragment) of
+ * Choose a textbook and unit and open the unit menu, from the learning-centre tab (MainFragment) of
  * MainActivity, as class account student02 (grade 4, Guangdong; its class's teacher opened the
  * point-reading book 1204), student04 (its class has dictation, module 11, banned by the teacher),
  * and student03, whose profile lacks a region.

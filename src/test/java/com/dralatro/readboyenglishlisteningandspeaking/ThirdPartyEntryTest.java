@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** J41 entry from other apps: launcher extras and the app link into MainActivity; the user-info provider. */
+/** Entry from other apps: launcher extras and the app link into MainActivity; the user-info provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyEntryTest extends LoggedInTest<Activity> {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J23 topic training (ExamActivity mode 1) as student01: the grade's topics, a topic's sections
+ * Topic training (ExamActivity mode 1) as student01: the grade's topics, a topic's sections
  * (the VIP one locked), a section practised question by question (a sentence read into the
  * microphone and scored), submitted, its result, and the record the server keeps for it.
  */

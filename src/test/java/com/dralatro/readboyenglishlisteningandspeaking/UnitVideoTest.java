@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J15 unit videos: the unit menu's video row plays the unit's video by its vid (play auth from the
+ * Unit videos: the unit menu's video row plays the unit's video by its vid (play auth from the
  * VOD stand-in) until it ends; a vid the VOD service doesn't know shows the player's error tip.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import rx.Subscriber;
 import stubserver.StubServer;
 
-/** J29 the word book and J30 looking a word up, from the learning-centre tab. */
+/** The word book and looking a word up, from the learning-centre tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WordBookTest {
 

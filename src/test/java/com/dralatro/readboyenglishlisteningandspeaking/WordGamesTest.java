@@ -42,7 +42,7 @@ import java.util.Map;
 import stubserver.WordExerciseHandler;
 
 /**
- * J14 the word games of a unit (word collision and the fun quiz) from the unit menu of book 1204
+ * The word games of a unit (word collision and the fun quiz) from the unit menu of book 1204
  * (student01): answered right and wrong, counted, the result shown, the progress and record sent;
  * the free policy (vip.json) leaves the games of the first unit only.
  */

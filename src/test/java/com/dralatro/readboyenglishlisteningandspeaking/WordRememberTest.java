@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J31 word memory, from its tile on the expansion tab (the learning-centre tab's tile is hidden).
+ * Word memory, from its tile on the expansion tab (the learning-centre tab's tile is hidden).
  * Its progress service wants the device signature (libauth), which the licence stand-in never
  * gives: the request is refused there and the screen shows that, with no word groups.
  */

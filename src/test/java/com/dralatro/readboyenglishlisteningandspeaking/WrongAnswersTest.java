@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J24 the wrong-answer book (ExamActivity mode 2): an earlier exam of paper 3001 chose A where B
+ * The wrong-answer book (ExamActivity mode 2): an earlier exam of paper 3001 chose A where B
  * was right; the book files it under its topic, the question is redone from the book (VIP only:
  * the phone account buys VIP; student01 without VIP is offered VIP), answered right, and the book
  * then counts it corrected. And the redo of a paper's wrong answers from its result (mode 9),

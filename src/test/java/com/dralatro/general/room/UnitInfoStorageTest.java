@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: the chosen unit is kept in the app's Room database (MyDataBase) and read back. */
+/** The chosen unit is kept in the app's Room database (MyDataBase) and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitInfoStorageTest {
 

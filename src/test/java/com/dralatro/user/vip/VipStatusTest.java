@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Subscriber;
 import stubserver.StubServer;
 
-/** J38: VIP status comes from the billing stand-in, which answers unpaid until a test pays. */
+/** VIP status comes from the billing stand-in, which answers unpaid until a test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class VipStatusTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J42 the handwriting demo screen: a written stroke goes to the handwriting engine, whose stand-in
+ * The handwriting demo screen: a written stroke goes to the handwriting engine, whose stand-in
  * recognises nothing, so the screen shows an empty answer and clears the drawing.
  */
 @RunWith(RobolectricTestRunner.class)
