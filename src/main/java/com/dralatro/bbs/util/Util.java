@@ -241,7 +241,6 @@ public final class Util {
                 }
             }
             byte[] data = baos.toByteArray();
-            Bitmap bitmap = decodeBitmap(data, width, height);
-            return bitmap;
+            return decodeBitmap(data, width, height);
     }
 }
