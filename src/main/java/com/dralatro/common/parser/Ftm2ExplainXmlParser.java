@@ -160,8 +160,7 @@ public class Ftm2ExplainXmlParser {
 			explainStr = Util.correctPinyinChar(explainStr);
 		}
 		List<Ftm2Tags.P> paragraphs = xmlParse(explainStr);
-		Ftm2Explain explain = makeFtm2Explain(context, paragraphs);
-		return explain;
+		return makeFtm2Explain(context, paragraphs);
 	}
 	
 	private static ArrayList<Ftm2Tags.P> xmlParse(String explainStr){
