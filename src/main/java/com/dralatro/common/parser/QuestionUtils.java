@@ -377,8 +377,7 @@ public class QuestionUtils {
         // Removes opening and closing anchor tags but keeps the link text. The opening form needs
         // whitespace after "a" before any attributes, so tags such as <abbr> do not match.
         String regex = "(<a\\s*>|<a\\s+[^>]*>)|<\\s*/\\s*a>";
-        String result = content.replaceAll(regex, "");
-        return result;
+        return content.replaceAll(regex, "");
     }
 
     /**
