@@ -18,7 +18,6 @@ public class WordMp3Data {
     @Override
     public String toString() {
         // Concatenating the byte array prints its reference, not its contents.
-        String string = "word = " +word+ "\n sound = " +sound;
-        return string;
+        return "word = " +word+ "\n sound = " +sound;
     }
 }
