@@ -1474,9 +1474,9 @@ public class Question {
                 return true;
             }
 
-            ArrayList<Integer> a = new ArrayList<>();  //未分组答案位置
+            ArrayList<Integer> ungroupedPositions = new ArrayList<>();  //未分组答案位置
             for (int i = 0; i < mCorrectAnswer.size(); i++) {
-                a.add(i);
+                ungroupedPositions.add(i);
             }
             for (int i = 0; i < accessories.size(); i++) {
                 Accessory accessory = accessories.get(i);
@@ -1502,8 +1502,8 @@ public class Question {
                     }
 
                     // Removes the position from the ungrouped list by value, not by index.
-                    // Positions left in "a" afterwards are checked by position below.
-                    a.remove(Integer.valueOf(groupIdx));
+                    // Positions still in ungroupedPositions are checked by position below.
+                    ungroupedPositions.remove(Integer.valueOf(groupIdx));
                     itemUserAnswer.add(mUserAnswers[groupIdx]);
                     itemCortAnswer.add(mCorrectAnswer.get(groupIdx));
                 }
@@ -1527,8 +1527,8 @@ public class Question {
                 }
             }
 
-            for (int i = 0; i < a.size(); i++) {
-                int idx = a.get(i);
+            for (int i = 0; i < ungroupedPositions.size(); i++) {
+                int idx = ungroupedPositions.get(i);
                 if (mUserAnswers[idx] == null || mCorrectAnswer.get(idx) == null ||
                         (!Util.ToDBC(mUserAnswers[idx]).equals(Util.ToDBC(mCorrectAnswer.get(idx))))) {
                     return false;
