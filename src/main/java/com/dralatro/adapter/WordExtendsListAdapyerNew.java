@@ -81,31 +81,31 @@ public class WordExtendsListAdapyerNew extends RecyclerView.Adapter<WordExtendsL
      */
     String filterWord(String word) {
 
-        String word1 = "";
+        String queryWord = "";
 
         for (int i = 0; i < word.length(); i++) {
-            String word3 = word.substring(i, i + 1);
+            String letter = word.substring(i, i + 1);
 
-            if (!Utils.isEnglish(word3)) {
+            if (!Utils.isEnglish(letter)) {
                 break;
             }
 
-            word1 = word1 + word3;
+            queryWord = queryWord + letter;
         }
 
         // Strips one leading character per pass, then trailing ones. For example, "'-word-'"
         // becomes "word", and a string made only of '-' and '\'' ends up empty.
-        while (!TextUtils.isEmpty(word1)) {
-            if (word1.startsWith("-") || word1.startsWith("'")) {
-                word1 = word1.substring(1);
-            } else if (word1.endsWith("-") || word1.endsWith("'")) {
-                word1 = word1.substring(0, word1.length() - 1);
+        while (!TextUtils.isEmpty(queryWord)) {
+            if (queryWord.startsWith("-") || queryWord.startsWith("'")) {
+                queryWord = queryWord.substring(1);
+            } else if (queryWord.endsWith("-") || queryWord.endsWith("'")) {
+                queryWord = queryWord.substring(0, queryWord.length() - 1);
             } else {
                 break;
             }
         }
 
-        return word1;
+        return queryWord;
     }
 
     final static boolean IS_CAN_GET_WORD = true;
