@@ -27,7 +27,7 @@ public class UpdateTipDialog extends BaseDialog {
     private TextView appVersionNameTxt;
     int layoutRes = R.layout.rb_app_update_update_dialog_view;
 
-    LinearLayout layout_2;
+    LinearLayout contentLayout;
 
     public UpdateTipDialog(Context context, int theme) {
         super(context, theme);
@@ -51,7 +51,7 @@ public class UpdateTipDialog extends BaseDialog {
                 getContext()).inflate(layoutRes, null);
 
 
-        layout_2 = (LinearLayout) rootView.findViewById(R.id.rb_app_update_content_layout);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.rb_app_update_content_layout);
 
         appVersionNameTxt = (TextView) rootView.findViewById(R.id.rb_app_update_version_name);
         // Shown with a "V" prefix, e.g. "V1.2".
@@ -130,7 +130,7 @@ public class UpdateTipDialog extends BaseDialog {
 
     /**
      * Resizes the content layout to the landscape dimension width, left-aligned and vertical.
-     * layout_2 is set only in getDialogView, so run this after the dialog has been shown.
+     * contentLayout is set only in getDialogView, so run this after the dialog has been shown.
      */
     Runnable setLandParamsAction = new Runnable() {
 
@@ -141,8 +141,8 @@ public class UpdateTipDialog extends BaseDialog {
                     getContext().getResources().getDimensionPixelSize(R.dimen.rb_app_update_appupdate_dialog_width),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params_2.gravity = Gravity.LEFT;
-            layout_2.setLayoutParams(params_2);
-            layout_2.setOrientation(LinearLayout.VERTICAL);
+            contentLayout.setLayoutParams(params_2);
+            contentLayout.setOrientation(LinearLayout.VERTICAL);
 
         }
     };
@@ -159,8 +159,8 @@ public class UpdateTipDialog extends BaseDialog {
                     getContext().getResources().getDimensionPixelSize(R.dimen.rb_app_update_appupdate_dialog_port_width),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             params_2.gravity = Gravity.LEFT;
-            layout_2.setLayoutParams(params_2);
-            layout_2.setOrientation(LinearLayout.VERTICAL);
+            contentLayout.setLayoutParams(params_2);
+            contentLayout.setOrientation(LinearLayout.VERTICAL);
         }
     };
 
