@@ -137,11 +137,11 @@ public class UpdateTipDialog extends BaseDialog {
         @Override
         public void run() {
 
-            LinearLayout.LayoutParams params_2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     getContext().getResources().getDimensionPixelSize(R.dimen.rb_app_update_appupdate_dialog_width),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params_2.gravity = Gravity.LEFT;
-            contentLayout.setLayoutParams(params_2);
+            params.gravity = Gravity.LEFT;
+            contentLayout.setLayoutParams(params);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
 
         }
@@ -155,11 +155,11 @@ public class UpdateTipDialog extends BaseDialog {
         @Override
         public void run() {
 
-            LinearLayout.LayoutParams params_2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     getContext().getResources().getDimensionPixelSize(R.dimen.rb_app_update_appupdate_dialog_port_width),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params_2.gravity = Gravity.LEFT;
-            contentLayout.setLayoutParams(params_2);
+            params.gravity = Gravity.LEFT;
+            contentLayout.setLayoutParams(params);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
         }
     };
