@@ -121,11 +121,11 @@ public class UpdatingDialog extends BaseDialog {
         @Override
         public void run() {
 
-            LinearLayout.LayoutParams params_2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     getContext().getResources().getDimensionPixelSize(R.dimen.rb_app_update_appupdate_dialog_width),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params_2.gravity = Gravity.LEFT;
-            contentLayout.setLayoutParams(params_2);
+            params.gravity = Gravity.LEFT;
+            contentLayout.setLayoutParams(params);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             // Raw pixel padding, wider in landscape (300/25) than in portrait (120/20).
             contentLayout.setPadding(300, 25, 300, 25);
@@ -142,11 +142,11 @@ public class UpdatingDialog extends BaseDialog {
         @Override
         public void run() {
 
-            LinearLayout.LayoutParams params_2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     getContext().getResources().getDimensionPixelSize(R.dimen.rb_app_update_appupdate_dialog_port_width),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            params_2.gravity = Gravity.LEFT;
-            contentLayout.setLayoutParams(params_2);
+            params.gravity = Gravity.LEFT;
+            contentLayout.setLayoutParams(params);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             contentLayout.setPadding(120, 20, 120, 20);
         }
