@@ -226,14 +226,14 @@ public class WordSpellMp3Data {
         return false;
     }
 
-    private int i = 0;
+    private int rowCount = 0;
     private WordMp3Data mp3Data;
     private LrcByteData mLrc;
     private List<LrcByteData.Statement> lyricList;
 
     /**
      * Walks the table, decoding each blob and checking that it parses through LrcByteData.
-     * Failures are logged with their running count i.
+     * Failures are logged with their running count rowCount.
      */
     public void testGetWordSpellMp3Data() {
         mp3Data = new WordMp3Data();
@@ -249,7 +249,7 @@ public class WordSpellMp3Data {
                     + TABLE_NAME, null);
             if (c != null && c.moveToFirst()) {
                 c.moveToFirst();
-                i = 0;
+                rowCount = 0;
                 LogF.e(TAG, "mhc---测试开始");
                 while (!c.isLast()) {
                     columnIndex = c.getColumnIndex(COLUMN_WORD_SOUND);
@@ -259,8 +259,8 @@ public class WordSpellMp3Data {
                     columnIndex = c.getColumnIndex(COLUMN_WORD_NAME);
                     mp3Data.word = c.getString(columnIndex);
 
-                    // i counts processed rows, so the first row is logged as 1.
-                    i++;
+                    // rowCount counts processed rows, so the first row is logged as 1.
+                    rowCount++;
 
                     testStarShow(mp3Data);
                     c.moveToNext();
@@ -289,7 +289,7 @@ public class WordSpellMp3Data {
             boolean parseLrtSuccess = mLrc.parserLrc();
 
             if(!parseLrtSuccess){
-                LogF.e(TAG, "mhc---第"+i+"个");
+                LogF.e(TAG, "mhc---第"+rowCount+"个");
                 LogF.e(TAG, "mhc---单词拼读数据检测---没有内嵌歌词或者格式错误！！----" + mp3Data.word);
             }
         } catch (IOException e) {
