@@ -145,10 +145,10 @@ public class SpellLyricView extends View {
         ensureBitmaps();
         int pre = 0;
         for (int i = 0; i < data.size(); i++) {
-            LyricBean bean1 = data.get(i);
-            paint.getTextBounds(bean1.text, 0, bean1.text.length(), bean1.bound);
-            bean1.bound.offset(pre, 0);
-            pre += bean1.bound.width() + (i == data.size() - 2 ? arrowBitmap.getWidth() : lineBitmap.getWidth());
+            LyricBean bean = data.get(i);
+            paint.getTextBounds(bean.text, 0, bean.text.length(), bean.bound);
+            bean.bound.offset(pre, 0);
+            pre += bean.bound.width() + (i == data.size() - 2 ? arrowBitmap.getWidth() : lineBitmap.getWidth());
         }
     }
 
