@@ -119,9 +119,9 @@ public class GetWordDetailInfoFragment extends RxFragment implements View.OnClic
         // Recordings for all words share this cache subdirectory, which is created on first use.
         mRecordDir = Utils.getCacheDir(mActivity);
         mRecordDir += File.separator + "wordbookrecord";
-        File file2 = new File(mRecordDir);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File recordDir = new File(mRecordDir);
+        if (!recordDir.exists()) {
+            recordDir.mkdirs();
         }
     }
 
