@@ -316,15 +316,15 @@ public class GetWordDetailInfoFragment extends RxFragment implements View.OnClic
                                 // than returning null. A word without phones ends in the catch
                                 // below, with the views only partly updated.
                                 if (word != null && word.getJSONArray("phone") != null) {
-                                    List<ScorePhonetic> phonetics1 = new ArrayList<>();
+                                    List<ScorePhonetic> wordPhonetics = new ArrayList<>();
                                     for (int j = 0; j < word.getJSONArray("phone").length(); j++) {
                                         JSONObject phoneticItem = word.getJSONArray("phone").getJSONObject(j);
                                         ScorePhonetic scorePhonetic = new ScorePhonetic();
                                         scorePhonetic.phchar = PhConverter.phTransform(phoneticItem.getString("char"));
                                         scorePhonetic.score = phoneticItem.getInt("score");
-                                        phonetics1.add(scorePhonetic);
+                                        wordPhonetics.add(scorePhonetic);
                                     }
-                                    phonetics.add(phonetics1);
+                                    phonetics.add(wordPhonetics);
                                 }
                             }
                         }
