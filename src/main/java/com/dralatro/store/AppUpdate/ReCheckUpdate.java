@@ -55,9 +55,9 @@ public class ReCheckUpdate extends BaseCheck {
             if (!Utils.isNull(info)) {
                 String file = info.getFile();
                 if (file != null && !file.equals("")) {
-                    File file2 = new File(getFilePath(), Utils.getFileNameFromUrl(file, getFileName()));
-                    if (!Utils.isNull(file2) && file2.exists() && file2.isFile() && info.getMd5().equals
-                            (Utils.MD5Hex(file2))) {
+                    File localFile = new File(getFilePath(), Utils.getFileNameFromUrl(file, getFileName()));
+                    if (!Utils.isNull(localFile) && localFile.exists() && localFile.isFile() && info.getMd5().equals
+                            (Utils.MD5Hex(localFile))) {
                         //文件存在
                         if (!isCancel() && !Utils.isNull(getListener())) {
                             getListener().fileExist(info);
