@@ -49,13 +49,13 @@ public class SemesterUpdateTimeData {
         JSONArray updateInfoArray = object.optJSONArray("semesterUpdateInfo");
         if (updateInfoArray != null) {
             for (int i = 0; i < updateInfoArray.length(); i++) {
-                JSONObject object1 = updateInfoArray.optJSONObject(i);
-                if (object1 == null) {
+                JSONObject updateInfoObject = updateInfoArray.optJSONObject(i);
+                if (updateInfoObject == null) {
                     continue;
                 }
                 SemesterUpdateBean updateBean = new SemesterUpdateBean();
-                updateBean.setUid(object1.optInt("uid"));
-                updateBean.setUpdateTime(object1.optLong("updateTime"));
+                updateBean.setUid(updateInfoObject.optInt("uid"));
+                updateBean.setUpdateTime(updateInfoObject.optLong("updateTime"));
                 data.getSemesterUpdateInfo().add(updateBean);
             }
         }
