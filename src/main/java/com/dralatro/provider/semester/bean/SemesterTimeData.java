@@ -153,13 +153,13 @@ public class SemesterTimeData {
             JSONArray dateArray = dataObject.optJSONArray("date");
             if (dateArray != null) {
                 for (int i = 0; i < dateArray.length(); i++) {
-                    JSONObject object1 = dateArray.optJSONObject(i);
-                    if (object1 == null) {
+                    JSONObject dateEntry = dateArray.optJSONObject(i);
+                    if (dateEntry == null) {
                         continue;
                     }
                     DataBean.DateBean dateBean = new DataBean.DateBean();
-                    dateBean.setDateType(object1.optInt("dateType"));
-                    dateBean.setStartDate(object1.optString("startDate"));
+                    dateBean.setDateType(dateEntry.optInt("dateType"));
+                    dateBean.setStartDate(dateEntry.optString("startDate"));
                     // Each entry carries the config's year so later conversions do not need the
                     // parent bean.
                     dateBean.setRootYear(dataBean.getYear());
