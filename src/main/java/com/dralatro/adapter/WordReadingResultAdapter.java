@@ -124,7 +124,7 @@ public class WordReadingResultAdapter extends RecyclerView.Adapter<WordReadingRe
                             if(word == null || word.getJSONArray("phone") == null){
                                 continue;
                             }
-                            List<ScorePhonetic> scoreList2 = new ArrayList<>();
+                            List<ScorePhonetic> wordPhonetics = new ArrayList<>();
                             for(int j = 0; j < word.getJSONArray("phone").length(); j++) {
                                 JSONObject jSONObject = word.getJSONArray("phone").getJSONObject(j);
                                 // Phones without "char" are skipped here, unlike in
@@ -135,10 +135,10 @@ public class WordReadingResultAdapter extends RecyclerView.Adapter<WordReadingRe
                                 ScorePhonetic sp = new ScorePhonetic();
                                 sp.phchar = PhConverter.phTransform(jSONObject.getString("char"));
                                 sp.score = jSONObject.getInt("score");
-                                scoreList2.add(sp);
+                                wordPhonetics.add(sp);
                             }
                             // An empty group is still added; the span builder skips it.
-                            scoreList.add(scoreList2);
+                            scoreList.add(wordPhonetics);
                         }
 
                         // The plain word is replaced only when word detail exists.
