@@ -56,14 +56,14 @@ public class MachineExamScoresTest extends ExamTestBase {
         assertEquals("8.5", text(row(list, 0), R.id.tv_score));
         assertEquals("缺考", text(row(list, 1), R.id.tv_status));
         assertEquals("not yet taken", View.GONE, row(list, 2).findViewById(R.id.tv_status).getVisibility());
-        snap(exam, "j28-1-scores");
+        snap(exam, "machine-exam-scores-1-scores");
 
         // the finished exam's paper with the room's marks
         row(list, 0).performClick();
         View marks = shown(exam, ExamAnswerDetailFragment.class).requireView();
         assertEquals("得分：8.5", text(marks, R.id.total_score));
         run(800);
-        snap(exam, "j28-2-marks");
+        snap(exam, "machine-exam-scores-2-marks");
         exam.onBackPressed();
         shown(exam, MachineExamScoreFragment.class);
         // a missed exam has no marks: the loading dialog closes again (the reply comes after the
@@ -84,7 +84,7 @@ public class MachineExamScoresTest extends ExamTestBase {
         CommonWebActivity page = start(CommonWebActivity.class, web);
         WebView content = page.findViewById(R.id.web_content);
         assertEquals("https://listen-speak-h5.example/teacher-app/#/newCheckExamLogin", shadowOf(content).getLastLoadedUrl());
-        snap(page, "j28-7-web");
+        snap(page, "machine-exam-scores-7-web");
     }
 
     @Test
@@ -107,7 +107,7 @@ public class MachineExamScoresTest extends ExamTestBase {
         View classButton = answers.findViewById(R.id.btn_class_analysis);
         assertEquals(View.VISIBLE, classButton.getVisibility());
         run(800);
-        snap(exam, "j28-3-answers");
+        snap(exam, "machine-exam-scores-3-answers");
         classButton.performClick();
 
         View analysis = shown(exam, ClassAnalysisFragment.class).requireView();
@@ -119,9 +119,9 @@ public class MachineExamScoresTest extends ExamTestBase {
         assertEquals(3, rows.getChildCount());
         assertEquals("总分", ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(0)).getText().toString());
         run(500);
-        snap(exam, "j28-4-class-analysis");
+        snap(exam, "machine-exam-scores-4-class-analysis");
         ((View) analysis.findViewById(R.id.view_finish).getParent().getParent()).scrollTo(0, 2000);
-        snap(exam, "j28-5-class-analysis-parts");
+        snap(exam, "machine-exam-scores-5-class-analysis-parts");
     }
 
     @Test
@@ -153,6 +153,6 @@ public class MachineExamScoresTest extends ExamTestBase {
         ExamActivity exam = openExam(startMain(), R.id.btn_into_machine_view, ExamActivity.MACHINE_EXAM);
         View scores = shown(exam, MachineExamScoreFragment.class).requireView();
         waitFor("the tip", () -> "暂无数据，在机房完成考试后才有成绩列表哦".equals(text(scores, R.id.tv_tip)));
-        snap(exam, "j28-6-no-exams");
+        snap(exam, "machine-exam-scores-6-no-exams");
     }
 }

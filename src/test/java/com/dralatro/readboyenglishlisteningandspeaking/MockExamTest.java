@@ -45,24 +45,24 @@ public class MockExamTest extends ExamTestBase {
         RecyclerView types = shown(exam, PaperTypeFragment.class).requireView().findViewById(R.id.paper_type_recycler);
         waitFor("the paper columns", () -> types.getAdapter().getItemCount() == 2);
         assertEquals("单元测试卷", text(row(types, 0), R.id.type_name));
-        snap(exam, "j21-1-columns");
+        snap(exam, "mock-exam-1-columns");
         if (System.getProperty("exam.shots") != null) {
             // the grade and 归属 pickers, as a user opens them
             PaperTypeFragment columns = (PaperTypeFragment) top(exam);
-            picker(exam, columns, R.id.select_grade_button, "gradeSelectDialog", "j21-1b-grades");
-            picker(exam, columns, R.id.select_belong_button, "belongSelectWindow", "j21-1c-belong");
+            picker(exam, columns, R.id.select_grade_button, "gradeSelectDialog", "mock-exam-1b-grades");
+            picker(exam, columns, R.id.select_belong_button, "belongSelectWindow", "mock-exam-1c-belong");
         }
         row(types, 0).performClick();
 
         RecyclerView papers = shown(exam, SelectPaperFragment.class).requireView().findViewById(R.id.paper_recycler);
         waitFor("the column's papers", () -> papers.getAdapter().getItemCount() == 1);
         assertEquals("四年级英语 Unit 1-2 听说测试", text(row(papers, 0), R.id.paper_name));
-        snap(exam, "j21-2-papers");
+        snap(exam, "mock-exam-2-papers");
         row(papers, 0).performClick();
 
         View brief = shown(exam, PaperBriefFragment.class).requireView();
         assertEquals("共二个部分", text(brief, R.id.subject_number));
-        snap(exam, "j21-3-brief");
+        snap(exam, "mock-exam-3-brief");
         userPause();
         brief.findViewById(R.id.exam_mode).performClick();
 
@@ -74,18 +74,18 @@ public class MockExamTest extends ExamTestBase {
         RecyclerView options = row(question, 0).findViewById(R.id.answers);
         assertEquals(3, options.getAdapter().getItemCount());
         row(options, 1).performClick();
-        snap(exam, "j21-4-choose");
+        snap(exam, "mock-exam-4-choose");
         // part 2: the model reading plays, then the sentence is read into the microphone and scored
         part(answering, ReadAloudFragment.class);
         run(2500);
-        snap(exam, "j21-5-read");
+        snap(exam, "mock-exam-5-read");
 
         Intent result = nextStartedWithin(30000);
         assertEquals(PaperExerciseResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(10f, result.getFloatExtra(BaseExerciseResultActivity.TOTAL_SCORE, 0), 0.01);
         float score = result.getFloatExtra(BaseExerciseResultActivity.USER_SCORE, 0);
         assertTrue("the choice's 5 points and a voiced reading, got " + score, score > 7f);
-        snap(start(PaperExerciseResultActivity.class, result), "j21-6-result");
+        snap(start(PaperExerciseResultActivity.class, result), "mock-exam-6-result");
 
         // the server keeps the exam
         waitFor("the upload", () -> lastExam() != null);

@@ -84,7 +84,7 @@ public class ScanPaperTest extends ExamTestBase {
     public void aScannedPaperIsTakenAndListedInTheScanRecord() throws Exception {
         View tab = startMain();
         ScanActivity scan = openScanner(tab);
-        snap(scan, "j26-1-scanner");
+        snap(scan, "scan-paper-1-scanner");
         ExamActivity exam = examOf(scanPicture(scan, "https://listen-speak.example/paper?code=LS3001"));
 
         View brief = shown(exam, PaperBriefFragment.class).requireView();
@@ -104,7 +104,7 @@ public class ScanPaperTest extends ExamTestBase {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("扫码做题记录可在学习中心-扫码练习里查看。", text(tip.getWindow().getDecorView(), R.id.tips));
-        snap(exam, "j26-2-tip");
+        snap(exam, "scan-paper-2-tip");
         tip.findViewById(R.id.positive).performClick();
         Intent result = nextStartedWithin(30000);
         assertEquals(PaperExerciseResultActivity.class.getName(), result.getComponent().getClassName());
@@ -116,7 +116,7 @@ public class ScanPaperTest extends ExamTestBase {
         waitFor("the scanned papers", () -> papers.getAdapter().getItemCount() == 1);
         assertEquals("四年级英语 Unit 1-2 听说测试", text(row(papers, 0), R.id.paper_name));
         assertEquals(View.GONE, list.findViewById(R.id.view_no_data).getVisibility());
-        snap(record, "j26-3-record");
+        snap(record, "scan-paper-3-record");
     }
 
     @Test

@@ -57,7 +57,7 @@ public class SyncPracticeTest extends ExamTestBase {
         assertEquals("还没开始学习", text(row(exercises, 0), R.id.text_state));
         assertEquals("提升", text(row(exercises, 1), R.id.text_difficulty));
         assertEquals("VIP opens the VIP exercise", View.GONE, row(exercises, 1).findViewById(R.id.icon_vip_lock).getVisibility());
-        snap(exam, "j25-3-exercises");
+        snap(exam, "sync-practice-3-exercises");
         row(exercises, 0).performClick();
 
         SyncPracticeFragment practice = shown(exam, SyncPracticeFragment.class);
@@ -67,14 +67,14 @@ public class SyncPracticeTest extends ExamTestBase {
         RecyclerView options = row(subject, 0).findViewById(R.id.options);
         row(options, 1).performClick();
         userPause();
-        snap(exam, "j25-4-practice");
+        snap(exam, "sync-practice-4-practice");
         practice.requireView().findViewById(R.id.btn_next_question).performClick();
 
         // VIP shows the answers with their scores in the exam screen
         View answers = shown(exam, ExamAnswerDetailFragment.class).requireView();
         assertEquals("得分：5", text(answers, R.id.total_score));
         run(800);
-        snap(exam, "j25-5-answers");
+        snap(exam, "sync-practice-5-answers");
         waitFor("the uploaded record", () -> !call(MyRetrofit.getInstance().createRequest(RequestSyncPractice.class)
                 .getLastPractice("4001")).getData().getLast_exex_list().isEmpty());
         SyncPracticeProgress kept = call(MyRetrofit.getInstance().createRequest(RequestSyncPractice.class)
@@ -87,7 +87,7 @@ public class SyncPracticeTest extends ExamTestBase {
         RecyclerView list = shown(again, SyncPracticeModeFragment.class).requireView().findViewById(R.id.mode_recycler);
         waitFor("the last score", () -> list.getAdapter().getItemCount() == 2
                 && text(row(list, 0), R.id.text_state).equals("最近练习 5分/5分"));
-        snap(again, "j25-6-scored");
+        snap(again, "sync-practice-6-scored");
 
         // the reading mode lists the unit's exercise groups
         ExamActivity reading = openExam(tab, R.id.btn_into_read_write_sync_view, ExamActivity.READ_SYNC);
@@ -97,7 +97,7 @@ public class SyncPracticeTest extends ExamTestBase {
         ViewGroup children = row(groups, 0).findViewById(R.id.child_container);
         assertEquals(1, children.getChildCount());
         assertEquals("基础巩固", text(children.getChildAt(0), R.id.type_name));
-        snap(reading, "j25-7-reading");
+        snap(reading, "sync-practice-7-reading");
     }
 
     @Test
@@ -119,11 +119,11 @@ public class SyncPracticeTest extends ExamTestBase {
     private static RecyclerView chooseUnit(ExamActivity exam) throws Exception {
         RecyclerView books = shown(exam, SyncSelectBookFragment.class).requireView().findViewById(R.id.rv_book_list);
         waitFor("the primary books", () -> books.getAdapter().getItemCount() == 2);
-        snap(exam, "j25-1-books");
+        snap(exam, "sync-practice-1-books");
         row(books, 0).performClick();
         RecyclerView units = shown(exam, SyncSelectUnitFragment.class).requireView().findViewById(R.id.rv_unit_list);
         waitFor("the book's units", () -> units.getAdapter().getItemCount() == 2);
-        snap(exam, "j25-2-units");
+        snap(exam, "sync-practice-2-units");
         row(units, 0).performClick();
         View list = shown(exam, SyncPracticeModeFragment.class).requireView();
         assertEquals("英语四年级上册人教版", text(list, R.id.btn_book_select));

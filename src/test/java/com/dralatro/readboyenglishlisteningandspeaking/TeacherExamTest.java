@@ -53,7 +53,7 @@ public class TeacherExamTest extends ExamTestBase {
             ShadowDialog.getLatestDialog().dismiss(); // the tab's notice, acknowledged
         }
         exams.requestRectangleOnScreen(new android.graphics.Rect(0, 0, exams.getWidth(), exams.getHeight()), true);
-        snap(main.get(), "j22-0-card");
+        snap(main.get(), "teacher-exam-0-card");
         row(exams, 0).performClick();
         Intent item = nextStarted();
         assertEquals(HomeworkActivity.class.getName(), item.getComponent().getClassName());
@@ -65,7 +65,7 @@ public class TeacherExamTest extends ExamTestBase {
 
         // the sound check: a sample plays, then "clear" starts the exam
         View check = shown(exam, SoundCheckFragment.class).requireView();
-        snap(exam, "j22-1-sound-check");
+        snap(exam, "teacher-exam-1-sound-check");
         run(1500);
         check.findViewById(R.id.sound_clean).performClick();
 
@@ -76,11 +76,11 @@ public class TeacherExamTest extends ExamTestBase {
         row(row(question, 0).findViewById(R.id.answers), 1).performClick();
         part(answering, ReadAloudFragment.class);
         run(2500);
-        snap(exam, "j22-2-recording");
+        snap(exam, "teacher-exam-2-recording");
 
         // the answers go up and the exam closes
         runUntil("the upload", 40000, () -> exam.isFinishing() || top(exam) instanceof ExamResultUploadFragment);
-        snap(exam, "j22-3-upload");
+        snap(exam, "teacher-exam-3-upload");
         runUntil("the upload", 40000, exam::isFinishing);
         HomeworkCourseWare kept = courseware("hr-31011");
         assertNotNull("the answer is kept", kept.getF_answer());

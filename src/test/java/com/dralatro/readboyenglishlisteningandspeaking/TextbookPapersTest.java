@@ -47,7 +47,7 @@ public class TextbookPapersTest extends ExamTestBase {
         View book = shown(exam, TextBookFragment.class).requireView();
         RecyclerView papers = book.findViewById(R.id.paper_list);
         waitFor("the book's papers", () -> papers.getAdapter().getItemCount() > 2);
-        snap(exam, "j27-1-book");
+        snap(exam, "textbook-papers-1-book");
         View paper = rowNamed(papers, "四年级英语 Unit 1-2 听说测试");
         assertEquals(View.GONE, rowNamed(papers, "四年级英语 期中听说模拟卷").findViewById(R.id.icon_vip_lock).getVisibility());
         paper.performClick();
@@ -71,7 +71,7 @@ public class TextbookPapersTest extends ExamTestBase {
         assertFalse("the second tap ends the recording", SingEngineUtils.getInstance().isRecording());
         runUntil("the score", 15000, () -> !SingEngineUtils.getInstance().isTesting() && !SingEngineUtils.getInstance().isRecording());
         run(1000);
-        snap(exam, "j27-2-practice");
+        snap(exam, "textbook-papers-2-practice");
         practice.requireView().findViewById(R.id.btn_next_question).performClick();
 
         // a book's papers (module -1) show their answers and scores in the exam screen itself
@@ -80,7 +80,7 @@ public class TextbookPapersTest extends ExamTestBase {
         float score = Float.parseFloat(total.replace("得分：", ""));
         assertTrue("the choice's 5 points and a voiced reading, got " + total, score > 7f);
         run(800);
-        snap(exam, "j27-3-answers");
+        snap(exam, "textbook-papers-3-answers");
         waitFor("the exercise record", () -> call(MyRetrofit.getInstance().createRequest(RequestPaper.class)
                 .getLastTestPaperAnswerDetail(3001)).getData().getLast_exercise() != null);
     }

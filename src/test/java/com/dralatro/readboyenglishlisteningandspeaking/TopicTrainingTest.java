@@ -45,7 +45,7 @@ public class TopicTrainingTest extends ExamTestBase {
         RecyclerView topics = shown(exam, SpecialSubjectFragment.class).requireView().findViewById(R.id.special_subject_recycler);
         waitFor("the topics", () -> topics.getAdapter().getItemCount() == 2);
         assertEquals("朗读句子", text(row(topics, 1), R.id.special_subject_name));
-        snap(exam, "j23-1-topics");
+        snap(exam, "topic-training-1-topics");
         row(topics, 1).performClick();
 
         RecyclerView sections = shown(exam, SelectSectionFragment.class).requireView().findViewById(R.id.section_recycler);
@@ -53,11 +53,11 @@ public class TopicTrainingTest extends ExamTestBase {
         assertEquals("Unit 1 问候\n朗读句子", text(row(sections, 0), R.id.section_name));
         assertEquals("未练习", text(row(sections, 0), R.id.score));
         assertEquals(View.VISIBLE, row(sections, 1).findViewById(R.id.icon_vip_lock).getVisibility());
-        snap(exam, "j23-2-sections");
+        snap(exam, "topic-training-2-sections");
         row(sections, 1).performClick();
         userPause();
         assertTrue("the VIP section offers VIP", ShadowDialog.getLatestDialog() instanceof JumpVipDialog);
-        snap(exam, "j23-2b-vip");
+        snap(exam, "topic-training-2b-vip");
         ShadowDialog.getLatestDialog().dismiss();
         row(sections, 0).performClick();
 
@@ -68,15 +68,15 @@ public class TopicTrainingTest extends ExamTestBase {
         View record = row(lines, 0).findViewById(R.id.view_record);
         record.performClick();
         run(2000);
-        snap(exam, "j23-3-recording");
+        snap(exam, "topic-training-3-recording");
         record.performClick();
         run(300);
-        snap(exam, "j23-4-scoring");
+        snap(exam, "topic-training-4-scoring");
         runUntil("the score", 15000, () -> !SingEngineUtils.getInstance().isTesting() && !SingEngineUtils.getInstance().isRecording());
         run(1000);
         View submit = practice.requireView().findViewById(R.id.btn_next_question);
         assertEquals("提 交", text(practice.requireView(), R.id.btn_next_question));
-        snap(exam, "j23-5-scored");
+        snap(exam, "topic-training-5-scored");
         submit.performClick();
 
         Intent result = nextStartedWithin(15000);

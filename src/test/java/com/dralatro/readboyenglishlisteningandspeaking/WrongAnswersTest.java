@@ -63,7 +63,7 @@ public class WrongAnswersTest extends ExamTestBase {
         RecyclerView types = shown(exam, WrongQstTypeFragment.class).requireView().findViewById(R.id.wrong_qst_type_recycler);
         waitFor("the topics to correct", () -> types.getAdapter().getItemCount() == 1);
         assertEquals("听后选择", text(row(types, 0), R.id.type_name));
-        snap(exam, "j24-1-book");
+        snap(exam, "wrong-answers-1-book");
         row(types, 0).performClick();
 
         RecyclerView wrong = shown(exam, WrongQstFragment.class).requireView().findViewById(R.id.wrong_qst_recycler);
@@ -71,7 +71,7 @@ public class WrongAnswersTest extends ExamTestBase {
         assertTrue(text(row(wrong, 0), R.id.tip).startsWith("四年级英语 Unit 1-2 听说测试/做错1次/"));
         row(wrong, 0).performClick();
         assertTrue("chosen", row(wrong, 0).findViewById(R.id.icon_check).isSelected());
-        snap(exam, "j24-2-chosen");
+        snap(exam, "wrong-answers-2-chosen");
         userPause();
         exam.findViewById(R.id.btn_begin).performClick();
 
@@ -84,7 +84,7 @@ public class WrongAnswersTest extends ExamTestBase {
         assertEquals(3, options.getAdapter().getItemCount());
         row(options, 1).performClick();
         userPause();
-        snap(exam, "j24-3-redo");
+        snap(exam, "wrong-answers-3-redo");
         practice.requireView().findViewById(R.id.btn_next_question).performClick();
 
         View result = shown(exam, WrongQstResultFragment.class).requireView();
@@ -92,7 +92,7 @@ public class WrongAnswersTest extends ExamTestBase {
         assertEquals("1", text(result, R.id.total_count));
         assertEquals("0", text(result, R.id.wrong_count));
         run(800);
-        snap(exam, "j24-4-result");
+        snap(exam, "wrong-answers-4-result");
         waitFor("corrected on the server", () -> count(1) == 1);
         assertEquals("nothing left to correct", 0, count(0));
     }
@@ -131,7 +131,7 @@ public class WrongAnswersTest extends ExamTestBase {
         PaperExerciseResultActivity result = start(PaperExerciseResultActivity.class, intent);
         View revise = result.findViewById(R.id.btn_revision_wrong);
         waitFor("the paper's wrong answers", () -> revise.getVisibility() == View.VISIBLE);
-        snap(result, "j24-5-revise");
+        snap(result, "wrong-answers-5-revise");
         userPause();
         revise.performClick();
         waitFor("the redo chosen", result::isFinishing);
