@@ -84,7 +84,7 @@ class EntiretyReadAloudResultListener implements SingEngineUtils.MyResultListene
             readAloudFragment.phaseCompat.setmJSONObjectStr(jsonArray.toString());
 
             // The casts truncate scores to int; 87.9 becomes 87.
-            int total = (int) RecordResultUtil.getOverAll(resultBody);
+            int total = RecordResultUtil.getOverAll(resultBody);
 
             int worder = (int) RecordResultUtil.getIntegrity(resultBody);
 
