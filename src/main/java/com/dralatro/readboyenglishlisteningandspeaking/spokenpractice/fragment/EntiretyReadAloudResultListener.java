@@ -86,9 +86,9 @@ class EntiretyReadAloudResultListener implements SingEngineUtils.MyResultListene
             // The casts truncate scores to int; 87.9 becomes 87.
             int total = RecordResultUtil.getOverAll(resultBody);
 
-            int worder = (int) RecordResultUtil.getIntegrity(resultBody);
+            int complete = (int) RecordResultUtil.getIntegrity(resultBody);
 
-            int sentence = (int) RecordResultUtil.getPron(resultBody);
+            int accuracy = (int) RecordResultUtil.getPron(resultBody);
 
             int fluencyScore = 0;
 
@@ -104,9 +104,9 @@ class EntiretyReadAloudResultListener implements SingEngineUtils.MyResultListene
 
             readAloudFragment.phaseCompat.score = total;
 
-            readAloudFragment.phaseCompat.complete_score = worder;
+            readAloudFragment.phaseCompat.complete_score = complete;
 
-            readAloudFragment.phaseCompat.accuracy_score = sentence;
+            readAloudFragment.phaseCompat.accuracy_score = accuracy;
 
             readAloudFragment.phaseCompat.fluency_score = fluencyScore;
 
@@ -120,7 +120,7 @@ class EntiretyReadAloudResultListener implements SingEngineUtils.MyResultListene
                 spannable = readAloudFragment.getChangeNameSpannable(readAloudFragment.enText);
             }
 
-            readAloudFragment.showScoreView(total, worder, sentence, fluencyScore);
+            readAloudFragment.showScoreView(total, complete, accuracy, fluencyScore);
             readAloudFragment.binding.myView.setVisibility(View.VISIBLE);
             readAloudFragment.binding.myText.setVisibility(View.VISIBLE);
             readAloudFragment.binding.textRecording.setVisibility(View.GONE);
