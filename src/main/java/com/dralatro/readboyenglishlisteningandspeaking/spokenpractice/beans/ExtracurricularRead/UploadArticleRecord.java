@@ -75,22 +75,22 @@ public class UploadArticleRecord {
             if (score == 0) {
                 this.score = 0;
             } else {
-                this.score = (int) (score / position);
+                this.score = score / position;
             }
             if (fluency_score == 0) {
                 this.fluency_score = 0;
             } else {
-                this.fluency_score = (int) (fluency_score / position);
+                this.fluency_score = fluency_score / position;
             }
             if (complete_score == 0) {
                 this.complete_score = 0;
             } else {
-                this.complete_score = (int) (complete_score / position);
+                this.complete_score = complete_score / position;
             }
             if (accuracy_score == 0) {
                 this.accuracy_score = 0;
             } else {
-                this.accuracy_score = (int) (accuracy_score / position);
+                this.accuracy_score = accuracy_score / position;
             }
         }
     }
