@@ -188,8 +188,7 @@ public class UploadArticleRecord {
      */
     public UploadArticleRecord deepClone() {
         Gson gson = GsonInstance.getInstance().getGson();
-        UploadArticleRecord uploadArticleRecord = gson.fromJson(gson.toJson(this), this.getClass());
-        return uploadArticleRecord;
+        return gson.fromJson(gson.toJson(this), this.getClass());
     }
 
     /**
