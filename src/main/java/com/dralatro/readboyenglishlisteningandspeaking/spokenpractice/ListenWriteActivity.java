@@ -320,7 +320,7 @@ public class ListenWriteActivity extends BaseActivity<ActivityListenWriteBinding
         if (mType == TYPE_HAND) {
             ViewGroup.LayoutParams params = binding.vTopSpace.getLayoutParams();
             // Hand mode uses half the usual top space, in landscape.
-            params.height = (int) (getResources().getDimensionPixelSize(R.dimen.book_practice_top_space) / 2);
+            params.height = getResources().getDimensionPixelSize(R.dimen.book_practice_top_space) / 2;
             binding.vTopSpace.setLayoutParams(params);
 
 
@@ -446,7 +446,7 @@ public class ListenWriteActivity extends BaseActivity<ActivityListenWriteBinding
             });
         } else {
             ViewGroup.LayoutParams params = binding.vTopSpace.getLayoutParams();
-            params.height = (int) (getResources().getDimensionPixelSize(R.dimen.book_practice_top_space));
+            params.height = getResources().getDimensionPixelSize(R.dimen.book_practice_top_space);
             binding.vTopSpace.setLayoutParams(params);
 
             binding.btnKbWordPlay.setOnClickListener(v -> {
@@ -660,8 +660,8 @@ public class ListenWriteActivity extends BaseActivity<ActivityListenWriteBinding
                 Random random = new Random(System.currentTimeMillis());
                 for (int i = 0; i < input.size(); i++) {
                     // Random swaps, repeated once per element. This is used when word_sort is 1.
-                    int index1 = (int) (Math.abs(random.nextInt()) % input.size());
-                    int index2 = (int) (Math.abs(random.nextInt()) % input.size());
+                    int index1 = Math.abs(random.nextInt()) % input.size();
+                    int index2 = Math.abs(random.nextInt()) % input.size();
                     CheckWrapper<WordCompat> tempWord = input.get(index1);
                     input.set(index1, input.get(index2));
                     input.set(index2, tempWord);
