@@ -502,11 +502,11 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
             funnyAnswerQuestion.rightOptionIndex = temp.indexOf(i);
             //配置题目类型，选项单词以及答案序号
             switch (type) {
-                case 1:
+                case FunnyAnswerQuestion.TYPE_WORD_TO_EXPLAIN:
                 // Types 1 and 4 ask with the English word or its sound and offer Chinese
                 // explanations as options. The section explanation is preferred over the general
                 // one. The option keeps the English word as its key so the record can store it.
-                case 4: {
+                case FunnyAnswerQuestion.TYPE_VOICE_TO_EXPLAIN: {
                     //选项为中文释义
                     funnyAnswerQuestion.question = data.word;
 
@@ -519,10 +519,10 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
                     funnyAnswerQuestion.options = options;
                     break;
                 }
-                case 2:
+                case FunnyAnswerQuestion.TYPE_EXPLAIN_TO_WORD:
                 // Types 2 and 3 use the explanation as the question text and English words as
                 // options. updateView shows that text only for type 2; type 3 is played as sound.
-                case 3: {
+                case FunnyAnswerQuestion.TYPE_VOICE_TO_WORD: {
                     //选项为英文单词
                     funnyAnswerQuestion.question = TextUtil.isNotEmpty(data.syncSectionExplain)
                             ? data.syncSectionExplain : TextUtil.emptyIfNull(data.explain);
@@ -812,12 +812,12 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
                 try {
                     // Type 1 animates the button next to the shown word. Types 3 and 4 animate the
                     // voice-only button, matching the layout chosen in updateView.
-                    if (data.type == 1) {
+                    if (data.type == FunnyAnswerQuestion.TYPE_WORD_TO_EXPLAIN) {
                         binding.btnWordVoicePlay.setVisibility(View.GONE);
                         binding.btnWordVoiceStop.setVisibility(View.VISIBLE);
                         binding.btnWordVoiceStop.playAnimation();
                     }
-                    if (data.type == 3 || data.type == 4) {
+                    if (data.type == FunnyAnswerQuestion.TYPE_VOICE_TO_WORD || data.type == FunnyAnswerQuestion.TYPE_VOICE_TO_EXPLAIN) {
                         binding.btnVoicePlay.setVisibility(View.GONE);
                         binding.btnVoiceStop.setVisibility(View.VISIBLE);
                         binding.btnVoiceStop.playAnimation();
@@ -1424,7 +1424,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
 
         // Type 1 shows the word and plays its sound automatically. Type 2 shows only the
         // explanation. Types 3 and 4 show just a voice button and play after 150 ms.
-        if (data.type == 1) {
+        if (data.type == FunnyAnswerQuestion.TYPE_WORD_TO_EXPLAIN) {
             //有单词无中文
             binding.flTypeWordVoice.setVisibility(View.VISIBLE);
             binding.tvWord.setText(data.question);
@@ -1433,7 +1433,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
                     binding.btnWordVoicePlay.performClick();
                 }
             }, 150);
-        } else if (data.type == 2) {
+        } else if (data.type == FunnyAnswerQuestion.TYPE_EXPLAIN_TO_WORD) {
             //有中文无单词
             binding.flTypeExplain.setVisibility(View.VISIBLE);
             binding.tvExplain.setText(data.question);
