@@ -29,6 +29,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.R
 import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentWordRecitePreBinding
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.adapter.WordListAdapter
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.WordReciteConfig
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordReciteDetail
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordRecognizeBean
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordPracticePreFragment
@@ -119,7 +120,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
             }
             if (isHomeWork) {
                 // Homework always uses full study, with at most 8 words per group.
-                wordReciteDetail.study_type = 1
+                wordReciteDetail.study_type = WordReciteConfig.STUDY_TYPE_FULL
                 // 最大8个单词
                 wordReciteDetail.word_num = minOf(words!!.size, 8) // 显示最多8个单词
                 if (!handleRecord2()) {
@@ -208,7 +209,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
         // 根据学习类型分支处理
         when (wordReciteDetail.study_type) {
             // 快速学习版
-            2 -> {
+            WordReciteConfig.STUDY_TYPE_QUICK -> {
                 return handleQuickStudy(allData)
             }
             // 完整学习版
@@ -557,12 +558,12 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
 
             fun updateStudyType(fullChecked: Boolean) {
                 // 1 is full study and 2 is quick study. This matches the branch in handleRecord2.
-                wordReciteDetail.study_type = if (fullChecked) 1
-                    else 2
+                wordReciteDetail.study_type = if (fullChecked) WordReciteConfig.STUDY_TYPE_FULL
+                    else WordReciteConfig.STUDY_TYPE_QUICK
                 studyTypeFull.isSelected = fullChecked
                 studyTypeSimplified.isSelected = !fullChecked
             }
-            updateStudyType(wordReciteDetail.study_type == 1)
+            updateStudyType(wordReciteDetail.study_type == WordReciteConfig.STUDY_TYPE_FULL)
             val updateStudyTypeFull = View.OnClickListener {
                 AnimaUtil.doPressAnimation(it)
                 updateStudyType(true)
