@@ -31,7 +31,6 @@ import com.dralatro.readboyenglishlisteningandspeaking.dialog.TextColorQuestionD
 import com.dralatro.readboyenglishlisteningandspeaking.helper.MediaPlayerUtil
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SentenceSpeakActivity
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.adapter.SentenceRecitePreAdapter
-import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.other.UnitCompat
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.recite.SentenceReciteRecord
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestRecordApi
 
@@ -216,7 +215,7 @@ class UnitSentenceRecitePreFragment :
                             // least as many sentences as segments, or indexing throws.
                             for (i in recite.segments.indices) {
                                 val momPhaseCompat: SentenceCompat = phaseCompat!!.usableSentence[i]
-                                val charName = recite.segments[i] as SentenceReciteRecord.Segment
+                                val charName = recite.segments[i]
                                 if (charName.correct == 1) {
                                     momPhaseCompat.score = charName.score
                                     momPhaseCompat.fluency_score = charName.fluencyScore
@@ -270,10 +269,9 @@ class UnitSentenceRecitePreFragment :
 
                     override fun onNext(result: BackData<SentenceReciteRecord?>) {
                         if (result.errno == 0 && result.data != null) {
-                            (SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.value!!
-                                    as UnitCompat).exercise_id =
+                            SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.value!!.exercise_id =
                                 result.data!!.id
-                            val record = result.data!! as SentenceReciteRecord
+                            val record = result.data!!
                             // The view may have been destroyed while the request was in flight.
                             binding ?: return
                             SettingsApp.getInstance().mainHandler.post {
