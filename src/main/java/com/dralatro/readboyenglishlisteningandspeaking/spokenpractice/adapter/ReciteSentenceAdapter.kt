@@ -45,7 +45,6 @@ import com.dralatro.readboyenglishlisteningandspeaking.R
 import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemReciteSentenceBinding
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SentenceSpeakActivity
-import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.other.UnitCompat
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.recite.SentenceReciteRecord
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestRecordApi
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestResourceApi
@@ -1180,7 +1179,7 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
                                 // selected unit gets the same id. selectUnit must hold a
                                 // UnitCompat here.
                                 recordId = result.data!!.id
-                                val select = SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.value!! as UnitCompat
+                                val select = SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.value!!
                                 select.exercise_id = result.data!!.id
                                 EventBus.getDefault().post(result.data)
                             }
