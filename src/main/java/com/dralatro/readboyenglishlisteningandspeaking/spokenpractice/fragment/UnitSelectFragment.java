@@ -7,7 +7,6 @@ import com.dralatro.general.event.EventMessage;
 import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.general.utils.ToastUtil;
 import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp;
-import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitSelectBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.helper.LevelWrapper;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SpeakPracticeActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.adapter.UnitSelectAdapter;
@@ -55,7 +54,7 @@ public class UnitSelectFragment extends BaseUnitSelectFragment {
                 mReadingAdapter.setData(unitList);
             } else {
                 mReadingAdapter = new UnitSelectAdapter(requireContext(), unitList);
-                ((FragmentUnitSelectBinding) binding).rvUnitList.setAdapter(mReadingAdapter);
+                binding.rvUnitList.setAdapter(mReadingAdapter);
             }
             // Replacing the list drops the highlight, so the current unit is selected again.
             if (vm.selectUnit.getValue() != null) {
@@ -72,7 +71,7 @@ public class UnitSelectFragment extends BaseUnitSelectFragment {
                 } else {
                     tv1Name = bookDetail.getName();
                 }
-                ((FragmentUnitSelectBinding) binding).tvBack.setText(tv1Name);
+                binding.tvBack.setText(tv1Name);
             }
         });
         // Code 10002 is the same request toBookSelect sends. Loading a saved id instead refreshes
