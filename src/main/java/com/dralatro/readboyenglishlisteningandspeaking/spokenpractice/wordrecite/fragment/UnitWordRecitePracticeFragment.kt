@@ -22,7 +22,6 @@ import com.dralatro.general.utils.ToastUtil
 import com.dralatro.homework.bean.WordCompat
 import com.dralatro.readboyenglishlisteningandspeaking.R
 import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp
-import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitWordFunnyAnswerBinding
 import com.dralatro.readboyenglishlisteningandspeaking.helper.CheckWrapper
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.SpeakPracticeActivity
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.FunnyAnswerRecordDetail
@@ -199,7 +198,7 @@ class UnitWordRecitePracticeFragment : UnitWordFunnyAnswerFragment {
         if (binding == null) {
             return
         }
-        (binding as FragmentUnitWordFunnyAnswerBinding).tvBack.setOnClickListener {
+        binding.tvBack.setOnClickListener {
             if (BaseApplication.getInstance().isFastClick(TAG)) {
                 return@setOnClickListener
             }
