@@ -70,7 +70,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
         binding.imgMenuTag.setImageResource(item.imgId);
         binding.tvMenuName.setText(item.name);
         // Row 6 never shows the lock, whatever its permission value.
-        if (item.id == 6) {
+        if (item.id == UnitMenuItem.MODULE_POINT_READ) {
             binding.vLock.setVisibility(View.GONE);
         } else {
             // Only permission 2 (VIP needed) shows the lock. Teacher control (1) stays unlocked
@@ -121,7 +121,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
             binding.llAppraiseArea.setVisibility(View.VISIBLE);
             appraise(binding, item.appraise);
             // The result button appears only on row 2 once every item is finished.
-            if (item.finishCount == item.finishTotal && item.id == 2) {
+            if (item.finishCount == item.finishTotal && item.id == UnitMenuItem.MODULE_WORD_SPEAK) {
                 binding.btnResult.setVisibility(View.VISIBLE);
                 binding.btnResult.setBackground(createResultBtnBg());
             } else {
@@ -143,7 +143,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                 return;
             }
             switch (item.id) {
-                case 1:
+                case UnitMenuItem.MODULE_SENTENCE:
                     if (item.modulePermission == 1) {
                         ToastUtil.showShortTip("该功能已被老师管控");
                     } else if (item.modulePermission == 2) {
@@ -154,7 +154,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                         SentenceSpeakActivity.startByUnit(host);
                     }
                     break;
-                case 2:
+                case UnitMenuItem.MODULE_WORD_SPEAK:
                     if (item.modulePermission == 1) {
                         ToastUtil.showShortTip("该功能已被老师管控");
                     } else if (item.modulePermission == 2) {
@@ -167,7 +167,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                         ToastUtil.showShortTip("本单元无单元生词！");
                     }
                     break;
-                case 3:
+                case UnitMenuItem.MODULE_WORD_LISTEN:
                     if (item.modulePermission == 1) {
                         ToastUtil.showShortTip("该功能已被老师管控");
                     } else if (item.modulePermission == 2) {
@@ -178,7 +178,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                         ToastUtil.showShortTip("本单元无单词！");
                     }
                     break;
-                case 4:
+                case UnitMenuItem.MODULE_WORD_PRACTICE:
                     if (item.modulePermission == 1) {
                         ToastUtil.showShortTip("该功能已被老师管控");
                     } else if (item.modulePermission == 2) {
@@ -189,7 +189,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                         ToastUtil.showShortTip("本单元无单词！");
                     }
                     break;
-                case 5:
+                case UnitMenuItem.MODULE_VIDEO:
                     if (item.modulePermission == 1) {
                         ToastUtil.showShortTip("该功能已被老师管控");
                     } else if (item.modulePermission == 2) {
@@ -213,7 +213,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                         ToastUtil.showShortTip("本单元无同步视频！");
                     }
                     break;
-                case 6:
+                case UnitMenuItem.MODULE_POINT_READ:
                     // Row 6 has no teacher-control branch. Only the VIP check can stop it.
                     if (item.modulePermission == 2) {
                         VipInfoHelper.getInstance().showJumpVipDialog(host, null);
@@ -221,7 +221,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                         JumpHelper.toPointRead(AppSharedPreferencesHelper.getString("speak_select_book_id"));
                     }
                     break;
-                case 7:
+                case UnitMenuItem.MODULE_WORD_RECITE:
                     if (item.modulePermission == 1) {
                         ToastUtil.showShortTip("该功能已被老师管控");
                     } else if (item.modulePermission == 2) {
@@ -243,7 +243,7 @@ public class UnitMenuAdapter extends BaseBindingAdapter {
                 ToastUtil.showShortTip(host.getString(R.string.no_net_fail));
                 return;
             }
-            if (item.id == 2) {
+            if (item.id == UnitMenuItem.MODULE_WORD_SPEAK) {
                 // Any non-zero permission makes this code check again through modulePermission(10)
                 // instead of trusting the stored value. Only the VIP result (2) reacts; a teacher
                 // ban (1) does nothing here.
