@@ -249,7 +249,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
     }
 
     private UnitMenuItem getUnitSentenceMenuItem() {
-        UnitMenuItem item = new UnitMenuItem(1);
+        UnitMenuItem item = new UnitMenuItem(UnitMenuItem.MODULE_SENTENCE);
 
         List<LocalUnitSentence> sentences = new ArrayList<>();
         List<LocalUnitSentence2> sentences2 = new ArrayList<>();
@@ -347,7 +347,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
     }
 
     private UnitMenuItem getUnitRawWordMenuItem() {
-        UnitMenuItem item = new UnitMenuItem(2);
+        UnitMenuItem item = new UnitMenuItem(UnitMenuItem.MODULE_WORD_SPEAK);
 
         String unitId = String.valueOf(vm.selectUnit.getValue().getId());
         List<LocalUnitInfo> infos = SpeakRecordHelper.queryUnitInfo(unitId);
@@ -408,7 +408,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
     }
 
     private UnitMenuItem getUnitWordListenWriteMenuItem() {
-        UnitMenuItem item = new UnitMenuItem(3);
+        UnitMenuItem item = new UnitMenuItem(UnitMenuItem.MODULE_WORD_LISTEN);
         String unitId = String.valueOf(vm.selectUnit.getValue().getId());
         item.data = vm.selectUnit.getValue().words;
         List<UnitWordListenWriteRecord> records = SpeakRecordHelper.queryUnitWordListenWriteRecord(
@@ -452,7 +452,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
     }
 
     private UnitMenuItem getUnitWordPracticeMenuItem() {
-        UnitMenuItem item = new UnitMenuItem(4);
+        UnitMenuItem item = new UnitMenuItem(UnitMenuItem.MODULE_WORD_PRACTICE);
         String unitId = String.valueOf(vm.selectUnit.getValue().getId());
         item.data = vm.selectUnit.getValue().words;
         List<UnitWordPracticeRecord> records = SpeakRecordHelper.queryUnitWordPracticeRecord(
@@ -507,7 +507,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
     }
 
     private UnitMenuItem getUnitVideoMenuItem() {
-        UnitMenuItem item = new UnitMenuItem(5);
+        UnitMenuItem item = new UnitMenuItem(UnitMenuItem.MODULE_VIDEO);
 
         item.showProgress = false;
         item.showTimes = true;
@@ -532,7 +532,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
     }
 
     private UnitMenuItem getUnitReciteWordMenuItem(WordReciteDetail wordReciteDetail) {
-        UnitMenuItem item = new UnitMenuItem(7);
+        UnitMenuItem item = new UnitMenuItem(UnitMenuItem.MODULE_WORD_RECITE);
         if (vm.selectUnit.getValue() == null
                 || vm.selectUnit.getValue().words == null
                 || vm.selectUnit.getValue().words.isEmpty()) {
@@ -694,7 +694,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
     }
 
     private UnitMenuItem getUnitPointReadMenuItem() {
-        UnitMenuItem item = new UnitMenuItem(6);
+        UnitMenuItem item = new UnitMenuItem(UnitMenuItem.MODULE_POINT_READ);
 
         item.showProgress = false;
         item.showTimes = true;
