@@ -30,7 +30,7 @@ class SentenceReciteSubscriber extends Subscriber<BackData<SentenceReciteRecord>
         activity.mIndex--;
         activity.getSupportFragmentManager().popBackStack();
         EventMessage message = new EventMessage(SentenceSpeakActivity.TAG);
-        message.code = 10022;
+        message.code = SentenceSpeakActivity.INTO_SENTENCE_RECITE_RRE_VIEW;
         data.resetScore();
         message.data = data;
         EventBus.getDefault().post(message);
