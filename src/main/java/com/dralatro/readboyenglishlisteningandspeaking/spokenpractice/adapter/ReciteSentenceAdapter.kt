@@ -373,7 +373,7 @@ class ReciteSentenceAdapter() : BaseBindingAdapter() {
             // 10021 to SentenceSpeakActivity.
             if (sentence.hasScore() && !ModuleControlHelper.canUseFunction(ModuleControlHelper.getModuleIdByInvokeMode(mInvokeType), 2)) {
                 val message = EventMessage(SentenceSpeakActivity.TAG)
-                message.code = 10021
+                message.code = SentenceSpeakActivity.SHOW_VIP_DIALOG
                 EventBus.getDefault().post(message)
             }
         }
