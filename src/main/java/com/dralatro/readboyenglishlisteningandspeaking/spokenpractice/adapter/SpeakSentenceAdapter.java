@@ -400,7 +400,7 @@ public class SpeakSentenceAdapter extends BaseBindingAdapter {
             if(item.hasScore()){
                 if(!ModuleControlHelper.canUseFunction(ModuleControlHelper.getModuleIdByInvokeMode(mInvokeType), 2)){
                     EventMessage eventMessage = new EventMessage(SentenceSpeakActivity.TAG);
-                    eventMessage.code = 10021;
+                    eventMessage.code = SentenceSpeakActivity.SHOW_VIP_DIALOG;
                     EventBus.getDefault().post(eventMessage);
                 }
             }
