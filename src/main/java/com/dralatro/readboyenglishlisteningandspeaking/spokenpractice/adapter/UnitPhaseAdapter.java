@@ -101,9 +101,9 @@ public class UnitPhaseAdapter extends BaseBindingAdapter {
             // Type 2 phases post 10020 for sentence practice; other types post 10002, the same
             // code btnPhase posts for type 2.
             if (item.type == 2) {
-                message.code = 10020;
+                message.code = SentenceSpeakActivity.INTO_NEW_SENTENCE_SPEAK_VIEW;
             } else {
-                message.code = 10002;
+                message.code = SentenceSpeakActivity.INTO_SENTENCE_SPEAK_VIEW;
             }
             EventBus.getDefault().post(message);
 
@@ -125,7 +125,7 @@ public class UnitPhaseAdapter extends BaseBindingAdapter {
             }
             EventMessage message = new EventMessage(SentenceSpeakActivity.TAG);
             message.data = item;
-            message.code = 10002;
+            message.code = SentenceSpeakActivity.INTO_SENTENCE_SPEAK_VIEW;
             EventBus.getDefault().post(message);
 
             SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.getValue().exercise_type = 2;
@@ -152,7 +152,7 @@ public class UnitPhaseAdapter extends BaseBindingAdapter {
             }
 
             EventMessage message = new EventMessage(SentenceSpeakActivity.TAG);
-            message.code = 10001;
+            message.code = SentenceSpeakActivity.INTO_ESSAY_SPEAK_VIEW;
             message.data = item;
             EventBus.getDefault().post(message);
 
@@ -166,7 +166,7 @@ public class UnitPhaseAdapter extends BaseBindingAdapter {
             }
             EventMessage message = new EventMessage(SentenceSpeakActivity.TAG);
             message.data = item;
-            message.code = 10022;
+            message.code = SentenceSpeakActivity.INTO_SENTENCE_RECITE_RRE_VIEW;
             EventBus.getDefault().post(message);
 
             SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.getValue().exercise_type = 7;
