@@ -360,7 +360,7 @@ public class WordCollideAdapter extends BaseBindingAdapter {
             animation.start();
         }
         EventMessage message = new EventMessage(UnitWordCollideFragment.TAG);
-        message.code = 10001;
+        message.code = UnitWordCollideFragment.WORD_COLLIDING;
         // The event carries whether the two items' word text is equal, which is computed
         // separately from selectIsRight.
         message.data = wordStr.equals(option);
