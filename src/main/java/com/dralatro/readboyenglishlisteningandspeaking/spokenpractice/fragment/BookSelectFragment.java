@@ -147,7 +147,7 @@ public class BookSelectFragment extends BaseBookSelectFragment<FragmentChinaStor
     @Override
     protected void toBack() {
         EventMessage message = new EventMessage(SpeakPracticeActivity.TAG);
-        message.code = -2;
+        message.code = SpeakPracticeActivity.BACK_VIEW;
         EventBus.getDefault().post(message);
     }
 
@@ -663,7 +663,7 @@ public class BookSelectFragment extends BaseBookSelectFragment<FragmentChinaStor
         super.init(inflater, view, savedInstanceState);
         binding.tvBack.setOnClickListener(v -> {
             EventMessage message = new EventMessage(SpeakPracticeActivity.TAG);
-            message.code = -2;
+            message.code = SpeakPracticeActivity.BACK_VIEW;
             EventBus.getDefault().post(message);
         });
 
@@ -820,7 +820,7 @@ public class BookSelectFragment extends BaseBookSelectFragment<FragmentChinaStor
         }
 
         // Code 10001 with the book id hands the choice back to SpeakPracticeActivity.
-        message.code = 10001;
+        message.code = SpeakPracticeActivity.BOOK_SELECT_CHANGE;
         message.data = bookInfoCompat.getId();
         EventBus.getDefault().post(message);
     }
