@@ -610,7 +610,7 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
                 // This fragment only posts code -1 on the activity's tag; leaving the page is
                 // handled by whoever subscribes to that tag.
                 EventMessage em = new EventMessage(SentenceSpeakActivity.TAG);
-                em.code = -1;
+                em.code = SentenceSpeakActivity.BACK_VIEW;
                 EventBus.getDefault().post(em);
                 break;
         }
@@ -951,7 +951,7 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
                                     // happening inside the result callback.
                                     mOnActivityResultTask = () -> {
                                         EventMessage em = new EventMessage(SentenceSpeakActivity.TAG);
-                                        em.code = -1;
+                                        em.code = SentenceSpeakActivity.BACK_VIEW;
                                         EventBus.getDefault().post(em);
                                     };
                                 }
@@ -972,7 +972,7 @@ public class EntiretyReadAloudFragment extends BaseFragment<FragmentEntiretyRead
                                 if (code.equals("back")) {
                                     mOnActivityResultTask = () -> {
                                         EventMessage em = new EventMessage(SentenceSpeakActivity.TAG);
-                                        em.code = -1;
+                                        em.code = SentenceSpeakActivity.BACK_VIEW;
                                         EventBus.getDefault().post(em);
                                     };
                                 } else if (code.equals("one_more_time") && binding != null) {
