@@ -114,7 +114,7 @@ public class ExtracurricularReadSelectTextFragment extends BaseFragment<Fragment
             @Override
             public void onTextClick(Article article) {
                 EventMessage eventMessage = new EventMessage(SentenceSpeakActivity.TAG);
-                eventMessage.code = 10017;
+                eventMessage.code = SentenceSpeakActivity.INTO_EXTRACURRICULAR_READ_TEXT;
                 // The chosen article travels in the message data.
                 eventMessage.data = article;
                 EventBus.getDefault().post(eventMessage);
@@ -153,7 +153,7 @@ public class ExtracurricularReadSelectTextFragment extends BaseFragment<Fragment
     public void onClick(View v) {
         if (v.getId() == R.id.button_back) {
             EventMessage eventMessage = new EventMessage(SentenceSpeakActivity.TAG);
-            eventMessage.code = -1;
+            eventMessage.code = SentenceSpeakActivity.BACK_VIEW;
             EventBus.getDefault().post(eventMessage);
         }
     }
