@@ -217,12 +217,12 @@ public class ExtracurricularReadShowTextFragment extends BaseFragment<FragmentEx
         switch (v.getId()) {
             case R.id.button_back:
                 EventMessage message = new EventMessage(SentenceSpeakActivity.TAG);
-                message.code = -1;
+                message.code = SentenceSpeakActivity.BACK_VIEW;
                 EventBus.getDefault().post(message);
                 break;
             case R.id.single_sentence_view:
                 message = new EventMessage(SentenceSpeakActivity.TAG);
-                message.code = 10019;
+                message.code = SentenceSpeakActivity.INTO_ENTIRETY_READ_SENTENCE_SPEAK;
                 message.data = new PhaseCompat(mArticle,
                         UserInfoHelper.getInstance().getUserId(),
                         false).getSentences();
@@ -236,7 +236,7 @@ public class ExtracurricularReadShowTextFragment extends BaseFragment<FragmentEx
             case R.id.whole_article_study_state:
             case R.id.whole_article_view:
                 message = new EventMessage(SentenceSpeakActivity.TAG);
-                message.code = 10018;
+                message.code = SentenceSpeakActivity.INTO_ENTIRETY_READ_ALOUD;
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("PhaseCompat", new PhaseCompat(mArticle,
                         UserInfoHelper.getInstance().getUserId(),
