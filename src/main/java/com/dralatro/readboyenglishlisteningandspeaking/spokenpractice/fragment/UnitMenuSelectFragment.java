@@ -167,13 +167,13 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
         });
         binding.tvBack.setOnClickListener(v -> {
                     EventMessage message = new EventMessage(SpeakPracticeActivity.TAG);
-                    message.code = -2;
+                    message.code = SpeakPracticeActivity.BACK_VIEW;
                     EventBus.getDefault().post(message);
                 }
         );
         binding.tvUnitName.setOnClickListener(v -> {
             EventMessage message = new EventMessage(SpeakPracticeActivity.TAG);
-            message.code = 10004;
+            message.code = SpeakPracticeActivity.INTO_UNIT_SELECT_VIEW;
             EventBus.getDefault().post(message);
         });
         binding.imgMore.setOnClickListener(v -> {
@@ -186,11 +186,11 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
                 // Index 0 posts the same code as tapping the unit name, and index 1 the same code
                 // as the book button. Any other index posts 10010.
                 if (value == 0) {
-                    message.code = 10004;
+                    message.code = SpeakPracticeActivity.INTO_UNIT_SELECT_VIEW;
                 } else if (value == 1) {
-                    message.code = 10002;
+                    message.code = SpeakPracticeActivity.INTO_BOOK_SELECT_VIEW;
                 } else {
-                    message.code = 10010;
+                    message.code = SpeakPracticeActivity.INTO_UNIT_WORD_SETTINGS_VIEW;
                 }
                 EventBus.getDefault().post(message);
                 window.dismiss();
@@ -207,7 +207,7 @@ public class UnitMenuSelectFragment extends BaseFragment<FragmentUnitMenuSelectB
                 return;
             }
             EventMessage message = new EventMessage(SpeakPracticeActivity.TAG);
-            message.code = 10002;
+            message.code = SpeakPracticeActivity.INTO_BOOK_SELECT_VIEW;
             EventBus.getDefault().post(message);
         });
     }
