@@ -89,7 +89,7 @@ public class UnitRawWordAppraiseFragment extends BaseFragment<FragmentUnitRawWor
         binding.rvWords.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         binding.tvBack.setOnClickListener(v -> {
             EventMessage message = new EventMessage(WordSpeakActivity.TAG);
-            message.code = -1;
+            message.code = WordSpeakActivity.BACK_VIEW;
             EventBus.getDefault().post(message);
         });
     }
