@@ -79,7 +79,7 @@ public class UnitSelectFragment extends BaseUnitSelectFragment {
         String lastSelectBookId = AppSharedPreferencesHelper.getString("speak_select_book_id");
         if (lastSelectBookId == null) {
             EventMessage messageEvent = new EventMessage(SpeakPracticeActivity.TAG);
-            messageEvent.code = 10002;
+            messageEvent.code = SpeakPracticeActivity.INTO_BOOK_SELECT_VIEW;
             EventBus.getDefault().post(messageEvent);
         } else {
             vm.loadAndSetBookDetail(lastSelectBookId);
@@ -89,14 +89,14 @@ public class UnitSelectFragment extends BaseUnitSelectFragment {
     @Override
     protected void toBack() {
         EventMessage messageEvent = new EventMessage(SpeakPracticeActivity.TAG);
-        messageEvent.code = -2;
+        messageEvent.code = SpeakPracticeActivity.BACK_VIEW;
         EventBus.getDefault().post(messageEvent);
     }
 
     @Override
     protected void toBookSelect() {
         EventMessage messageEvent = new EventMessage(SpeakPracticeActivity.TAG);
-        messageEvent.code = 10002;
+        messageEvent.code = SpeakPracticeActivity.INTO_BOOK_SELECT_VIEW;
         EventBus.getDefault().post(messageEvent);
     }
 
@@ -106,7 +106,7 @@ public class UnitSelectFragment extends BaseUnitSelectFragment {
         // posted.
         SettingsApp.getInstance().mSpeakPracticeVM.selectUnit.postValue(level.obj);
         EventMessage messageEvent = new EventMessage(SpeakPracticeActivity.TAG);
-        messageEvent.code = 10005;
+        messageEvent.code = SpeakPracticeActivity.INTO_UNIT_MENU_SELECT_VIEW;
         EventBus.getDefault().post(messageEvent);
         UnitCompat data = level.getObj();
         AppSharedPreferencesHelper.saveSelectUnitInfo(data.getId(), data.getName());
