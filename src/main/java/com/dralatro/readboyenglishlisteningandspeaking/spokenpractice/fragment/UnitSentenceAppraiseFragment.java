@@ -140,7 +140,7 @@ public class UnitSentenceAppraiseFragment extends BaseFragment<FragmentUnitSente
 
         binding.tvTitle.setOnClickListener(v -> {
             EventMessage messageEvent = new EventMessage(SentenceSpeakActivity.TAG);
-            messageEvent.code = -1;
+            messageEvent.code = SentenceSpeakActivity.BACK_VIEW;
             EventBus.getDefault().post(messageEvent);
         });
 
@@ -176,7 +176,7 @@ public class UnitSentenceAppraiseFragment extends BaseFragment<FragmentUnitSente
                 AppSharedPreferencesHelper.saveUnitSentenceSpeakPosInfo(-1, "");
 
                 EventMessage messageEvent = new EventMessage(SentenceSpeakActivity.TAG);
-                messageEvent.code = 10004;
+                messageEvent.code = SentenceSpeakActivity.SPEAK_AGAIN;
                 Map<String, Object> dataMap = new HashMap<>();
                 // The same reset sentence objects go out with the event, together with the
                 // "needPopBackStack" flag.
@@ -217,7 +217,7 @@ public class UnitSentenceAppraiseFragment extends BaseFragment<FragmentUnitSente
             String errMsg = intent.getStringExtra("msg");
             if (isSuccess) {
                 EventMessage messageEvent = new EventMessage(SentenceSpeakActivity.TAG);
-                messageEvent.code = 10005;
+                messageEvent.code = SentenceSpeakActivity.NEXT_UNIT;
                 EventBus.getDefault().post(messageEvent);
             } else {
                 if (TextUtil.isNotEmpty(errMsg)) {
