@@ -249,7 +249,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
 
         binding.tvBack.setOnClickListener {
             val message = EventMessage(SentenceSpeakActivity.TAG)
-            message.code = -1
+            message.code = SentenceSpeakActivity.BACK_VIEW
             EventBus.getDefault().post(message)
         }
 
@@ -281,7 +281,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
         data["isLastHistory"] = false
 
         val message = EventMessage(SentenceSpeakActivity.TAG)
-        message.code = 10024
+        message.code = SentenceSpeakActivity.INTO_SENTENCE_RECITE_APPRAISE_VIEW
         message.data = data
         EventBus.getDefault().post(message)
     }
@@ -556,7 +556,7 @@ class UnitSentenceReciteFragment() : BaseFragment<FragmentUnitSentenceReciteBind
                 data["oldDataVersion"] = !dataDownloaded
 
                 val message = EventMessage(SentenceSpeakActivity.TAG)
-                message.code = 10024
+                message.code = SentenceSpeakActivity.INTO_SENTENCE_RECITE_APPRAISE_VIEW
                 message.data = data
                 EventBus.getDefault().post(message)
                 dialog.dismiss()
