@@ -147,7 +147,7 @@ class UnitSentenceRecitePreFragment :
                         "invokeMode" to invokeMode,
                         "phaseCompat" to phaseCompat!!,
                     )
-                    it.code = 10023
+                    it.code = SentenceSpeakActivity.INTO_SENTENCE_RECITE_VIEW
                 }.run{
                     EventBus.getDefault().post(this)
                 }
