@@ -270,7 +270,7 @@ public class UnitSentenceSpeakFragment extends BaseFragment<FragmentUnitSentence
         });
         binding.tvBack.setOnClickListener(v -> {
             EventMessage em = new EventMessage(SentenceSpeakActivity.TAG);
-            em.code = -1;
+            em.code = SentenceSpeakActivity.BACK_VIEW;
             EventBus.getDefault().post(em);
         });
         binding.btnSubmit.setOnClickListener(v -> {
@@ -301,7 +301,7 @@ public class UnitSentenceSpeakFragment extends BaseFragment<FragmentUnitSentence
         map.put("isLastHistory", false);
 
         EventMessage em = new EventMessage(SentenceSpeakActivity.TAG);
-        em.code = 10003;
+        em.code = SentenceSpeakActivity.INTO_SENTENCE_APPRAISE_VIEW;
         em.data = map;
         EventBus.getDefault().post(em);
 
@@ -555,7 +555,7 @@ public class UnitSentenceSpeakFragment extends BaseFragment<FragmentUnitSentence
                 // oldDataVersion is true when any sentence lacks its stored report string.
                 map.put("oldDataVersion", !tag);//若不是新数据，则表示是老版本数据
                 EventMessage em = new EventMessage(SentenceSpeakActivity.TAG);
-                em.code = 10003;
+                em.code = SentenceSpeakActivity.INTO_SENTENCE_APPRAISE_VIEW;
                 em.data = map;
                 EventBus.getDefault().post(em);
                 dialog.dismiss();
