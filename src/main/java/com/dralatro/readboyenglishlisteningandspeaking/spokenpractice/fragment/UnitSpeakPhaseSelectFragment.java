@@ -328,7 +328,7 @@ public class UnitSpeakPhaseSelectFragment extends
         // 返回
         binding.tvBack.setOnClickListener(view -> {
             EventMessage eventMessage = new EventMessage(SentenceSpeakActivity.TAG);
-            eventMessage.code = -1;  // 跳转上一个界面
+            eventMessage.code = SentenceSpeakActivity.BACK_VIEW;  // 跳转上一个界面
             EventBus.getDefault().post(eventMessage);
         });
 
