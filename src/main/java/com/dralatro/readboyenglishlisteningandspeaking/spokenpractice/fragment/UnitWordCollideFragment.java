@@ -117,7 +117,7 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
         if (mData == null || mData.size() < 1) {
             SettingsApp.THREAD_POOL.execute(() -> {
                 EventMessage m = new EventMessage(SpeakPracticeActivity.TAG);
-                m.code = -2;
+                m.code = SpeakPracticeActivity.BACK_VIEW;
                 m.text = "单词数据为空！";
                 EventBus.getDefault().post(m);
             });
@@ -295,7 +295,7 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
 
             binding.tvBack.setOnClickListener(v -> {
                 EventMessage m = new EventMessage(WordPracticeActivity.TAG);
-                m.code = -2;
+                m.code = WordPracticeActivity.BACK_VIEW;
                 EventBus.getDefault().post(m);
             });
         });
@@ -610,7 +610,7 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
             }
         }
         EventMessage m = new EventMessage(WordPracticeActivity.TAG);
-        m.code = 10003;
+        m.code = WordPracticeActivity.INTO_UNIT_WORD_PRACTICE_RESULT_VIEW;
         m.text = TAG;
         m.data = checkWrappers;
         EventBus.getDefault().post(m);
