@@ -166,7 +166,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
         if (mData == null || mData.size() < 0) {
             SettingsApp.THREAD_POOL.execute(() -> {
                 EventMessage eventMessage = new EventMessage(SpeakPracticeActivity.TAG);
-                eventMessage.code = -2;
+                eventMessage.code = SpeakPracticeActivity.BACK_VIEW;
                 eventMessage.text = "单词数据为空！";
                 EventBus.getDefault().post(eventMessage);
             });
@@ -612,7 +612,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
                 return;
             }
             EventMessage eventMessage = new EventMessage(WordPracticeActivity.TAG);
-            eventMessage.code = -2;  //-2表示退出
+            eventMessage.code = WordPracticeActivity.BACK_VIEW;  //-2表示退出
             EventBus.getDefault().post(eventMessage);
         });
     }
@@ -1187,7 +1187,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
             public void onNegativeClicked() {
                 confirmDialog.dismiss();
                 EventMessage eventMessage = new EventMessage(WordPracticeActivity.TAG);
-                eventMessage.code = -2;  //-2表示退出
+                eventMessage.code = WordPracticeActivity.BACK_VIEW;  //-2表示退出
                 EventBus.getDefault().post(eventMessage);
             }
         });
@@ -1247,7 +1247,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
                                 mLoadingDialog.cancel();
                             }
                             EventMessage eventMessage = new EventMessage(SpeakPracticeActivity.TAG);
-                            eventMessage.code = -2;
+                            eventMessage.code = SpeakPracticeActivity.BACK_VIEW;
                             eventMessage.text = "获取单词数据异常！";
                             EventBus.getDefault().post(eventMessage);
                         }
@@ -1529,7 +1529,7 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
         eventMessage.data = data;
         // Code 10003 asks the activity for the result page. The data list holds each word with
         // whether it was answered right.
-        eventMessage.code = 10003;
+        eventMessage.code = WordPracticeActivity.INTO_UNIT_WORD_PRACTICE_RESULT_VIEW;
         eventMessage.text = TAG;
         EventBus.getDefault().post(eventMessage);
     }
