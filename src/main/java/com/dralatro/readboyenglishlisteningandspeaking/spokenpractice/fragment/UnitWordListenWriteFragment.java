@@ -177,7 +177,7 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
         // passes its filter, an error event goes to SpeakPracticeActivity and no list is built.
         if (wordData == null || wordData.size() < 1) {
             EventMessage msg = new EventMessage(SpeakPracticeActivity.TAG);
-            msg.code = -2;
+            msg.code = SpeakPracticeActivity.BACK_VIEW;
             msg.text = "暂无可用单词数据！";
             EventBus.getDefault().post(msg);
         } else {
@@ -231,7 +231,7 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
             });
             binding.tvBack.setOnClickListener(v -> {
                 EventMessage msg = new EventMessage(WordListenWriteActivity.TAG);
-                msg.code = -2;
+                msg.code = WordListenWriteActivity.BACK_VIEW;
                 EventBus.getDefault().post(msg);
             });
             if (isAllowSelectWord) {
@@ -339,7 +339,7 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
         EventMessage msg = new EventMessage(WordListenWriteActivity.TAG);
         // The fragment does not start the activity itself. It posts the intent to
         // WordListenWriteActivity under event code 10001.
-        msg.code = 10001;
+        msg.code = WordListenWriteActivity.BEGIN_LISTEN_WRITE;
         msg.data = intent;
         EventBus.getDefault().post(msg);
     }
@@ -411,7 +411,7 @@ public class UnitWordListenWriteFragment extends BaseFragment<FragmentUnitWordLi
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         EventMessage msg = new EventMessage(SpeakPracticeActivity.TAG);
-                        msg.code = -2;
+                        msg.code = SpeakPracticeActivity.BACK_VIEW;
                         msg.text = "获取单词数据异常！";
                         EventBus.getDefault().post(msg);
                     }
