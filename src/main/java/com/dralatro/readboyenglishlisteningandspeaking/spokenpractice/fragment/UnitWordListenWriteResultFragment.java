@@ -127,7 +127,7 @@ public class UnitWordListenWriteResultFragment extends BaseFragment<FragmentUnit
         // fragment does no navigation itself.
         binding.tvBack.setOnClickListener(v -> {
             EventMessage eventMessage = new EventMessage(WordListenWriteActivity.TAG);
-            eventMessage.code = -2;
+            eventMessage.code = WordListenWriteActivity.BACK_VIEW;
             EventBus.getDefault().post(eventMessage);
         });
 
