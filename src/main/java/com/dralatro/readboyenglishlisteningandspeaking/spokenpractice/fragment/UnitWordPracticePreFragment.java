@@ -78,7 +78,7 @@ public class UnitWordPracticePreFragment extends BaseFragment<FragmentUnitWordPr
         if (mData == null || mData.size() < 1) {
             SettingsApp.THREAD_POOL.execute(() -> {
                 EventMessage eventMessage = new EventMessage(SpeakPracticeActivity.TAG);
-                eventMessage.code = -2;
+                eventMessage.code = SpeakPracticeActivity.BACK_VIEW;
                 eventMessage.text = "无单元数据！";
                 EventBus.getDefault().post(eventMessage);
             });
@@ -101,7 +101,7 @@ public class UnitWordPracticePreFragment extends BaseFragment<FragmentUnitWordPr
 
         binding.tvBack.setOnClickListener(v -> {
             EventMessage eventMessage = new EventMessage(WordPracticeActivity.TAG);
-            eventMessage.code = -2;
+            eventMessage.code = WordPracticeActivity.BACK_VIEW;
             EventBus.getDefault().post(eventMessage);
         });
         // The list is held by reference, so it is checked again at click time. This button posts
@@ -112,7 +112,7 @@ public class UnitWordPracticePreFragment extends BaseFragment<FragmentUnitWordPr
                 return;
             }
             EventMessage eventMessage = new EventMessage(WordPracticeActivity.TAG);
-            eventMessage.code = 10002;
+            eventMessage.code = WordPracticeActivity.INTO_UNIT_WORD_FUNNY_ANSWER_VIEW;
             EventBus.getDefault().post(eventMessage);
         });
         binding.btnWordCollide.setOnClickListener(v -> {
@@ -121,7 +121,7 @@ public class UnitWordPracticePreFragment extends BaseFragment<FragmentUnitWordPr
                 return;
             }
             EventMessage eventMessage = new EventMessage(WordPracticeActivity.TAG);
-            eventMessage.code = 10001;
+            eventMessage.code = WordPracticeActivity.INTO_UNIT_WORD_COLLIDE_VIEW;
             EventBus.getDefault().post(eventMessage);
         });
 
