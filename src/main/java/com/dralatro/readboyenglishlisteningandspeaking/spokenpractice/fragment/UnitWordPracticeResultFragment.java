@@ -122,7 +122,7 @@ public class UnitWordPracticeResultFragment extends BaseFragment<FragmentUnitWor
         // here.
         binding.tvBack.setOnClickListener(v -> {
             EventMessage eventMessage = new EventMessage(WordPracticeActivity.TAG);
-            eventMessage.code = -2;
+            eventMessage.code = WordPracticeActivity.BACK_VIEW;
             EventBus.getDefault().post(eventMessage);
         });
 
