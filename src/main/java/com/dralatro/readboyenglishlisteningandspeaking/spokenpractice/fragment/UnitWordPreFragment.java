@@ -143,7 +143,7 @@ public class UnitWordPreFragment extends BaseFragment<FragmentUnitWordPreBinding
         binding.tvBack.setOnClickListener(v -> {
             EventMessage eventMessage = new EventMessage(WordSpeakActivity.TAG);
             // Code -1 goes to the receiver keyed by WordSpeakActivity.TAG.
-            eventMessage.code = -1;
+            eventMessage.code = WordSpeakActivity.BACK_VIEW;
             EventBus.getDefault().post(eventMessage);
         });
 
@@ -155,7 +155,7 @@ public class UnitWordPreFragment extends BaseFragment<FragmentUnitWordPreBinding
 
             EventMessage eventMessage = new EventMessage(WordSpeakActivity.TAG);
             // Code 2 carries the word list as the message data.
-            eventMessage.code = 2;
+            eventMessage.code = WordSpeakActivity.INTO_SPEAK_VIEW;
             eventMessage.data = mData;
             EventBus.getDefault().post(eventMessage);
         });
