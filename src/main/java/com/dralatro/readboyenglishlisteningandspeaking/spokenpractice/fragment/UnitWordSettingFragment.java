@@ -281,7 +281,7 @@ public class UnitWordSettingFragment extends BaseFragment<FragmentUnitWordSettin
         binding.tvBack.setOnClickListener((view -> {
             EventMessage eventMessage = new EventMessage(SpeakPracticeActivity.TAG);
             // Code -2 goes to the receiver keyed by SpeakPracticeActivity.TAG.
-            eventMessage.code = -2;
+            eventMessage.code = SpeakPracticeActivity.BACK_VIEW;
             EventBus.getDefault().post(eventMessage);
         }));
     }
