@@ -228,13 +228,13 @@ class WordReciteListenWriteActivity : ListenWriteActivity() {
                     if (t?.data?.finished == 1) {
                         EventBus.getDefault().post(
                             EventMessage("WordReciteActivity").apply {
-                                code = 3
+                                code = WordReciteActivity.Into_Result
                             }
                         )
                     } else {
                         EventBus.getDefault().post(
                             EventMessage("WordReciteActivity").apply {
-                                code = 5
+                                code = WordReciteActivity.Into_Word_Recite_Practice_Result
                                 data = hashMapOf("type" to 2)
                             }
                         )
@@ -272,7 +272,7 @@ class WordReciteListenWriteActivity : ListenWriteActivity() {
                         if (!isSeedBack) {
                             EventBus.getDefault().post(
                                 EventMessage("WordReciteActivity").apply {
-                                    code = 3
+                                    code = WordReciteActivity.Into_Result
                                 }
                             )
                         }
@@ -302,7 +302,7 @@ class WordReciteListenWriteActivity : ListenWriteActivity() {
                         finish()
                         EventBus.getDefault().post(
                             EventMessage("WordReciteActivity").apply {
-                                code = 5
+                                code = WordReciteActivity.Into_Word_Recite_Practice_Result
                                 data = hashMapOf("type" to 2)
                             }
                         )
