@@ -30,6 +30,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.word
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordReciteDetail
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordRecognizeBean
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordFunnyAnswerFragment
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.WordReciteActivity
 import com.dralatro.readboyenglishlisteningandspeaking.viewmodel.SpeakPracticeViewModel
 import com.dralatro.user.UserInfoHelper
 
@@ -130,7 +131,7 @@ class UnitWordRecitePracticeFragment : UnitWordFunnyAnswerFragment {
                     val eventMessage = EventMessage(SpeakPracticeActivity.TAG)
                     // Code -2 tells SpeakPracticeActivity that loading failed; the loading dialog
                     // is closed first.
-                    eventMessage.code = -2
+                    eventMessage.code = SpeakPracticeActivity.BACK_VIEW
                     eventMessage.text = "获取单词数据异常！"
                     EventBus.getDefault().post(eventMessage)
                 }
@@ -455,7 +456,7 @@ class UnitWordRecitePracticeFragment : UnitWordFunnyAnswerFragment {
                 // Only a completed upload posts code 5 with needBack to WordReciteActivity; an
                 // error closes the dialog and leaves the record for onDestroy to save.
                 EventBus.getDefault().post(EventMessage("WordReciteActivity").apply {
-                    code = 5
+                    code = WordReciteActivity.Into_Word_Recite_Practice_Result
                     this.data = HashMap<String, Any>().apply {
                         put("type", 1)
                         put("needBack", true)
