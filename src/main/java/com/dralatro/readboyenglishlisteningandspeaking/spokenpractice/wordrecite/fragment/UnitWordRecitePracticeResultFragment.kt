@@ -49,7 +49,7 @@ class UnitWordRecitePracticeResultFragment(val type: Int, val words: List<WordRe
                 EventBus.getDefault().post(EventMessage("WordReciteActivity").also {
                     // Hands the same word list to the listen-write step. The needBack flag travels
                     // with it in the data map.
-                    it.code = 6
+                    it.code = WordReciteActivity.Into_Word_Recite_Listen_Write
                     it.data = hashMapOf("words" to words, "needBack" to true)
                 })
             }
