@@ -33,6 +33,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.Word
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordReciteDetail
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordRecognizeBean
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordPracticePreFragment
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.WordReciteActivity
 import com.dralatro.readboyenglishlisteningandspeaking.viewmodel.SpeakPracticeViewModel
 import org.greenrobot.eventbus.EventBus
 
@@ -129,7 +130,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
                     // at least word_num entries.
                     var subList = vm.allWordReciteList.value!!.subList(0, wordReciteDetail.word_num)
                     vm.wordRecognizeList.value = subList.toCollection(ArrayList())
-                    EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = 2 })
+                    EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = WordReciteActivity.Start_Recognizing_Word })
                 }
             } else {
                 // Module states are reset before the branch, so both the restart path and the
@@ -169,7 +170,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
 
                         override fun OnNegativeClick() {
                             // View-only posts the same code 3 that a completed quick study posts.
-                            EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = 3 })
+                            EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = WordReciteActivity.Into_Result })
                             dialog.dismiss()
                         }
                     })
@@ -242,7 +243,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
         }
 
         // 快速学习版全部完成
-        EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = 3 })
+        EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = WordReciteActivity.Into_Result })
         // Quick study that is fully done counts as handled and posts code 3. Full study that is
         // fully done returns false instead, so the caller goes on to set up a new run.
         return true
@@ -587,7 +588,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
                 // allWordReciteList must hold at least that many words.
                 var subList = vm.allWordReciteList.value!!.subList(0, wordReciteDetail.word_num)
                 vm.wordRecognizeList.value = subList.toCollection(ArrayList())
-                EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = 2 })
+                EventBus.getDefault().post(EventMessage("WordReciteActivity").apply { code = WordReciteActivity.Start_Recognizing_Word })
                 this.dismiss()
                 saveWordConfig()
             }
