@@ -62,7 +62,7 @@ class UnitWordReciteResultFragment : BaseFragment<FragmentUnitWordReciteResultBi
                 // Posted on the default bus with tag "WordReciteActivity", code 4, and a map
                 // holding mode and needBack.
                 val message = EventMessage("WordReciteActivity")
-                message.code = 4
+                message.code = WordReciteActivity.Into_Word_Practice
                 message.data = hashMapOf<String, Any>(
                     "mode" to 1,
                     "needBack" to true
