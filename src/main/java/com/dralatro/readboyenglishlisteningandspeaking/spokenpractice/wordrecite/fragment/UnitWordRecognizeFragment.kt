@@ -26,6 +26,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitWordRecognizeBinding
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordReciteDetail
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.wordRecite.WordRecognizeBean
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.wordrecite.WordReciteActivity
 import com.dralatro.readboyenglishlisteningandspeaking.wordbook.util.WordBookNetUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -400,7 +401,7 @@ class UnitWordRecognizeFragment(
                 val data = HashMap<String, Any>()
                 data["backPress"] = true
                 msg.data = data
-                msg.code = 3
+                msg.code = WordReciteActivity.Into_Result
                 eventBus.post(msg)
             }
         }
