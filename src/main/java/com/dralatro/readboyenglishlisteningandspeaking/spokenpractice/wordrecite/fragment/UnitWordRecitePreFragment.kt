@@ -229,7 +229,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
         val unfinishedRecite = wordReciteDetail.word_recite_list.firstOrNull { it.isFinished() == 0 }
         if (unfinishedRecite != null) {
             // 继续背诵未完成的记录
-            return continueFromUnfinished(unfinishedRecite.lastWord, allWords, 2)
+            return continueFromUnfinished(unfinishedRecite.lastWord, allWords, WordReciteActivity.Start_Recognizing_Word)
         }
 
         // 检查是否需要开始新的背诵组
@@ -239,7 +239,7 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
         // Groups still left to recite: start the next one after the last recited word.
         if (currentGroups < totalGroups) {
             // 开始下一组背诵
-            return startNewGroup(allWords, 2)
+            return startNewGroup(allWords, WordReciteActivity.Start_Recognizing_Word)
         }
 
         // 快速学习版全部完成
@@ -263,14 +263,14 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
         for (groupIndex in 0 until totalGroups) {
             // 阶段1: 背诵
             if (groupIndex >= wordReciteDetail.word_recite_list.size) {
-                return startNewGroup(allWords, 2)
+                return startNewGroup(allWords, WordReciteActivity.Start_Recognizing_Word)
             }
             val reciteItem = wordReciteDetail.word_recite_list[groupIndex]
             if (reciteItem.isFinished() == 0) {
                 return continueFromUnfinished(
                     reciteItem.lastWord,
                     allWords,
-                    2
+                    WordReciteActivity.Start_Recognizing_Word
                 )
             }
 
@@ -278,27 +278,27 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
             if (groupIndex >= wordReciteDetail.word_practice_list.size) {
                 // Practice and listening carry their own lastWord, so their start index is worked
                 // out separately from the recite list.
-                return startPractice(allWords, 4)
+                return startPractice(allWords, WordReciteActivity.Into_Word_Practice)
             }
             val practiceItem = wordReciteDetail.word_practice_list[groupIndex]
             if (practiceItem.isFinished == 0) {
                 return continueFromUnfinished(
                     practiceItem.lastWord!!,
                     allWords,
-                    4
+                    WordReciteActivity.Into_Word_Practice
                 )
             }
 
             // 阶段3: 听音选词
             if (groupIndex >= wordReciteDetail.word_listen_list.size) {
-                return startListening(allWords, 6)
+                return startListening(allWords, WordReciteActivity.Into_Word_Recite_Listen_Write)
             }
             val listenItem = wordReciteDetail.word_listen_list[groupIndex]
             if (listenItem.isFinished == 0) {
                 return continueFromUnfinished(
                     listenItem.lastWord!!,
                     allWords,
-                    6
+                    WordReciteActivity.Into_Word_Recite_Listen_Write
                 )
             }
         }
@@ -351,15 +351,15 @@ class UnitWordRecitePreFragment : BaseFragment<FragmentWordRecitePreBinding> {
 
         lastWords?.let {
             when (eventCode) {
-                2 -> {
+                WordReciteActivity.Start_Recognizing_Word -> {
                     postEvent(eventCode, it)
                 }
 
-                4 -> {
+                WordReciteActivity.Into_Word_Practice -> {
                     postPracticeEvent(eventCode,it)
                 }
 
-                6 -> {
+                WordReciteActivity.Into_Word_Recite_Listen_Write -> {
                     postListeningEvent(eventCode,it)
                 }
             }
