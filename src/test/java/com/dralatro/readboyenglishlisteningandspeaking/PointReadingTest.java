@@ -2,6 +2,7 @@ package com.dralatro.readboyenglishlisteningandspeaking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class PointReadingTest extends UnitMenuJobTest {
         DrawBookWebView.InteractionInterface bridge = (DrawBookWebView.InteractionInterface) shadowOf(web).getJavascriptInterface("android");
         assertNotNull(bridge);
         assertTrue(bridge.getUserInfo(), bridge.getUserInfo().contains("\"userAccount\":\"student01\""));
+        assertTrue(bridge.getAuthParam(), bridge.getAuthParam().contains("\"t\":"));
         assertTrue(bridge.isNetworkAvailable());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(bridge.requestRecordPermission());
@@ -86,5 +88,10 @@ public class PointReadingTest extends UnitMenuJobTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, book.getRequestedOrientation());
         bridge.exit();
         assertTrue(book.isFinishing());
+
+        // a page of another site shown in the view gets neither the user nor the auth params
+        web.loadUrl("https://res.example/unit-audio/1204/");
+        assertNull(bridge.getUserInfo());
+        assertNull(bridge.getAuthParam());
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -28,6 +29,7 @@ import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.englishwidget.util.SoundManager;
 import com.dralatro.general.BaseApplication;
 import com.dralatro.general.DataHelper.Constant;
+import com.dralatro.general.DataHelper.H5Constant;
 import com.dralatro.general.DataHelper.MD5Utils;
 import com.dralatro.general.helper.MachineHelper;
 import com.dralatro.general.helper.PermissionUtils;
@@ -45,6 +47,7 @@ import com.dralatro.user.UserInfoHelper;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -180,6 +183,25 @@ public class DrawBookWebView extends WebView {
         return host != null && host.equalsIgnoreCase(target.getHost());
     }
 
+    /**
+     * Whether the page now shown is on the app's own H5 host; only such a page gets the user and
+     * the auth params. The bridge runs on its own thread, so the address is read on the main one.
+     */
+    private boolean isAppPage() {
+        FutureTask<String> url = new FutureTask<>(this::getUrl);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            url.run();
+        } else {
+            BaseApplication.getInstance().getMainHandler().post(url);
+        }
+        try {
+            String host = Uri.parse(String.valueOf(url.get())).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(H5Constant.getURL_DRAW_BOOK()).getHost());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @Override
     public void destroy() {
         super.destroy();
@@ -219,8 +241,8 @@ public class DrawBookWebView extends WebView {
         @JavascriptInterface
         public String getUserInfo(){
             Logger.i(TAG + "---getUserInfo:");
-            if (!UserInfoHelper.getInstance().isUserLogin()){
-                Logger.i(TAG + "---未登录，返回用户信息为null");
+            if (!UserInfoHelper.getInstance().isUserLogin() || !isAppPage()){
+                Logger.i(TAG + "---未登录或非本应用页面，返回用户信息为null");
                 return null;
             }
             String userInfo;
@@ -236,7 +258,7 @@ public class DrawBookWebView extends WebView {
         @JavascriptInterface
         public String getAuthParam(){
             Logger.i(TAG + "getAuthParam: ");
-            if (AuthParamUtil.getAuthParam() == null) {
+            if (AuthParamUtil.getAuthParam() == null || !isAppPage()) {
                 return null;
             }
             return new Gson().toJson(AuthParamUtil.getAuthParam());
