@@ -2,6 +2,8 @@ package com.dralatro.readboyenglishlisteningandspeaking;
 
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.C
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ExamAnswerDetailFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.MachineExamScoreFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.homework.HomeworkActivity;
+import com.dralatro.readboyenglishlisteningandspeaking.view.CommonWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,14 @@ public class MachineExamScoresTest extends ExamTestBase {
         CommonWebActivity page = start(CommonWebActivity.class, web);
         WebView content = page.findViewById(R.id.web_content);
         assertEquals("https://listen-speak-h5.example/teacher-app/#/newCheckExamLogin", shadowOf(content).getLastLoadedUrl());
+        // the page's bridge hands the user and the auth params to the app's page only
+        CommonWebView.InteractionInterface bridge = (CommonWebView.InteractionInterface) shadowOf(content).getJavascriptInterface("android");
+        assertNotNull(bridge.getUserInfo());
+        assertNotNull(bridge.getAuthParam());
+        content.loadUrl("https://res.example/unit-audio/1204/");
+        assertNull(bridge.getUserInfo());
+        assertNull(bridge.getAuthParam());
+        content.loadUrl("https://listen-speak-h5.example/teacher-app/#/newCheckExamLogin");
         snap(page, "machine-exam-scores-7-web");
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -17,12 +18,15 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
+import com.dralatro.general.DataHelper.H5Constant;
 import com.dralatro.general.FlavorParams;
 import com.dralatro.general.utils.AuthParamUtil;
 import com.dralatro.readboyenglishlisteningandspeaking.R;
 import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp;
 import com.dralatro.readboyenglishlisteningandspeaking.activity.CommonWebActivity;
 import com.dralatro.user.UserInfoHelper;
+
+import java.util.concurrent.FutureTask;
 
 /**
  * webView
@@ -148,6 +152,25 @@ public class CommonWebView extends WebView {
         return host != null && host.equalsIgnoreCase(target.getHost());
     }
 
+    /**
+     * Whether the page now shown is on the app's own H5 host; only such a page gets the user and
+     * the auth params. The bridge runs on its own thread, so the address is read on the main one.
+     */
+    private boolean isAppPage() {
+        FutureTask<String> url = new FutureTask<>(this::getUrl);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            url.run();
+        } else {
+            SettingsApp.getInstance().getMainHandler().post(url);
+        }
+        try {
+            String host = Uri.parse(String.valueOf(url.get())).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(H5Constant.getURL_EXAM_SCORE()).getHost());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public void setAndroidInteraction(AndroidInteraction interaction) {
         mInteraction = interaction;
     }
@@ -161,8 +184,8 @@ public class CommonWebView extends WebView {
         @JavascriptInterface
         public String getUserInfo() {
             Logger.i(TAG + "---getUserInfo:");
-            if (!UserInfoHelper.getInstance().isUserLogin()) {
-                Logger.i(TAG + "---未登录，返回用户信息为null");
+            if (!UserInfoHelper.getInstance().isUserLogin() || !isAppPage()) {
+                Logger.i(TAG + "---未登录或非本应用页面，返回用户信息为null");
                 return null;
             }
             String info;
@@ -177,7 +200,7 @@ public class CommonWebView extends WebView {
 
         @JavascriptInterface
         public String getAuthParam() {
-            if (AuthParamUtil.getAuthParam() == null) {
+            if (AuthParamUtil.getAuthParam() == null || !isAppPage()) {
                 return null;
             }
             return new Gson().toJson(AuthParamUtil.getAuthParam());
