@@ -3,6 +3,7 @@ package com.dralatro.readboyenglishlisteningandspeaking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,13 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.dralatro.baselibrary.retrofit.Converter.CustomGsonConverterFactory;
+import com.dralatro.baselibrary.retrofit.ObservableCallAdapterFactory;
+import com.dralatro.general.DataHelper.Constant;
 import com.dralatro.general.helper.AppSharedPreferencesHelper;
+import com.dralatro.general.retrofit.EnglishListening.RequestUser;
+import com.dralatro.general.utils.AuthParamUtil;
+import com.dralatro.general.utils.MD5Util;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUserLoginBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.LoginActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.userlogin.fragment.UserLoginFragment;
@@ -29,7 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -133,5 +146,28 @@ public class LoginTest {
         assertEquals("账号或者密码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoHelper.getInstance().isUserLogin(false));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void phoneAccountLoginSendsThePasswordInTheBodyNotTheAddress() throws Exception {
+        List<Request> sent = new ArrayList<>();
+        RequestUser api = new Retrofit.Builder().baseUrl(Constant.SAVE_DATA_URL)
+                .addCallAdapterFactory(ObservableCallAdapterFactory.create())
+                .addConverterFactory(CustomGsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return chain.proceed(chain.request());
+                }).build())
+                .build().create(RequestUser.class);
+        String password = MD5Util.createMD5("pad12345").toLowerCase();
+        assertEquals(0, api.cryptoLoginPad("sn1", "13800000001", password, "dev1", 1, AuthParamUtil.Pad_Sec_Name)
+                .toBlocking().first().getErrno());
+        assertEquals(0, api.getTokenPad("sn1", "13800000001", password, "dev1", 1, AuthParamUtil.Pad_Sec_Name)
+                .execute().body().getErrno());
+        assertEquals(0, api.loginPad("sn1", "13800000001", password, "dev1").toBlocking().first().getErrno());
+        assertEquals(3, sent.size());
+        for (Request request : sent) {
+            assertNull(request.url().toString(), request.url().queryParameter("password"));
+        }
     }
 }

@@ -64,10 +64,11 @@ public interface RequestUser {
      * @param password  密码
      * @param deviceId  设备id
      */
-    @GET("api/account/crypto/center_login")
+    @FormUrlEncoded
+    @POST("api/account/crypto/center_login")
     Observable<PadLoginFBack> cryptoLoginPad(@Query("sn") String sn,
                                        @Query("username") String username,
-                                       @Query("password") String password,
+                                       @Field("password") String password,
                                        @Query("device_id") String deviceId,
                                        @Query("encrypt") int encrypt,
                                        @Header("X_Secret_Key_Identifier") String secretIdentifier);
@@ -79,10 +80,11 @@ public interface RequestUser {
      * @param password  密码
      * @param deviceId  设备id
      */
-    @GET("api/account/crypto/center_login")
+    @FormUrlEncoded
+    @POST("api/account/crypto/center_login")
     Call<PadLoginFBack> getTokenPad(@Query("sn") String sn,
                                        @Query("username") String username,
-                                       @Query("password") String password,
+                                       @Field("password") String password,
                                        @Query("device_id") String deviceId,
                                        @Query("encrypt") int encrypt,
                                        @Header("X_Secret_Key_Identifier") String secretIdentifier);
@@ -98,10 +100,11 @@ public interface RequestUser {
                                         @Header("X_Secret_Key_Identifier") String secretIdentifier);
 
 
-    @GET("api/account/center_login")
+    @FormUrlEncoded
+    @POST("api/account/center_login")
     Observable<PadLoginFBack> loginPad(@Query("sn") String sn,
                                        @Query("username") String username,
-                                       @Query("password") String password,
+                                       @Field("password") String password,
                                        @Query("device_id") String deviceId);
 
     @FormUrlEncoded
