@@ -398,6 +398,8 @@ public class DrawBookWebView extends WebView {
                             Logger.i(TAG + "VoiceUploadTask: 上传语音文件失败！", e);
                             mTask.status = 6;
                             mTask.msg ="上传语音文件失败！";
+                            isRecording = false;
+                            evaluateJavascript(String.format("javascript:getRecordResult(%s)", new Gson().toJson(mTask)), value -> Logger.i(TAG + "onReceiveValue: " + value));
                         }
 
                         @Override
