@@ -88,10 +88,10 @@ interface AiConversationDao {
     fun insertWord(aiConversationWord: AiConversationWord)
 
     /**
-     * infoId and userId form the primary key, so at most one row matches.
+     * infoId and userId form the primary key, so at most one row matches; null when none does.
      */
     @Query("SELECT * FROM ai_conversation_record WHERE infoId =:infoId AND userId =:userId")
-    fun getRecordByInfoIdAndUid(infoId: Int, userId: String): AiConversationRecord
+    fun getRecordByInfoIdAndUid(infoId: Int, userId: String): AiConversationRecord?
 
     /**
      * Returns only the rows that exist; missing infoIds are skipped, not returned as empty
