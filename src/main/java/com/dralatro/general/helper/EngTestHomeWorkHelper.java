@@ -283,7 +283,8 @@ public class EngTestHomeWorkHelper {
                     public void onNext(BackData<ProgressList> progressListBackData) {
 
                         mProgress = null;
-                        // A non-zero errno closes the task and leaves mProgress null.
+                        // A non-zero errno closes the task and leaves mProgress null; unsubscribing
+                        // keeps onCompleted from going on to load the paper.
                         if (progressListBackData.getErrno() != 0) {
 							ToastUtil.showTip("获取进度数据失败！ " + progressListBackData.getErrmsg(), Toast.LENGTH_SHORT);
                             Logger.i("requestHomeWorkProcess  onNext: errNo "
@@ -291,6 +292,7 @@ public class EngTestHomeWorkHelper {
                                     + "  errMsg  "
                                     + progressListBackData.getErrmsg());
                             activity.finishAndRemoveTask();
+                            unsubscribe();
                             return;
                         }
 
