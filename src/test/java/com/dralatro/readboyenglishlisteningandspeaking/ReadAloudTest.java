@@ -236,6 +236,16 @@ public class ReadAloudTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    public void aUnitWordsRecordGoesUpAsTheSignedInUsers() {
+        com.dralatro.general.room.bookspeak.LocalUnitWord word = new com.dralatro.general.room.bookspeak.LocalUnitWord();
+        word.book_id = "1204";
+        word.unit_id = "120401";
+        word.word = "window";
+        Object uploaded = new com.dralatro.general.room.bookspeak.UnitWordSpeakRecord(word).toUploadMap().get("user_id");
+        assertEquals(com.dralatro.user.UserInfoHelper.getInstance().getUserId(), uploaded);
+    }
+
+    @Test
     public void silenceScoresLow() throws Exception {
         microphone(false);
         AppSharedPreferencesHelper.saveInt("sentence_speak_practice_mode", 2);

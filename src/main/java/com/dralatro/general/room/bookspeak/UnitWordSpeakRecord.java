@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dralatro.baselibrary.utils.TextUtil;
+import com.dralatro.user.UserInfoHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,7 +98,7 @@ public class UnitWordSpeakRecord implements Parcelable {
         us_word_sound_path = unitWord.us_word_sound_path;
         unit_id = unitWord.unit_id;
 
-        user_id = unitWord.book_id;
+        user_id = UserInfoHelper.getInstance().getUserId();
         vid = unitWord.vid;
         video_path = unitWord.video_path;
         word_key = unitWord.word_key;
