@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dralatro.general.room.bookspeak.LocalUnitInfo;
+import com.dralatro.general.room.bookspeak.LocalUnitWord;
 import com.dralatro.general.room.helper.SpeakRecordHelper;
 
 import org.junit.Test;
@@ -36,5 +37,19 @@ public class UnitInfoStorageTest {
 
         SpeakRecordHelper.deleteALLUnitInfo();
         assertTrue(SpeakRecordHelper.queryUnitInfo("501").isEmpty());
+    }
+
+    @Test
+    public void aUnitsWordsAreDeletedBeforeItIsLoadedAgain() {
+        LocalUnitWord word = new LocalUnitWord();
+        word.word_key = "601-hello";
+        word.word = "hello";
+        word.book_id = "60";
+        word.unit_id = "601";
+        SpeakRecordHelper.insertUnitWordBatch(Arrays.asList(word));
+        assertEquals(1, SpeakRecordHelper.queryUnitWords("601").size());
+
+        SpeakRecordHelper.deleteUnitWords("601");
+        assertTrue(SpeakRecordHelper.queryUnitWords("601").isEmpty());
     }
 }

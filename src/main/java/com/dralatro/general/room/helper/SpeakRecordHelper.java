@@ -192,7 +192,7 @@ public class SpeakRecordHelper extends BaseDBHelper {
     }
 
     public static void deleteUnitWords(String unitId) {
-        getDB().speakRecordDao().queryUnitWords(unitId);
+        getDB().speakRecordDao().deleteUnitWords(unitId);
     }
 
     public static void insertUnitPhaseBatch(List<LocalUnitPhase> list) {
