@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralatro.dialog.ConfirmDialog;
 import com.dralatro.general.helper.AppSharedPreferencesHelper;
 import com.dralatro.homework.HomeWorkHelper;
+import com.dralatro.homework.bean.GeneralHomeWorkAnswer;
+import com.dralatro.homework.bean.GeneralHomeWorkResult;
 import com.dralatro.homework.retrofit.bean.SubmitAnswer;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentHomeworkListBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitRawWordBinding;
@@ -230,6 +232,25 @@ public class HomeworkTest extends LoggedInTest<Activity> {
                 });
         waitFor("the server's answer", () -> failure[0] != null);
         assertEquals("提交失败，作业已截止，不能再提交(10003)", failure[0]);
+    }
+
+    @Test
+    public void anAnswerKeepsItsQuestionResultsThroughAParcel() {
+        GeneralHomeWorkAnswer answer = new GeneralHomeWorkAnswer();
+        answer.setTotalScore(85f);
+        GeneralHomeWorkResult one = new GeneralHomeWorkResult();
+        one.setId(7);
+        one.setScore(85f);
+        answer.setResult(new java.util.ArrayList<>(java.util.Arrays.asList(one)));
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        answer.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GeneralHomeWorkAnswer back = GeneralHomeWorkAnswer.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(85f, back.getTotalScore(), 0f);
+        assertNotNull("the question results", back.getResult());
+        assertEquals(7, back.getResult().get(0).getId());
+        assertEquals(85f, back.getResult().get(0).getScore(), 0f);
     }
 
     /** The homework list as the learning centre's "more" opens it. */

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Only timeConsumingTotal and totalScore go through a parcel. The inherited result list is never
- * written, so it is not restored on the receiving side.
+ * timeConsumingTotal, totalScore and the inherited result list go through a parcel; a null list
+ * comes back null.
  */
 public class GeneralHomeWorkAnswer extends BaseHomeWorkAnswer<GeneralHomeWorkResult> implements Parcelable{
     public GeneralHomeWorkAnswer() {
@@ -19,17 +19,20 @@ public class GeneralHomeWorkAnswer extends BaseHomeWorkAnswer<GeneralHomeWorkRes
     }
 
     /**
-     * Writes a long and then a float. The Parcel constructor reads them back in that same order.
+     * Writes a long, a float and then the result list. The Parcel constructor reads them back in
+     * that same order.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(timeConsumingTotal);
         parcel.writeFloat(totalScore);
+        parcel.writeTypedList(result);
     }
 
     protected GeneralHomeWorkAnswer(Parcel in) {
         timeConsumingTotal = in.readLong();
         totalScore = in.readFloat();
+        result = in.createTypedArrayList(GeneralHomeWorkResult.CREATOR);
     }
 
     public static final Creator<GeneralHomeWorkAnswer> CREATOR = new Creator<GeneralHomeWorkAnswer>() {
