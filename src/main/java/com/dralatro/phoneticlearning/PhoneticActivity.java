@@ -163,6 +163,9 @@ public class PhoneticActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.w(TAG, "onError: " + e.getMessage());
+                        // The scores were not refreshed: forget the saved account, so the next
+                        // launch fetches them again.
+                        AppSharedPreferencesHelper.saveString("uid", "");
                         initView();
                     }
 

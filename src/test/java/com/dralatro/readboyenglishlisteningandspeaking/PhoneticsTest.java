@@ -227,6 +227,29 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void averagesThatFailToComeAreFetchedAgainOnTheNextLaunch() throws Exception {
+        // the account changed since the last launch, and the averages' request fails this time
+        com.dralatro.general.helper.AppSharedPreferencesHelper.saveString("uid", "another account");
+        Field f = stubserver.StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, stubserver.StubServer.Route> routes = (Map<String, stubserver.StubServer.Route>) f.get(null);
+        String key = "api.example api/v1/phonetic_exercise/avg_overall";
+        stubserver.StubServer.Route averages = routes.put(key, (stubserver.StubServer.Route) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{stubserver.StubServer.Route.class}, (proxy, method, args) -> {
+                    throw new java.io.IOException("the service is down");
+                }));
+        try {
+            PhoneticActivity grid = start(PhoneticActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneticActivity.class));
+            cell(grid, R.id.rv_vowel, 0, 0);
+        } finally {
+            routes.put(key, averages);
+        }
+        org.junit.Assert.assertNotEquals(com.dralatro.user.UserInfoHelper.getInstance().getUserId(),
+                com.dralatro.general.helper.AppSharedPreferencesHelper.getString("uid"));
+    }
+
+    @Test
     public void theResultPageShowsAWordRowsScore() throws Exception {
         // a hand-in of /ʌ/ on another device: the phoneme and one word
         Map<String, String> handIn = new java.util.HashMap<>();
