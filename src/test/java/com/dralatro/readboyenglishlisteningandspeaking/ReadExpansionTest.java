@@ -196,6 +196,18 @@ public class ReadExpansionTest extends LoggedInTest<Activity> {
         assertTrue(ArticleStudyRecordHelper.getInstance().get(UserInfoHelper.getInstance().getUserId(), 401).duration >= 0);
     }
 
+    @Test
+    public void screenLeftBeforeItsTopicsArriveShowsThemOnReturn() throws Exception {
+        ActivityController<ReadExpansionActivity> c = Robolectric.buildActivity(ReadExpansionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadExpansionActivity.class)).setup();
+        screens.add(c);
+        // the app goes to the background before the topic list comes back
+        c.pause().stop();
+        until("the topic list added", () -> !c.get().getSupportFragmentManager().getFragments().isEmpty());
+        c.restart().start().resume().visible();
+        rows(c.get(), R.id.rv_list, 5);
+    }
+
     /** The reading-expansion screen with its reading types listed. */
     private ReadExpansionActivity home() throws InterruptedException {
         ReadExpansionActivity home = open(new Intent(RuntimeEnvironment.getApplication(), ReadExpansionActivity.class),

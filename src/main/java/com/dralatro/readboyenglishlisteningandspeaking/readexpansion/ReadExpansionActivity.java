@@ -174,7 +174,9 @@ public class ReadExpansionActivity extends BaseActivity<ActivityReadExpansionBin
                         // Fragment transactions must run on the main thread, so the add is posted
                         // there from the io callback.
                         BaseApplication.getInstance().getMainHandler().post(() -> {
-                            // If binding is null when the post runs, no fragment is added.
+                            // If binding is null when the post runs, no fragment is added. The
+                            // reply may come after the screen stopped or was destroyed, so the
+                            // add may lose state (or is dropped) rather than throw.
                             if (binding != null) {
                                 // Added with addToBackStack, so the counter finishes the activity
                                 // from this page, not the default back handling.
@@ -182,7 +184,7 @@ public class ReadExpansionActivity extends BaseActivity<ActivityReadExpansionBin
                                         .addToBackStack(null)
                                         .add(binding.fcvContainer.getId(),
                                                 ReadTypeListFragment.getInstance(mTopics))
-                                        .commit();
+                                        .commitAllowingStateLoss();
                             }
                         });
                     }
