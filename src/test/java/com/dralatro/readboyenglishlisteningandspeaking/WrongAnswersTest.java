@@ -117,6 +117,22 @@ public class WrongAnswersTest extends ExamTestBase {
     }
 
     @Test
+    public void theBooksTopicsAreFilledOnTheMainThread() throws Exception {
+        ClassAccountLogin.logIn();
+        uploadExam(3001, "[{\"qid\":31001,\"right\":2,\"score\":0,\"exam_score\":50,\"answer\":\"[\\\"A\\\"]\"}]");
+        ExamActivity exam = openExam(startMain(), R.id.btn_into_question_book_view, ExamActivity.WRONG_QST);
+        shown(exam, WrongQstTypeFragment.class);
+        // the book opened once more: its topics are asked for while the main thread is busy
+        WrongQstTypeFragment book = WrongQstTypeFragment.newInstance();
+        exam.getSupportFragmentManager().beginTransaction().add(R.id.test_content_fragment, book).commitNow();
+        RecyclerView types = book.requireView().findViewById(R.id.wrong_qst_type_recycler);
+        Thread.sleep(1500);
+        assertEquals("nothing changed off the main thread", 0, types.getAdapter().getItemCount());
+        waitFor("the topics to correct", () -> types.getAdapter().getItemCount() == 1);
+        assertEquals("听后选择", text(row(types, 0), R.id.type_name));
+    }
+
+    @Test
     public void redoAPapersWrongAnswersFromItsResult() throws Exception {
         ClassAccountLogin.logIn();
         uploadExam(3001, "[{\"qid\":31001,\"right\":2,\"score\":0,\"exam_score\":50,\"answer\":\"[\\\"C\\\"]\"},"

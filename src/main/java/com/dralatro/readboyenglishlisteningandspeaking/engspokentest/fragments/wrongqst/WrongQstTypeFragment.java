@@ -28,6 +28,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.dialog.Desc
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.recycerAdapter.WrongQstTypeAdapter;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -188,7 +189,7 @@ public class WrongQstTypeFragment extends BaseFragment<FragmentWrongQstTypeBindi
                 .createRequest(RequestWrongQst.class)
                 .getWrongQstType(isReviced ? 1 : 0)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BackData<WrongQstTypeBackData>>() {
                     @Override
                     public void onCompleted() {
