@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.dialog.JumpVipDialog;
@@ -25,7 +27,10 @@ import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.E
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.wrongqst.WrongQstFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.wrongqst.WrongQstResultFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.wrongqst.WrongQstTypeFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.recycerAdapter.WrongQstTypeAdapter;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,6 +135,38 @@ public class WrongAnswersTest extends ExamTestBase {
         assertEquals("nothing changed off the main thread", 0, types.getAdapter().getItemCount());
         waitFor("the topics to correct", () -> types.getAdapter().getItemCount() == 1);
         assertEquals("听后选择", text(row(types, 0), R.id.type_name));
+    }
+
+    @Test
+    public void switchingTabsRebindsTheRowsAtTheNextLayout() throws Exception {
+        Gson gson = new Gson();
+        ArrayList<WrongQstTypeBean> toRevise = new ArrayList<>();
+        ArrayList<WrongQstTypeBean> revised = new ArrayList<>();
+        for (String name : new String[] {"听后选择", "朗读句子"}) {
+            toRevise.add(gson.fromJson("{\"name\":\"" + name + "\",\"count\":1}", WrongQstTypeBean.class));
+        }
+        revised.add(gson.fromJson("{\"name\":\"听后回答\",\"count\":1}", WrongQstTypeBean.class));
+        WrongQstTypeAdapter adapter = new WrongQstTypeAdapter(RuntimeEnvironment.getApplication());
+        adapter.updateRevisedData(true, revised);
+        adapter.updateToRevisedData(false, toRevise);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(list);
+        assertEquals("听后选择", text(list.getChildAt(0), R.id.type_name));
+        // the 已订正 tab, then a layout pass before anything else runs on the main thread
+        adapter.setRevised(true);
+        layOut(list);
+        assertEquals(1, list.getChildCount());
+        assertEquals("听后回答", text(list.getChildAt(0), R.id.type_name));
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.dralatro.general.adapter.BaseBindingAdapter;
 import com.dralatro.general.adapter.BindingViewHolder;
 import com.dralatro.general.bean.wrongqst.WrongQstTypeBean;
 import com.dralatro.readboyenglishlisteningandspeaking.R;
-import com.dralatro.readboyenglishlisteningandspeaking.SettingsApp;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.ItemWrongQstTypeBinding;
 
 import java.util.ArrayList;
@@ -81,9 +80,7 @@ public class WrongQstTypeAdapter extends BaseBindingAdapter {
         }
         if (!isNetData) {
             isRevised = false;
-            SettingsApp.getInstance().getMainHandler().post(() -> {
-                notifyDataSetChanged();
-            });
+            notifyDataSetChanged();
         }
     }
 
@@ -98,9 +95,7 @@ public class WrongQstTypeAdapter extends BaseBindingAdapter {
         }
         if (isNetData) {
             isRevised = true;
-            SettingsApp.getInstance().getMainHandler().post(() -> {
-                notifyDataSetChanged();
-            });
+            notifyDataSetChanged();
         }
     }
 
@@ -109,14 +104,12 @@ public class WrongQstTypeAdapter extends BaseBindingAdapter {
     }
 
     /**
-     * The flag changes at once, but the refresh is posted to run later. Until it runs,
-     * getItemCount already reads the other list.
+     * The flag and the refresh change together, so the list view never reads the other list
+     * before it is told.
      */
     public void setRevised(boolean revised) {
         isRevised = revised;
-        SettingsApp.getInstance().getMainHandler().post(() -> {
-            notifyDataSetChanged();
-        });
+        notifyDataSetChanged();
     }
 
     /**
