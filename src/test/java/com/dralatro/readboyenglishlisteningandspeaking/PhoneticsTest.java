@@ -25,6 +25,7 @@ import com.dralatro.phoneticlearning.activity.PractiseActivity;
 import com.dralatro.phoneticlearning.adapter.ViewPagerCardAdapter;
 import com.dralatro.phoneticlearning.asm.AsmData;
 import com.dralatro.phoneticlearning.asm.AsmMacroData;
+import com.dralatro.phoneticlearning.asm.AsmYBToUnicode;
 import com.dralatro.phoneticlearning.bean.PhoneticNetBean;
 import com.dralatro.phoneticlearning.bean.ResponseData;
 import com.dralatro.phoneticlearning.retrofit.MyDataApi;
@@ -292,5 +293,14 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
         java.io.File other = java.io.File.createTempFile("other", ".pin");
         java.nio.file.Files.write(other.toPath(), "some other file\0PIN0".getBytes());
         assertTrue("another file is no lesson", !new AsmData().asmDataReadInit(other.getPath()));
+    }
+
+    /** The lesson file's phonetic text: its characters up to a double zero or the data's end. */
+    @Test
+    public void phoneticTextIsReadToItsTerminatorOrTheEndOfTheData() throws Exception {
+        java.lang.reflect.Method read = AsmYBToUnicode.class.getDeclaredMethod("asmGetChar", byte[].class, int.class);
+        read.setAccessible(true);
+        assertEquals("ab\0", new String((char[]) read.invoke(null, new byte[]{'a', 0, 'b', 0}, 0)));
+        assertEquals("ab\0", new String((char[]) read.invoke(null, new byte[]{'x', 0, 'a', 0, 'b', 0, 0, 0}, 2)));
     }
 }

@@ -44,7 +44,7 @@ public class AsmYBToUnicode {
                 break;
             }
         }
-        cStr = new char[endpos < len ? endpos / 2 + 1 : 1];
+        cStr = new char[(endpos - index) / 2 + 1];
 
         for (endpos = index, i = 0; endpos < len; endpos++, i++) {
             if ((s[endpos + 1] & 0xff) == 0 && (s[endpos] & 0xff) == 0) {
