@@ -5,11 +5,15 @@ import static com.dralatro.depict.AppTime.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralatro.depict.data.DatabaseLib;
 import com.dralatro.englishwidget.util.ToolUtil;
 import com.dralatro.hanziwidget.ui.fragment.HanziDialogFragment;
+import com.dralatro.hanziwidget.ui.view.HanziBihuaView;
 import com.dralatro.hanziwidget.ui.view.holder.HanziLoadHolder;
 import com.dralatro.hanziwidget.ui.view.holder.HanziWordHolder;
 import com.dralatro.hanziwidget.util.HanziDialogManager;
@@ -79,6 +83,24 @@ public class WordExplainTest {
         HanziWordHolder page = openCharacter("乙");
         assertNull(page.hanziVideoResponseBean);
         assertEquals("没有找到相关数据，点击可重试请求", failText(page));
+    }
+
+    @Test
+    public void aStrokeCellRedrawsForTheStrokeItIsBoundTo() throws Exception {
+        MainActivity activity = controller.get();
+        DatabaseLib lib = new DatabaseLib(activity);
+        HanziBihuaView cell = new HanziBihuaView(activity);
+        activity.addContentView(cell, new ViewGroup.LayoutParams(100, 100));
+        cell.info = lib.getStrokes("呵");
+        cell.infoString = "呵";
+        Bitmap[] first = new Bitmap[1];
+        runUntil("the first stroke", () -> (first[0] = cell.createInfoBitmap()) != null);
+        // the row is bound to the second stroke, as the stroke list does
+        cell.index = 1;
+        runUntil("the second stroke", () -> {
+            Bitmap shown = cell.createInfoBitmap();
+            return shown != null && shown != first[0];
+        });
     }
 
     /** Opens the character dialog as WordDialogFragment does for a Chinese word; its first page. */

@@ -84,9 +84,8 @@ public class HanziBihuaView  extends View {
      * @return 笔画点集对应的bitmap,主要给控件显示使用
      */
     public Bitmap createInfoBitmap(){
-        // Once built, this bitmap is reused. Changing info, infoString or index does not rebuild
-        // it while it is not recycled.
-        if (mCacheBitmap != null && !mCacheBitmap.isRecycled()) {
+        // The bitmap is reused while it is the one cached for the current infoString and index.
+        if (mCacheBitmap != null && !mCacheBitmap.isRecycled() && mCacheBitmap == sHanziBihuaCache.get(infoString + index)) {
             return mCacheBitmap;
         }
         // The key is infoString followed by index, so "abc" with index 3 gives "abc3".
