@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.dralatro.depict.data.DictData;
 import com.dralatro.depict.data.HanziPackage;
 import com.dralatro.depict.model.StrokeInfo;
 import com.dralatro.depict.ui.DemonstrationActivity;
@@ -113,6 +114,23 @@ public class HanziDemonstrationTest {
             trace(view, i, centreLine(strokes[i]));
         }
         assertEquals("7 of 8 strokes", 87, scoreShown());
+    }
+
+    /** A package that finds its word list already built still notices when that list changes. */
+    @Test
+    public void aCurrentWordListIsStillWatchedForChanges() throws Exception {
+        DemonstrationActivity activity = controller.get();
+        boolean[] built = new boolean[1];
+        package_().dataCheck(activity, ok -> built[0] = ok);
+        runUntil("the word list built", () -> built[0]);
+        HanziPackage again = new HanziPackage(activity);
+        assertFalse("already current", again.dataCheck(activity, null));
+        again.checkDataChange(activity);
+        assertFalse(activity.isFinishing());
+        // the list emptied, as a change of its table does
+        ((DictData) field(again, "dictData")).updataTable();
+        again.checkDataChange(activity);
+        assertTrue("asks for a restart", activity.isFinishing());
     }
 
     private HanziDepictView openTracing() throws InterruptedException {

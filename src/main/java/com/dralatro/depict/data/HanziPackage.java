@@ -140,7 +140,6 @@ public class HanziPackage {
 		if (!isStartThread) {
 			return false;
 		}
-		isUpdateData = true;
 		isStartThread = false;
 		// Skip the rebuild when the cached list carries this class's format version and the
 		// provider's current data version, or when a check is already showing the dialog.
@@ -148,6 +147,7 @@ public class HanziPackage {
 				mLoadingDialog.isShowing())) {
 			return false;
 		}
+		isUpdateData = true;
 		mLoadingDialog.show();
 		sortThread = new SortThread(dataChangeListener, context);
 		HanziDataManager.getInstance().updateCheck(context, new HanziDataManager.UpdateListener() {
