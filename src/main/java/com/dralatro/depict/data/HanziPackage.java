@@ -247,9 +247,9 @@ public class HanziPackage {
 		while (cursor.moveToNext()) {
 			String dictword = cursor.getString(cursor
 					.getColumnIndex("WORD"))+ "@"+ cursor.getString(cursor.getColumnIndex("SPELL"));
-			// Skips any row whose "WORD@SPELL" text already appears anywhere in the builder. With
-			// the ascending sort, the first such row is the one kept.
-			if (builder.indexOf(dictword) != -1) {
+			// Skips any row whose whole "@WORD@SPELL@" already appears in the builder. With the
+			// ascending sort, the first such row is the one kept.
+			if (builder.indexOf("@" + dictword + "@") != -1) {
 				continue;
 			}
 			builder.append(cursor.getInt(cursor
