@@ -3,13 +3,16 @@ package com.dralatro.englishwidget;
 import static com.dralatro.depict.AppTime.field;
 import static com.dralatro.depict.AppTime.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralatro.common.parser.ParserUtils;
 import com.dralatro.depict.data.DatabaseLib;
 import com.dralatro.englishwidget.util.ToolUtil;
 import com.dralatro.hanziwidget.ui.fragment.HanziDialogFragment;
@@ -101,6 +104,14 @@ public class WordExplainTest {
             Bitmap shown = cell.createInfoBitmap();
             return shown != null && shown != first[0];
         });
+    }
+
+    @Test
+    public void onlyTextWithAChineseCharacterIsChinese() {
+        assertTrue(ParserUtils.isChinese("好 good"));
+        assertFalse(ParserUtils.isChinese("good morning"));
+        // explanations are split one character at a time: a lone newline or space stays apart
+        assertTrue(ParserUtils.isChinese("\n"));
     }
 
     /** Opens the character dialog as WordDialogFragment does for a Chinese word; its first page. */

@@ -8,11 +8,12 @@ import java.util.regex.Pattern;
 public class ParserUtils {
 
     /**
-     * find() returns true if any whitespace or CJK character occurs anywhere. A text that is only
-     * a space counts. A null text throws.
+     * find() returns true if a CJK character occurs anywhere, or if the text is only whitespace
+     * (Ftm2ExplainXmlParser splits text one character at a time and keeps whitespace apart). A
+     * null text throws.
      */
     public static boolean isChinese(String text) {
-        String regex = "[\\s\\u4e00-\\u9fa5]+";
+        String regex = "[\\u4e00-\\u9fa5]+|^\\s+$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(text);
         return m.find();
