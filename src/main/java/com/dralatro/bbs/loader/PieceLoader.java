@@ -3,6 +3,7 @@ package com.dralatro.bbs.loader;
 import android.util.Log;
 
 import com.dralatro.bbs.http.AsyncHttpClient;
+import com.dralatro.bbs.http.RequestHandle;
 import com.dralatro.bbs.http.RequestParams;
 import com.dralatro.bbs.http.rbJSONObjectResponseHandler;
 
@@ -461,12 +462,17 @@ public class PieceLoader extends Thread {
                     params.put("command", 2); // 设定Command
 
                     long start = System.currentTimeMillis();
-                    httpClient.post(mTask.getURL(), params, new rbJSONObjectResponseHandler(true) {
+                    // The post runs on the client's worker thread: this chunk's own answer is waited for.
+                    uploadResult = null;
+                    RequestHandle handle = httpClient.post(mTask.getURL(), params, new rbJSONObjectResponseHandler(true) {
                         @Override
                         public void onSuccess(JSONObject response) {
                             uploadResult = response;
                         }
                     });
+                    while (!handle.isFinished()) {
+                        Thread.sleep(10);
+                    }
 
                     JSONObject response = (JSONObject)uploadResult;
                     long end = System.currentTimeMillis();
