@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dralatro.bbs.http.AsyncHttpClient;
+import com.dralatro.bbs.http.RequestHandle;
 import com.dralatro.bbs.http.RequestParams;
 import com.dralatro.bbs.http.rbJSONObjectResponseHandler;
 
@@ -175,7 +176,7 @@ public class TaskLoader {
 	            e.printStackTrace();
 	            return;
 	        }
-	        client.post(mUrl, params, new rbJSONObjectResponseHandler(true) {
+	        RequestHandle handle = client.post(mUrl, params, new rbJSONObjectResponseHandler(true) {
 	            @Override
 	            public void onFailure(Throwable error) {
 	                mSerialNo = null;
@@ -187,6 +188,14 @@ public class TaskLoader {
 	            	mSerialNo = response.optString("serial");
 	            }
 	        });
+	        // The post runs on the client's worker thread: its answer is waited for.
+	        try {
+	            while (!handle.isFinished()) {
+	                Thread.sleep(10);
+	            }
+	        } catch (InterruptedException e) {
+	            return;
+	        }
 	        
 	        Log.w(TAG, "upload mSerialNo=" + mSerialNo);
 	        // Without a serial number no pieces are built, and the state is not set to READY.
