@@ -41,7 +41,10 @@ public class BaseFullScreenDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(mLayoutId);
+        // Without a layout id (the one-argument constructor) the caller sets the content view.
+        if (mLayoutId != -1) {
+            setContentView(mLayoutId);
+        }
 
 
         Window window = getWindow();

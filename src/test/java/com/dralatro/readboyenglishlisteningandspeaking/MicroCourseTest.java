@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.dralatro.aliPlayer.MyAliPlayerView;
 import com.dralatro.common.jsobject.QuestionJsObject;
 import com.dralatro.common.view.MyQuestionWebView;
+import com.dralatro.dialog.BaseFullScreenDialog;
 import com.dralatro.general.room.microcoursevideo.MicroCourseVideoMasterData;
 import com.dralatro.general.room.microcoursevideo.MicroCourseVideoMasterHelper;
 import com.dralatro.general.room.microcoursevideo.MicroCourseVideoProgressData;
@@ -206,6 +209,18 @@ public class MicroCourseTest extends LoggedInTest<MainActivity> {
         userPause();
         assertFalse("back closes the course, not the screen", turned.isFinishing());
         assertEquals(View.VISIBLE, tiles.getVisibility());
+    }
+
+    @Test
+    public void aFullScreenDialogShowsTheViewItIsGiven() {
+        course = Robolectric.buildActivity(MicroCourseVideoActivity.class).setup();
+        BaseFullScreenDialog dialog = new BaseFullScreenDialog(course.get());
+        TextView tip = new TextView(course.get());
+        dialog.setContentView(tip);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        assertSame(tip, ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        dialog.dismiss();
     }
 
     private static View child(RecyclerView list, int position) {
