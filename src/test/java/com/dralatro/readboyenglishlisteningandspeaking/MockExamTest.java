@@ -4,9 +4,11 @@ import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,16 +20,24 @@ import com.dralatro.examprocess.fragment.SelectFragment;
 import com.dralatro.general.DataCell.TestPaperNetAnswerDetail;
 import com.dralatro.general.activity.BaseExerciseResultActivity;
 import com.dralatro.general.activity.PaperExerciseResultActivity;
+import com.dralatro.general.eventbus.StartPlayEvent;
+import com.dralatro.general.eventbus.StopPlayEvent;
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
 import com.dralatro.general.retrofit.EnglishListening.RequestPaper;
+import com.dralatro.general.widget.MyJZMediaSystem;
+import com.dralatro.general.widget.MyVideoPlayerView;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.ExamActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.ExamUserAnswerPaperFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.PaperBriefFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.PaperTypeFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.SelectPaperFragment;
 
+import cn.jzvd.Jzvd;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -92,6 +102,36 @@ public class MockExamTest extends ExamTestBase {
         TestPaperNetAnswerDetail kept = lastExam();
         assertEquals(0, kept.getUnfinished());
         assertEquals(score * 10, kept.getScore_data().getTotalScore(), 0.5);
+    }
+
+    @Test
+    public void aVideoPausedForARecordingPlaysOnAfterIt() {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        MyVideoPlayerView video = new MyVideoPlayerView(controller.get());
+        video.setUp("question.mp4", "", Jzvd.SCREEN_NORMAL, MyJZMediaSystem.class);
+        boolean[] playing = {true};
+        // the platform player as it plays the question's video
+        video.mediaInterface = new MyJZMediaSystem(video) {
+            public void start() { playing[0] = true; }
+            public void pause() { playing[0] = false; }
+            public boolean isPlaying() { return playing[0]; }
+            public void release() {}
+            public long getCurrentPosition() { return 0; }
+            public long getDuration() { return 10000; }
+        };
+        video.state = Jzvd.STATE_PLAYING;
+        Jzvd.CURRENT_JZVD = video;
+        try {
+            // a recording starts (the question's video pauses), then it ends
+            EventBus.getDefault().post(new StopPlayEvent());
+            assertFalse(playing[0]);
+            EventBus.getDefault().post(new StartPlayEvent());
+            assertTrue("the video plays on", playing[0]);
+            assertEquals(Jzvd.STATE_PLAYING, video.state);
+        } finally {
+            Jzvd.releaseAllVideos();
+            EventBus.getDefault().unregister(video);
+        }
     }
 
     private static void picker(ExamActivity exam, PaperTypeFragment columns, int button, String field, String name) throws Exception {

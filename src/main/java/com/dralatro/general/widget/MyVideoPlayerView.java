@@ -189,7 +189,7 @@ public class MyVideoPlayerView extends JzvdStd {
         if (isRestScreen) {
             isRestScreen = false;
             try {
-                pauseVideo();
+                goOnPlayOnResume();
             }catch (Exception e) {
                 Logger.e(e, "JZVD startPlay");
             }
