@@ -198,6 +198,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void recreatedProfilePageStillLoadsTheProfile() throws Exception {
+        ClassAccountLogin.logIn(PHONE, PHONE_PASSWORD, 1);
+        tapRow(openSettings(), "编辑信息");
+        // a rotation or a process restore rebuilds the screen with its fragments
+        screens.get(0).recreate();
+        ClassAccountLogin.userPause();
+        Fragment page = null;
+        for (Fragment fragment : screens.get(0).get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserLoginInfoFragment) {
+                page = fragment;
+            }
+        }
+        assertNotNull("the profile page is restored", page);
+        FragmentUserLoginInfoBinding views = FragmentUserLoginInfoBinding.bind(page.requireView());
+        ClassAccountLogin.waitFor("the profile to load", () -> "五年级".equals(views.tvGrade.getText().toString()));
+    }
+
+    @Test
     public void phoneAccountBindsAndUnbindsTheClassAccount() throws Exception {
         ClassAccountLogin.logIn(PHONE, PHONE_PASSWORD, 1);
         LoginActivity activity = openSettings();

@@ -83,6 +83,9 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
 
     private SchoolSelectWindow schoolSelectWindow;
 
+    public UserLoginInfoFragment() {
+    }
+
     public UserLoginInfoFragment(UserInfo userInfo, boolean canBack, String message) {
         this.userId = userInfo.getUserId();
         this.token = userInfo.getSessionId();
@@ -101,6 +104,7 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
         if (TextUtil.isNotEmpty(message)) {
             ToastUtil.showShortTip(message);
         }
+        saveArguments();
     }
 
     public UserLoginInfoFragment(RegisterResult info, boolean canBack) {
@@ -109,6 +113,42 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
         this.account = info.account;
         this.password = MD5Util.getMd5(info.password).toLowerCase();
         this.canBack = canBack;
+        saveArguments();
+    }
+
+    /**
+     * Keeps the constructor's data in the arguments, so a fragment that the system recreates with
+     * the no-argument constructor reads it back in onCreate.
+     */
+    private void saveArguments() {
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("token", token);
+        args.putString("account", account);
+        args.putString("password", password);
+        args.putString("name", name);
+        args.putString("defaultSchoolName", defaultSchoolName);
+        args.putParcelable("district", district);
+        args.putBoolean("canBack", canBack);
+        args.putInt("selectSex", mSelectSex);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getString("userId");
+            token = args.getString("token");
+            account = args.getString("account");
+            password = args.getString("password");
+            name = args.getString("name");
+            defaultSchoolName = args.getString("defaultSchoolName");
+            district = args.getParcelable("district");
+            canBack = args.getBoolean("canBack");
+            mSelectSex = args.getInt("selectSex", -1);
+        }
     }
 
     public static UserLoginInfoFragment newInstance(UserInfo userInfo, boolean canBack) {
