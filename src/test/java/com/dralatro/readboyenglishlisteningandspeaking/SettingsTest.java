@@ -195,6 +195,12 @@ public class SettingsTest {
             }
             ClassAccountLogin.userPause();
         }
+        // the refusal that comes back after the user has left the page
+        views.applyChange.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.dralatro.general.R.id.positive).performClick();
+        activity.onBackPressed();
+        ClassAccountLogin.userPause();
+        assertTrue("the settings page is back", !(shownFragment(activity) instanceof UserChangeDataFragment));
     }
 
     @Test

@@ -144,6 +144,9 @@ public class UserChangeDataFragment extends BaseFragment<FragmentUserChangeDataB
                             BaseApplication.getInstance().getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     TipsDialog tipsDialog = new TipsDialog(requireContext(), "账号在三个月内仅支持修改1次。如有问题请联系您的班主任老师。");
                                     tipsDialog.setListener(new TipsDialog.OnButtonClickListener() {
                                         @Override
