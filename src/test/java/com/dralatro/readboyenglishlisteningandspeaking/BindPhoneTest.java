@@ -124,6 +124,25 @@ public class BindPhoneTest extends LoggedInTest<LoginActivity> {
     }
 
     @Test
+    public void recreatedBindPageKeepsThePhoneForm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("type", LoginActivity.INTO_BIND_PHONE);
+        controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        userPause();
+        // a rotation or a process restore rebuilds the screen with its fragments
+        controller.recreate();
+        userPause();
+        int pages = 0;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof EbagBindFragment) {
+                pages++;
+                assertEquals("绑定手机号", FragmentEbagBindBinding.bind(page.requireView()).tvBack.getText().toString());
+            }
+        }
+        assertTrue("the bind page is there", pages > 0);
+    }
+
+    @Test
     public void wrongSmsCodeIsRefused() throws Exception {
         String mobile = "13912340018";
         FragmentUserRegisterBinding views = registerWithCode(mobile);

@@ -41,8 +41,8 @@ import rx.schedulers.Schedulers;
 
 public class EbagBindFragment extends BaseFragment<FragmentEbagBindBinding> {
     /**
-     * Mode lives only in this field, not in fragment arguments. The no-argument constructor always
-     * sets MODE_BIND.
+     * Mode is also kept in the fragment arguments, so a fragment that the system recreates with the
+     * no-argument constructor reads it back in onCreate.
      */
     private int mode = MODE_BIND;
     public static final int MODE_BIND = 0;
@@ -55,6 +55,17 @@ public class EbagBindFragment extends BaseFragment<FragmentEbagBindBinding> {
 
     public EbagBindFragment(int mode) {
         this.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", MODE_BIND);
+        }
     }
 
     public static EbagBindFragment bindInstance() {
