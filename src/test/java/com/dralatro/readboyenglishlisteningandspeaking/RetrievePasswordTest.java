@@ -117,6 +117,25 @@ public class RetrievePasswordTest {
 
         assertEquals("the new password logs in", 0, padLogin(NEW_PASSWORD));
         assertEquals("the old password is refused", 12101, padLogin(OLD_PASSWORD));
+
+        // a reset whose reply comes after the user has left the page
+        FragmentUserLoginBinding.bind(shown(activity).requireView()).tvRetrieve.performClick();
+        userPause();
+        views = FragmentRetrievePasswordBinding.bind(shown(activity).requireView());
+        views.inputPhoneNumber.setText(MOBILE);
+        views.btnQueryCode.performClick();
+        waitFor("the code request to come back", views.btnQueryCode::isEnabled);
+        views.inputCode.setText(StubServer.lastSmsCode(MOBILE));
+        views.inputPassword.setText("Newpass99");
+        userPause();
+        ShadowToast.reset();
+        views.btnChange.performClick();
+        activity.onBackPressed();
+        waitFor("the reset reply", () -> ShadowToast.getTextOfLatestToast() != null);
+        userPause();
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the login page stays", shown(activity) instanceof UserLoginFragment && !activity.isFinishing());
+        assertEquals("the newer password logs in", 0, padLogin("Newpass99"));
     }
 
     private static Fragment shown(LoginActivity activity) {

@@ -221,7 +221,9 @@ public class RetrievePasswordFragment extends BaseFragment<FragmentRetrievePassw
                         Logger.i(TAG + "changePassword onNext: ");
                         if (result.errno == 0) {
                             ToastUtil.showShortTip("重置密码成功");
-                            requireActivity().onBackPressed();
+                            if (getActivity() != null) {
+                                requireActivity().onBackPressed();
+                            }
                         } else {
                             ToastUtil.showShortTip(result.errmsg);
                         }
