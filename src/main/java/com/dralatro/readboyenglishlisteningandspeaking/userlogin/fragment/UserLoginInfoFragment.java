@@ -572,7 +572,9 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
 
                             if (canBack) {
                                 ToastUtil.showShortTip("修改成功");
-                                requireActivity().onBackPressed();
+                                if (getActivity() != null) {
+                                    requireActivity().onBackPressed();
+                                }
                             } else {
                                 login(account, password);
                             }
