@@ -442,7 +442,9 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
                 .subscribe(new Subscriber<BackData<UserInfoData>>() {
                     @Override
                     public void onCompleted() {
-                        updateUserInfoView();
+                        if (binding != null) {
+                            updateUserInfoView();
+                        }
                     }
 
                     @Override
@@ -490,7 +492,7 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
                                     mSelectSchool = school;
                                 }
                             }
-                            if (data.getHint_word() != null && !data.getHint_word().isEmpty()) {
+                            if (binding != null && data.getHint_word() != null && !data.getHint_word().isEmpty()) {
                                 StringBuilder builder = new StringBuilder();
                                 List<Point> points = new ArrayList<>();
                                 for (String s : data.getHint_word()) {
