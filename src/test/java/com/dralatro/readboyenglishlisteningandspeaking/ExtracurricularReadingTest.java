@@ -159,6 +159,18 @@ public class ExtracurricularReadingTest extends UnitMenuJobTest {
     }
 
     @Test
+    public void aRecycledCategoryRowKeepsNoOtherCategorysArticles() throws Exception {
+        SentenceSpeakActivity reading = openReading();
+        waitFor("the categories", () -> top(reading) instanceof ExtracurricularReadSelectTextFragment && top(reading).getView() != null);
+        RecyclerView categories = top(reading).requireView().findViewById(R.id.text_recycler);
+        waitFor("the first category's articles", () -> categories.getAdapter().getItemCount() == 3
+                && ((ViewGroup) row(categories, R.id.theme_text, "校园生活").findViewById(R.id.item_parent)).getChildCount() == 2);
+        categories.swapAdapter(categories.getAdapter(), true);  // the rows go back to the pool and are bound again
+        assertEquals(0, ((ViewGroup) row(categories, R.id.theme_text, "动物故事").findViewById(R.id.item_parent)).getChildCount());
+        assertEquals(0, ((ViewGroup) row(categories, R.id.theme_text, "节日习俗").findViewById(R.id.item_parent)).getChildCount());
+    }
+
+    @Test
     public void readingBannedByTheTeacherOpensNothing() throws Exception {
         ClassAccountLogin.logIn("student04", "abc12345", 0);  // the ban list of class 2003 holds module 9
         Fragment tab = expansionTab();

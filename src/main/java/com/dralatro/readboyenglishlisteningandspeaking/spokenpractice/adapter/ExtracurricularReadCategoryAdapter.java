@@ -69,10 +69,10 @@ public class ExtracurricularReadCategoryAdapter extends BaseBindingAdapter {
         Category mCategory = categoryList.get(adapterPosition);
         binding.themeText.setText(mCategory.getCategory_name());
         Glide.with(context).load(iconIds[adapterPosition % 5]).into(binding.iconText);
+        // Article views are cleared on every bind and rebuilt when the category has articles, so
+        // a recycled row keeps none of another category's.
+        binding.itemParent.removeAllViews();
         if (mCategory.getArticles() != null && mCategory.getArticles().size() > 0) {
-            // Article views are cleared and rebuilt only when the category has articles. With
-            // none, the container is left as it was.
-            binding.itemParent.removeAllViews();
             for (Article article : mCategory.getArticles()) {
                 ExtracurricularReadTextItemView view = new ExtracurricularReadTextItemView(context, article);
                 // module 9: extracurricular reading
