@@ -22,6 +22,7 @@ import com.dralatro.homework.HomeWorkHelper;
 import com.dralatro.homework.bean.GeneralHomeWorkAnswer;
 import com.dralatro.homework.bean.GeneralHomeWorkResult;
 import com.dralatro.homework.retrofit.bean.SubmitAnswer;
+import com.dralatro.homework.retrofit.bean.writerecord.EnglishWritingRecord;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentHomeworkListBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitRawWordBinding;
 import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitWordPreBinding;
@@ -251,6 +252,24 @@ public class HomeworkTest extends LoggedInTest<Activity> {
         assertNotNull("the question results", back.getResult());
         assertEquals(7, back.getResult().get(0).getId());
         assertEquals(85f, back.getResult().get(0).getScore(), 0f);
+    }
+
+    @Test
+    public void aWritingRecordKeepsItsScoresAndFeedbackThroughAParcel() {
+        EnglishWritingRecord record = new com.google.gson.Gson().fromJson("{\"rawEssay\":\"I like it.\",\"majorScore\":{\"WordScore\":8},"
+                + "\"AllFeatureScore\":{\"Grammar\":7},\"AllFeatureAdvice\":{\"Grammar\":\"Good\"},\"essayFeedback\":{\"sentFeedback\":\"Nice\"}}",
+                EnglishWritingRecord.class);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        record.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        EnglishWritingRecord back = EnglishWritingRecord.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("I like it.", back.getRawEssay());
+        assertNotNull("the major score", back.getMajorScore());
+        assertEquals(8, back.getMajorScore().WordScore, 0);
+        assertEquals(7, back.getAllFeatureScore().Grammar, 0);
+        assertEquals("Good", back.getAllFeatureAdvice().Grammar);
+        assertEquals("Nice", back.getEssayFeedback().sentFeedback);
     }
 
     /** The homework list as the learning centre's "more" opens it. */

@@ -46,7 +46,8 @@ public class EnglishWritingRecord implements Parcelable{
 
     /**
      * The read order must match writeToParcel field for field: strings, then the two counts, the
-     * two doubles, the two int scores, essayAdvice, and the paragraph and sentence counts.
+     * two doubles, the two int scores, essayAdvice, the paragraph and sentence counts, then the
+     * feature advice, feature score, major score and sentence feedback.
      * Inserting a field on only one side shifts every later read onto the wrong value.
      */
     protected EnglishWritingRecord(Parcel in) {
@@ -65,6 +66,10 @@ public class EnglishWritingRecord implements Parcelable{
         essayAdvice = in.readString();
         paraNum = in.readInt();
         sentNum = in.readInt();
+        AllFeatureAdvice = in.readParcelable(FeatureAdvice.class.getClassLoader());
+        AllFeatureScore = in.readParcelable(FeatureScore.class.getClassLoader());
+        majorScore = in.readParcelable(MajorScore.class.getClassLoader());
+        essayFeedback = in.readParcelable(EssayFeedback.class.getClassLoader());
     }
 
     /**
@@ -248,5 +253,9 @@ public class EnglishWritingRecord implements Parcelable{
         parcel.writeString(essayAdvice);
         parcel.writeInt(paraNum);
         parcel.writeInt(sentNum);
+        parcel.writeParcelable(AllFeatureAdvice, i);
+        parcel.writeParcelable(AllFeatureScore, i);
+        parcel.writeParcelable(majorScore, i);
+        parcel.writeParcelable(essayFeedback, i);
     }
 }
