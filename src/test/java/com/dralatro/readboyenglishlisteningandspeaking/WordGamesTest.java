@@ -22,6 +22,8 @@ import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitW
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.WordPracticeActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.adapter.WordCollideAdapter;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.FunnyAnswerRecord;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.FunnyAnswerRecordDetail;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.other.FunnyAnswerQuestion;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.WordCollideRecordPageDetail;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordCollideFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordFunnyAnswerFragment;
@@ -178,5 +180,14 @@ public class WordGamesTest extends UnitMenuJobTest {
         tap(games);
         assertTrue(ShadowDialog.getLatestDialog() instanceof JumpVipDialog);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuizQuestionSavesItsOptionsAsJson() throws Exception {
+        FunnyAnswerQuestion question = new FunnyAnswerQuestion();
+        question.setOptions(new java.util.ArrayList<>(java.util.Arrays.asList(new FunnyAnswerRecordDetail.Option("desk", "书桌"))));
+        org.json.JSONObject option = question.toJson().getJSONArray("options").getJSONObject(0);
+        assertEquals("desk", option.getString("word"));
+        assertEquals("书桌", option.getString("content"));
     }
 }

@@ -178,9 +178,9 @@ public class FunnyAnswerQuestion {
     }
 
     /**
-     * selectOptionIndex, soundPath and word are not written. A null question or soundUrl leaves
-     * that key out. On a JSON error, the error is logged and whatever was already added is
-     * returned.
+     * selectOptionIndex, soundPath and word are not written. Each option is written as an object
+     * with its word and content. A null question or soundUrl leaves that key out. On a JSON
+     * error, the error is logged and whatever was already added is returned.
      */
     public JSONObject toJson() {
         JSONObject object = new JSONObject();
@@ -192,7 +192,7 @@ public class FunnyAnswerQuestion {
             JSONArray optionsArray = new JSONArray();
             if (options != null && options.size() > 0) {
                 for (FunnyAnswerRecordDetail.Option option : options) {
-                    optionsArray.put(option);
+                    optionsArray.put(new JSONObject().put("word", option.getWord()).put("content", option.getContent()));
                 }
             }
             object.put("options", optionsArray);
