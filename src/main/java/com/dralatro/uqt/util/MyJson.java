@@ -343,7 +343,7 @@ public class MyJson {
 	public static ArrayList<QuestionInfo> readQuestions(Context context, String jsonPath) {
 		JSONObject json = null;
 		try {
-			json = new JSONObject(readString(context.getAssets().open("section.json")));
+			json = new JSONObject(readString(context.getAssets().open(jsonPath)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
