@@ -216,7 +216,7 @@ public class GetWordTextView extends TextView {
                             }else if(((ch>=97)&&(ch<=122))||((ch>=65)&&(ch<=90))||(ch=='-')||(ch=='\'')){
                                 // 向前查找单词的起始位置
                                 resultMinOffset=startIndex;
-                                for (int pos = off_up; pos - startIndex < bufLen && pos >= startIndex && resultMinOffset == startIndex; pos--)
+                                for (int pos = index; pos - startIndex < bufLen && pos >= startIndex && resultMinOffset == startIndex; pos--)
                                 {
                                     char c=buffer[pos-startIndex];
                                     if(!((c>=97&&c<=122)||(c>=65&&(c<=90))||(c=='-')||(c=='\''))){
@@ -226,7 +226,7 @@ public class GetWordTextView extends TextView {
 
                                 // 向后查找单词的结束位置
                                 resultMaxOffset=endIndex;
-                                for (int pos = off_up; pos - startIndex < bufLen && pos < endIndex && resultMaxOffset == endIndex; pos++)
+                                for (int pos = index; pos - startIndex < bufLen && pos < endIndex && resultMaxOffset == endIndex; pos++)
                                 {
                                     char c=buffer[pos-startIndex];
                                     if(!((c>=97&&c<=122)||(c>=65&&(c<=90))||(c=='-')||(c=='\''))){

@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.text.SpannableString;
 
 import com.dralatro.homework.bean.EnglishWordInfo;
 import com.dralatro.lyric.LrcByteData;
 import com.dralatro.readboyenglishlisteningandspeaking.wordbook.activity.WordDetailInfoActivity;
 import com.dralatro.wordexplain.DictFile;
+import com.dralatro.wordexplain.GetWordTextView;
 import com.dralatro.wordexplain.WordSpellView;
 import com.dralatro.wordexplain.WordexplainView;
 
@@ -99,6 +103,22 @@ public class WordDictionaryTest extends LoggedInTest<WordDetailInfoActivity> {
         Files.copy(new File(DictFile.getDictFilePath(12)).toPath(), english.toPath());
         assertNull(((WordexplainView) wordDetail("apple").findViewById(R.id.explain)).gerKey("apple"));
         assertEquals("检测词典文件失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingTheLastLettersRightHalfPicksItsWordNotTheLine() throws Exception {
+        WordDetailInfoActivity detail = wordDetail("apple");
+        GetWordTextView view = new GetWordTextView(detail);
+        view.setPadding(100, 0, 0, 0);
+        view.setTextCtn("red apple", new SpannableString("red apple"));
+        detail.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        waitFor("the text's layout", () -> view.getLayout() != null);
+        // the farthest right a tap still counts, which the view reads 20 px to the left: the line's end
+        float x = view.getLayout().getLineWidth(0) + view.getPaddingLeft();
+        float y = view.getHeight() / 2f;
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("apple", GetWordTextView.getCurrentQuCiString());
     }
 
     /** The word's detail screen, as the word book opens it, once its lookups have answered. */
