@@ -1040,7 +1040,11 @@ public class WordexplainView extends ViewGroup {
 					}
 
 					if (mExpLineParam != null && (mExpLineParam.size() - firstline) / lineNumber >= breakLineNum) {
-						b = true;
+						// 在下一行的首字符处暂停, 让续析从该字符开始
+						if (mUserHandler != null) {
+							mUserHandler.sendMessageDelayed(mUserHandler.obtainMessage(MSG_PARSE_EXP, i, 0), 200);
+						}
+						break;
 					}
 					lineWidth = 0;
 					x = 0;

@@ -1,5 +1,7 @@
 package com.dralatro.readboyenglishlisteningandspeaking;
 
+import static com.dralatro.depict.AppTime.field;
+import static com.dralatro.depict.AppTime.runUntil;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +25,11 @@ import com.dralatro.wordexplain.WordSpellView;
 import com.dralatro.wordexplain.WordexplainView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -103,6 +107,37 @@ public class WordDictionaryTest extends LoggedInTest<WordDetailInfoActivity> {
         Files.copy(new File(DictFile.getDictFilePath(12)).toPath(), english.toPath());
         assertNull(((WordexplainView) wordDetail("apple").findViewById(R.id.explain)).gerKey("apple"));
         assertEquals("检测词典文件失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongExplanationKeepsEachLinesFirstLetterAcrossItsParsingPauses() throws Exception {
+        WordDetailInfoActivity detail = wordDetail("apple");
+        WordexplainView explain = new WordexplainView(detail);
+        detail.addContentView(explain, new ViewGroup.LayoutParams(600, 100));
+        StringBuilder text = new StringBuilder();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 1000; i++) {
+            lines.add("w" + i);
+            text.append(i == 0 ? "" : "\n").append("w").append(i);
+        }
+        byte[] bytes = text.toString().getBytes(Charset.forName("US-ASCII"));
+        Method setContent = WordexplainView.class.getDeclaredMethod("setContent", byte[].class, int.class, int.class, String.class);
+        setContent.setAccessible(true);
+        runUntil("the size", () -> explain.getWidth() > 0);
+        setContent.invoke(explain, bytes, 0, bytes.length, "key");
+        List<String> parsed = new ArrayList<>();
+        runUntil("the last line", () -> {
+            parsed.clear();
+            synchronized ((Object) field(explain, "mLock")) {
+                List<ArrayList<HashMap<String, String>>> all = field(explain, "mExpLineParam");
+                for (ArrayList<HashMap<String, String>> line : all) {
+                    parsed.add(line.get(line.size() - 1).get("text"));
+                }
+            }
+            return parsed.contains("w999") || parsed.contains("999");
+        });
+        parsed.remove("key");
+        assertEquals(lines, parsed);
     }
 
     @Test
