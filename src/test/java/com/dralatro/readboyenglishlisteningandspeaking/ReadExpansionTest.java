@@ -197,6 +197,26 @@ public class ReadExpansionTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    public void poemComesBackAfterTheScreenIsRebuilt() throws Exception {
+        PoemReadActivity poems = open(tile("英文诗歌"), PoemReadActivity.class);
+        rows(poems, R.id.rv_list, 2).get(0).performClick();
+        until("the poem", () -> current(poems) instanceof PoemContentFragment);
+        // a rotation or a process restore rebuilds the screen with its fragments
+        restoredList(screens.get(screens.size() - 1), PoemContentFragment.class, 4);
+    }
+
+    /** Rebuilds the screen; its restored fragment of that class lists n rows. */
+    private static void restoredList(ActivityController<?> screen, Class<? extends Fragment> type, int n) throws InterruptedException {
+        screen.recreate();
+        Fragment f = ((androidx.fragment.app.FragmentActivity) screen.get()).getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get();
+        until(n + " rows again", () -> {
+            RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.rv_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == n;
+        });
+    }
+
+    @Test
     public void screenLeftBeforeItsTopicsArriveShowsThemOnReturn() throws Exception {
         ActivityController<ReadExpansionActivity> c = Robolectric.buildActivity(ReadExpansionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReadExpansionActivity.class)).setup();

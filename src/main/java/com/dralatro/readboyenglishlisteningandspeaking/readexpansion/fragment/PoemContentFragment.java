@@ -101,6 +101,10 @@ public class PoemContentFragment extends BaseFragment<FragmentPoemContentBinding
      */
     public PoemContentFragment(ReadArticle data){
         mArticle = data;
+        // Kept in the arguments too, so a fragment the system rebuilds gets the article back.
+        Bundle args = new Bundle();
+        args.putString("article", new Gson().toJson(data));
+        setArguments(args);
     }
     public PoemContentFragment(){
 
@@ -110,7 +114,9 @@ public class PoemContentFragment extends BaseFragment<FragmentPoemContentBinding
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getArguments();
+        if (mArticle == null && getArguments() != null) {
+            mArticle = new Gson().fromJson(getArguments().getString("article"), ReadArticle.class);
+        }
     }
 
     @Override
