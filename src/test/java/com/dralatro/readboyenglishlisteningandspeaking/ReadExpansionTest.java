@@ -197,6 +197,15 @@ public class ReadExpansionTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    public void themesComeBackAfterTheScreenIsRebuilt() throws Exception {
+        ReadExpansionActivity home = home();
+        row(rows(home, R.id.rv_list, 5), "主题阅读").performClick();
+        until("the themes", () -> current(home) instanceof ReadTypeThemesFragment);
+        // a rotation or a process restore rebuilds the screen with its fragments
+        restoredList(screens.get(screens.size() - 1), ReadTypeThemesFragment.class, 2);
+    }
+
+    @Test
     public void poemComesBackAfterTheScreenIsRebuilt() throws Exception {
         PoemReadActivity poems = open(tile("英文诗歌"), PoemReadActivity.class);
         rows(poems, R.id.rv_list, 2).get(0).performClick();

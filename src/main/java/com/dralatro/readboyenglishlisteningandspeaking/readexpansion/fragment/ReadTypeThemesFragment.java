@@ -45,11 +45,18 @@ public class ReadTypeThemesFragment extends BaseFragment<FragmentReadTypeThemesB
     }
     public ReadTypeThemesFragment(ReadTopic data) {
         mData = data;
+        // Kept in the arguments too, so a fragment the system rebuilds gets the topic back.
+        Bundle args = new Bundle();
+        args.putParcelable("topic", data);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mData == null && getArguments() != null) {
+            mData = getArguments().getParcelable("topic");
+        }
     }
 
     @Override
