@@ -113,4 +113,18 @@ public class RepeatListenTest extends UnitMenuJobTest {
         pause(2000);
         assertEquals("nothing more is played", heard, played.size());
     }
+
+    @Test
+    public void wordListComesBackAfterARotation() throws Exception {
+        tap(row(unitMenu(120401L, "Unit 1 My classroom"), R.id.tv_menu_name, "单词跟读"));
+        WordSpeakActivity words = startNext(WordSpeakActivity.class);
+        waitFor("the word list", () -> top(words) instanceof UnitWordPreFragment && top(words).getView() != null);
+        // the device turns: the screen and the fragment it shows are made again
+        screens.get(screens.size() - 1).recreate();
+        WordSpeakActivity again = (WordSpeakActivity) screens.get(screens.size() - 1).get();
+        UnitWordPreFragment restored = (UnitWordPreFragment) again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnitWordPreFragment).findFirst().get();
+        waitFor("the restored list", () -> restored.getView() != null);
+        assertEquals(6, FragmentUnitWordPreBinding.bind(restored.requireView()).rvWords.getAdapter().getItemCount());
+    }
 }

@@ -30,6 +30,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.dialog.Rep
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.unit.RepeatListenController;
 import com.dralatro.readboyenglishlisteningandspeaking.viewmodel.SpeakPracticeViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,15 +52,42 @@ public class UnitWordPreFragment extends BaseFragment<FragmentUnitWordPreBinding
     private SynWordSettingParams mSettings = AppSharedPreferencesHelper.getSynUnitSettingParams();
     private int mInvokeMode;
 
+    /**
+     * Used by the system when it rebuilds the fragment; onCreate takes the words, settings and mode
+     * back from the arguments.
+     */
+    public UnitWordPreFragment() {
+    }
+
     public UnitWordPreFragment(List<WordCompat> data, int invokeMode) {
         this.mData = data;
         mInvokeMode = invokeMode;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
+        args.putParcelable("settings", mSettings);
+        args.putInt("invokeMode", invokeMode);
+        setArguments(args);
     }
 
     public UnitWordPreFragment(List<WordCompat> data,SynWordSettingParams settings, int invokeMode) {
         this.mData = data;
         mInvokeMode = invokeMode;
         mSettings = settings;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
+        args.putParcelable("settings", settings);
+        args.putInt("invokeMode", invokeMode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mData == null && getArguments() != null) {
+            mData = getArguments().getParcelableArrayList("data");
+            mSettings = getArguments().getParcelable("settings");
+            mInvokeMode = getArguments().getInt("invokeMode");
+        }
     }
 
     @NonNull
