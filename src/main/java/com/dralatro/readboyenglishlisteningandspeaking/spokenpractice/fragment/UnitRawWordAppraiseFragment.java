@@ -18,6 +18,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.databinding.FragmentUnitR
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.WordSpeakActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.adapter.MySpeakWordAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,13 +35,28 @@ public class UnitRawWordAppraiseFragment extends BaseFragment<FragmentUnitRawWor
      */
     private SynWordSettingParams mSettings = AppSharedPreferencesHelper.getSynUnitSettingParams();
 
+    /**
+     * Used by the system when it rebuilds the fragment; onCreate takes the words and settings back
+     * from the arguments.
+     */
+    public UnitRawWordAppraiseFragment() {
+    }
+
     public UnitRawWordAppraiseFragment(List<WordCompat> data) {
         mData = data;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
+        args.putParcelable("settings", mSettings);
+        setArguments(args);
     }
 
     public UnitRawWordAppraiseFragment(List<WordCompat> data, SynWordSettingParams settings) {
         mData = data;
         mSettings = settings;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
+        args.putParcelable("settings", settings);
+        setArguments(args);
     }
 
     public static UnitRawWordAppraiseFragment newInstance(List<WordCompat> data) {
@@ -54,7 +70,10 @@ public class UnitRawWordAppraiseFragment extends BaseFragment<FragmentUnitRawWor
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (mData == null && getArguments() != null) {
+            mData = getArguments().getParcelableArrayList("data");
+            mSettings = getArguments().getParcelable("settings");
+        }
     }
 
     @Override
