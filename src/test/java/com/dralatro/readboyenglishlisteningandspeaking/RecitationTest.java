@@ -108,6 +108,21 @@ public class RecitationTest extends UnitMenuJobTest {
     }
 
     @Test
+    public void wordCardComesBackAfterARotation() throws Exception {
+        WordReciteActivity recite = openRecitation(120404L, "Unit 4 My home");
+        tap(FragmentWordRecitePreBinding.bind(top(recite).requireView()).btnStart);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        tap(choice.findViewById(R.id.btn_study_type_full));
+        tap(choice.findViewById(R.id.btn_start));
+        waitFor("the first word", () -> top(recite) instanceof UnitWordRecognizeFragment && top(recite).getView() != null);
+        // the device turns: the screen and the fragment it shows are made again
+        screens.get(screens.size() - 1).recreate();
+        userPause();
+        WordReciteActivity again = (WordReciteActivity) screens.get(screens.size() - 1).get();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UnitWordRecognizeFragment));
+    }
+
+    @Test
     public void wordsLoadedWhileTheAppIsLeftShowOnReturn() throws Exception {
         tap(row(unitMenu(120402L, "Unit 2 My schoolbag"), R.id.tv_menu_name, "背单词"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

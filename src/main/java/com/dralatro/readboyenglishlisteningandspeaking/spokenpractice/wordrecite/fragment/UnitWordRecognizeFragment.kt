@@ -35,11 +35,12 @@ import rx.Observer
 
 /**
  * This fragment shows one word at a time and records whether the user recognized it. isHomework
- * chooses which upload call is used. mSettings defaults to the stored unit settings.
+ * chooses which upload call is used. mSettings defaults to the stored unit settings. A fragment
+ * the system rebuilds takes both back from the arguments.
  */
 class UnitWordRecognizeFragment(
-    private var isHomework: Boolean,
-    private val mSettings: SynWordSettingParams = AppSharedPreferencesHelper.getSynUnitSettingParams()) : BaseFragment<FragmentUnitWordRecognizeBinding>() {
+    private var isHomework: Boolean = false,
+    private var mSettings: SynWordSettingParams = AppSharedPreferencesHelper.getSynUnitSettingParams()) : BaseFragment<FragmentUnitWordRecognizeBinding>() {
 
     companion object {
         val TAG get() = UnitWordRecognizeFragment::class.java.name
@@ -47,7 +48,9 @@ class UnitWordRecognizeFragment(
         fun newInstance(
             isHomework: Boolean,
             mSettings: SynWordSettingParams = AppSharedPreferencesHelper.getSynUnitSettingParams()): UnitWordRecognizeFragment {
-            return UnitWordRecognizeFragment(isHomework, mSettings)
+            return UnitWordRecognizeFragment(isHomework, mSettings).also {
+                it.arguments = Bundle().apply { putBoolean("isHomework", isHomework); putParcelable("settings", mSettings) }
+            }
         }
 
         /**
@@ -88,6 +91,10 @@ class UnitWordRecognizeFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            isHomework = it.getBoolean("isHomework", isHomework)
+            mSettings = it.getParcelable("settings") ?: mSettings
+        }
         mCurrentIndex = 0
     }
 
