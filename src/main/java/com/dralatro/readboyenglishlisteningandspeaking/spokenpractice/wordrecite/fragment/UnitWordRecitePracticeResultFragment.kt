@@ -22,15 +22,21 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * When type is 1, the rows and the buttons show practice results. Any other type shows
- * listen-write results for the same words.
+ * listen-write results for the same words. A fragment the system rebuilds takes the words from the
+ * view model, where the caller takes them, and the type back from the arguments.
  */
-class UnitWordRecitePracticeResultFragment(val type: Int, val words: List<WordRecognizeBean>) : BaseFragment<FragmentUnitWordRecitePracticeResultBinding>() {
+class UnitWordRecitePracticeResultFragment(var type: Int = 0, val words: List<WordRecognizeBean> = SettingsApp.getInstance().mSpeakPracticeVM.wordRecognizeList.value ?: emptyList()) : BaseFragment<FragmentUnitWordRecitePracticeResultBinding>() {
     private var vm = SettingsApp.getInstance().mSpeakPracticeVM
     companion object {
         @JvmStatic
         fun newInstance(type: Int, words: List<WordRecognizeBean>): UnitWordRecitePracticeResultFragment {
-            return UnitWordRecitePracticeResultFragment(type, words)
+            return UnitWordRecitePracticeResultFragment(type, words).also { it.arguments = Bundle().apply { putInt("type", type) } }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        type = arguments?.getInt("type", type) ?: type
     }
 
     override fun init(inflater: LayoutInflater, view: View, savedInstanceState: Bundle?) {
