@@ -96,6 +96,13 @@ public class DictationTest extends UnitMenuJobTest {
         assertEquals("答对单词：2个", result.tvRightCount.getText().toString());
         assertEquals("答错单词：1个", result.tvErrorCount.getText().toString());
         assertEquals(1, result.rvErrorList.getAdapter().getItemCount());
+        // the device turns: the result is made again with the same answers
+        ActivityController<?> turned = screens.stream().filter(c -> c.get() == host[0]).findFirst().get();
+        turned.recreate();
+        userPause();
+        UnitWordListenWriteResultFragment again = (UnitWordListenWriteResultFragment) ((WordListenWriteActivity) turned.get())
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UnitWordListenWriteResultFragment).findFirst().get();
+        assertEquals("66.7", FragmentUnitWordPracticeResultBinding.bind(again.requireView()).tvScore.getText().toString());
 
         // sent as the code sends it: the unit, the counts and each answer
         List<Map<String, String>> sent = WordExerciseHandler.posted("word_dictation", UserInfoHelper.getInstance().getUserId());
