@@ -4,8 +4,6 @@ import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,8 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 
 /**
@@ -54,10 +55,14 @@ public class AppUpdateTest extends LoggedInTest<Activity> {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void deviceAllowsTheInstall() {
+    public void deviceAllowsTheInstall() throws Exception {
         // the device: installs from this app allowed, free space on the storage
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        // FileProvider keeps the folders of the first test that installs; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private File apkFile() {
@@ -105,7 +110,7 @@ public class AppUpdateTest extends LoggedInTest<Activity> {
     @Test
     public void corruptDownloadIsNotInstalled() throws Exception {
         // an earlier, interrupted download left a damaged partial file: the resume completes it,
-        // its md5 differs from the release's, and it is not installed
+        // its md5 differs from the release's, so it is dropped and the retry fetches the release
         byte[] apk = served();
         apk[10] ^= 0x55;
         File temp = new File(apkFile().getPath() + ".temp");
@@ -115,10 +120,9 @@ public class AppUpdateTest extends LoggedInTest<Activity> {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitForUpdateDialog().findViewById(R.id.rb_app_update_positive_btn).performClick();
 
-        // three retries, then the download's error toast
-        waitFor("the download to give up", () -> ShadowToast.showedToast("下載更新失敗，机器剩余空间不足"));
-        assertNull("nothing is installed", installIntent());
-        assertFalse(apkFile().exists());
+        Intent[] install = new Intent[1];
+        waitFor("the installer", () -> (install[0] = installIntent()) != null);
+        assertArrayEquals("the installed apk is the served release", served(), Files.readAllBytes(apkFile().toPath()));
     }
 
     /** The store's update tip (UpdateTipDialog's window) once it shows. */

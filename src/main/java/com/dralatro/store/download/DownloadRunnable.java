@@ -86,6 +86,8 @@ public class DownloadRunnable implements Runnable {
                         mHandler.sendSyncMessageAndObj(597, retFile);//下载成功
                     }
                 } else {
+                    tempFile.delete();//校验失败的文件不能续传,重试时重新下载
+                    breakPoint = 0;
                     if (!Utils.isNull(mHandler)) {//md5校验失败
                         mHandler.sendSyncMessage(600);
                     }
