@@ -4,6 +4,7 @@ import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.userPause;
 import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,10 +26,13 @@ import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.E
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.SelectSectionFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.engspokentest.fragments.SpecialSubjectFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /**
  * Topic training (ExamActivity mode 1) as student01: the grade's topics, a topic's sections
@@ -87,6 +91,24 @@ public class TopicTrainingTest extends ExamTestBase {
 
         waitFor("the section's record", () -> lastExercise(5002) != null);
         assertEquals(score * 10, lastExercise(5002).getScore_data().getTotalScore(), 0.5);
+    }
+
+    @Test
+    public void closingTheTopicsReleasesTheUnshownRegionPicker() throws Exception {
+        ExamActivity exam = openExam(startMain(), R.id.btn_into_special_view, ExamActivity.SPECIAL_SUBJECT);
+        SpecialSubjectFragment topics = shown(exam, SpecialSubjectFragment.class);
+        Field field = SpecialSubjectFragment.class.getDeclaredField("districtSelectWindow");
+        field.setAccessible(true);
+        Object[] picker = new Object[1];
+        runUntil("the preloaded region picker", 10000, () -> {
+            try {
+                return (picker[0] = field.get(topics)) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        screens.remove(screens.size() - 1).close();
+        assertFalse("the closed screen's picker is off the EventBus", EventBus.getDefault().isRegistered(picker[0]));
     }
 
     private static <F extends Fragment> F question(ExerciseUserAnswerPaperFragment practice, Class<F> type) throws InterruptedException {

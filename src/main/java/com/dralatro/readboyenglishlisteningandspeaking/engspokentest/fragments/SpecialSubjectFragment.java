@@ -482,6 +482,15 @@ public class SpecialSubjectFragment extends BaseFragment<FragmentSpecialSubjectB
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The region picker registers on the EventBus when it is built; dismiss() takes it off.
+        if (districtSelectWindow != null) {
+            districtSelectWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initDistrictSelectWindow(List<District> districtList) {
         if (districtList == null || districtList.isEmpty()) {
             return;
