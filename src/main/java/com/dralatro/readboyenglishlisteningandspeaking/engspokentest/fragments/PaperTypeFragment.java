@@ -441,6 +441,15 @@ public class PaperTypeFragment extends BaseFragment<FragmentPaperTypeBinding> im
      * saved province picks the top-level entry. Inside it, a level-1 child matches the province
      * when no city id is saved, and a level-2 child matches the saved city id.
      */
+    @Override
+    public void onDestroyView() {
+        // The region picker registers on the EventBus when it is built; dismiss() takes it off.
+        if (districtSelectWindow != null) {
+            districtSelectWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initDistrictSelectWindow(List<District> districts) {
         if (districts == null || districts.isEmpty()) {
             return;

@@ -820,6 +820,10 @@ public class SelectPaperFragment extends BaseFragment<FragmentSelectPaperBinding
     public void onDestroyView() {
         // Detaching the paper list's adapter takes it off the EventBus (PaperListAdapter).
         binding.paperRecycler.setAdapter(null);
+        // The region picker registers on the EventBus when it is built; dismiss() takes it off.
+        if (districtSelectWindow != null) {
+            districtSelectWindow.dismiss();
+        }
         super.onDestroyView();
     }
 

@@ -669,6 +669,10 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
 
     @Override
     public void onDestroyView() {
+        // The school picker registers on the EventBus when it is built; dismiss() takes it off.
+        if (schoolSelectWindow != null) {
+            schoolSelectWindow.dismiss();
+        }
         super.onDestroyView();
     }
 }
