@@ -141,8 +141,8 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
     }
 
     public void play(List<String> audioUrls) {
-        // The caller's list is kept, not copied. A later play(String) clears and refills that same
-        // list.
+        // The caller's list is kept, not copied. A later play(String) replaces it with a new list,
+        // leaving the caller's list untouched.
         mAudioUrls = audioUrls;
         mIsSoundStop = false;
         mCurSoundIndex = 0;
@@ -153,7 +153,7 @@ public class MediaPlayUtils implements MediaPlayer.OnBufferingUpdateListener, Me
         if (mAudioUrls == null) {
             mAudioUrls = new ArrayList<>();
         }
-        mAudioUrls.clear();
+        mAudioUrls = new ArrayList<>();
         mAudioUrls.add(url);
         mIsSoundStop = false;
         mCurSoundIndex = 0;
