@@ -188,8 +188,8 @@ public class MediaPlayUtils implements
      * @param urls
      */
     public void play(List<String> urls) {
-        // The caller's list is stored as is, and play(String) later clears and reuses this same
-        // list.
+        // The caller's list is stored as is; play(String) later replaces it with a new list and
+        // leaves the caller's list untouched.
         mAudioUrls = urls;
         mIsSoundStop = false;
         mCurSoundIndex = 0;
@@ -204,7 +204,7 @@ public class MediaPlayUtils implements
         if (mAudioUrls == null) {
             mAudioUrls = new ArrayList<>();
         }
-        mAudioUrls.clear();
+        mAudioUrls = new ArrayList<>();
         mAudioUrls.add(url);
         mIsSoundStop = false;
         mCurSoundIndex = 0;
