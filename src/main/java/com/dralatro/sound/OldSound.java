@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Data sources are only attached here. Preparation happens asynchronously in start(), and two
@@ -131,8 +132,12 @@ public class OldSound {
         if (length > BUFF_LIMIT)
             throw new IllegalArgumentException("data too long" + length);
         byte[] data = new byte[length];
-        stream.read(data, 0, length);
-        setDataSource(data);
+        // read may return fewer bytes than asked, so it is repeated until the buffer is full or
+        // the stream ends; only the bytes read are played.
+        int count = 0, read;
+        while (count < length && (read = stream.read(data, count, length - count)) != -1)
+            count += read;
+        setDataSource(count < length ? Arrays.copyOf(data, count) : data);
     }
     public interface BufferDecoder {
         byte[] decode();
