@@ -27,7 +27,9 @@ import java.util.Collection;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -629,8 +631,10 @@ public class rbImageLoader {
 
     static class MyAsyncTask extends AsyncTask<NetImage,Void,NetImage>{
         private static final String TAG = "MyAsyncTask";
+        private final NetImage mImage;
 
-        public MyAsyncTask(){
+        public MyAsyncTask(NetImage image){
+            mImage = image;
             if(DEBUG)Log.i(TAG,"create MyAsyncTask|"+this);
         }
 
@@ -650,6 +654,11 @@ public class rbImageLoader {
         @Override
         protected void onPostExecute(NetImage imageParam) {
             if(DEBUG)Log.v(TAG,"onPostExecute netimage|"+imageParam);
+            // null only for a task that a full queue dropped before it ran: its image fails, so it
+            // leaves mTasks and its views and listeners are told.
+            if(imageParam == null){
+                mImage.performLoadFailure(new rbHttpException(1005, "图片加载任务被丢弃"));
+            }
         }
 
         @Override
@@ -659,8 +668,8 @@ public class rbImageLoader {
     }
 
     /**
-     * When 64 tasks are queued and all 3 threads are busy, DiscardOldestPolicy silently drops the
-     * oldest queued task, and it never runs.
+     * When 64 tasks are queued and all 3 threads are busy, the oldest queued task is dropped and
+     * never runs; it is cancelled, so its image is reported as failed (see MyAsyncTask).
      */
     private static final int MAX_LOADING_IAMGE = 64; // 64 queued tasks max
     private static final int MAX_MEM_CACHE_SIZE = 10*1024*1024; // 10M max
@@ -980,7 +989,7 @@ public class rbImageLoader {
     private void addLoadingTask(final NetImage img){
         if(DEBUG)Log.i(TAG,"add loading task|"+img.getCacheKey());
 
-        MyAsyncTask mLoader = new MyAsyncTask();
+        MyAsyncTask mLoader = new MyAsyncTask(img);
         img.setLoader(mLoader);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -994,9 +1003,18 @@ public class rbImageLoader {
                 };
 
                 // With a bounded queue, threads beyond the first start only once the queue is
-                // full. Idle extra threads end after 15 seconds.
+                // full. Idle extra threads end after 15 seconds. As DiscardOldestPolicy, but the
+                // dropped task is cancelled, so its AsyncTask still finishes on the UI thread.
                 mThreadPool = new ThreadPoolExecutor(1, 3, 15, TimeUnit.SECONDS,
-                        sPoolWorkQueue, sThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
+                        sPoolWorkQueue, sThreadFactory, new RejectedExecutionHandler() {
+                            public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+                                if(!e.isShutdown()){
+                                    Runnable oldest = e.getQueue().poll();
+                                    if(oldest instanceof Future) ((Future<?>) oldest).cancel(false);
+                                    e.execute(r);
+                                }
+                            }
+                        });
             }
 
             mLoader.executeOnExecutor(mThreadPool, img);
