@@ -285,6 +285,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void aCancellationAnsweredAfterThePageHasClosedIsToldAsSuccess() throws Exception {
+        ClassAccountLogin.logIn("student04", "abc12345", 0);
+        LoginActivity activity = openSettings();
+        tapRow(activity, "注销账号");
+        FragmentCancelAccountBinding views = FragmentCancelAccountBinding.bind(shown(activity, CancelAccountFragment.class));
+        views.applyCancellation.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(
+                ((VerificationCodeView) dialog.findViewById(R.id.verification_code)).getVerificationText());
+        dialog.findViewById(R.id.apply_cancellation).performClick();
+        // the dialog closed and the page left before the reply comes
+        dialog.findViewById(R.id.btn_disMiss).performClick();
+        activity.onBackPressed();
+        expectToast("申请注销账号成功");
+    }
+
+    @Test
     public void aboutUsShowsVersionAndTerms() throws Exception {
         ClassAccountLogin.logIn();
         LoginActivity activity = openSettings();

@@ -86,7 +86,10 @@ public class CancelAccountFragment extends BaseFragment<FragmentCancelAccountBin
                 if(tipDialog==null){
                     tipDialog = new TipDialog(requireContext());
                     tipDialog.setApplySuccessListener(()->{
-                        updateView(true);
+                        // The reply may come after the page has closed; then there is no view.
+                        if (binding != null) {
+                            updateView(true);
+                        }
                     });
                 }
                 tipDialog.show();
