@@ -251,6 +251,31 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aReadingWhoseRecordingFailsToUploadSaysSo() throws Exception {
+        // the recording's upload fails this time
+        Field f = stubserver.StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        Map<String, stubserver.StubServer.Route> routes = (Map<String, stubserver.StubServer.Route>) f.get(null);
+        String key = "api.example api/v1/file_upload";
+        stubserver.StubServer.Route upload = routes.put(key, (stubserver.StubServer.Route) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{stubserver.StubServer.Route.class}, (proxy, method, args) -> {
+                    throw new java.io.IOException("the network is down");
+                }));
+        try {
+            PhoneticActivity grid = start(PhoneticActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneticActivity.class));
+            cell(grid, R.id.rv_vowel, 0, 0).performClick();
+            PractiseActivity practice = startNext(PractiseActivity.class);
+            ViewPager pager = practice.findViewById(R.id.vp_card);
+            waitFor("the phoneme's pages", () -> pager.getAdapter() != null);
+            read(practice, 0);
+            waitFor("the failed upload to be told", () -> ShadowToast.showedToast("录音上传失败，请检查网络后重新跟读！"));
+        } finally {
+            routes.put(key, upload);
+        }
+    }
+
+    @Test
     public void theResultPageShowsAWordRowsScore() throws Exception {
         // a hand-in of /ʌ/ on another device: the phoneme and one word
         Map<String, String> handIn = new java.util.HashMap<>();

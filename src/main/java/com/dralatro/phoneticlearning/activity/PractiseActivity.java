@@ -430,10 +430,10 @@ public class PractiseActivity extends BaseActivity {
                     }
 
                     // A failed upload stores nothing for this page, so toSubmit will not find a
-                    // result for it.
+                    // result for it; the user is told, so the page can be read again.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShortTip("录音上传失败，请检查网络后重新跟读！");
                     }
 
                     @Override
