@@ -19,6 +19,7 @@ import androidx.core.util.Consumer;
 
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.dralatro.baselibrary.utils.TextUtil;
 import com.dralatro.general.BaseApplication;
 import com.dralatro.general.event.EventMessage;
@@ -439,6 +440,7 @@ public class UserLoginInfoFragment extends BaseFragment<FragmentUserLoginInfoBin
 
         MyRetrofit.getInstance().createRequest(UserAccountApi.class).getUserInfo(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Subscriber<BackData<UserInfoData>>() {
                     @Override
                     public void onCompleted() {
