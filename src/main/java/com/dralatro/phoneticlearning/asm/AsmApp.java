@@ -1190,7 +1190,9 @@ public class AsmApp extends AsmBase{
 
         mData.pDataType4.cur_item = 0;
 
-        // The header speech plays on entry, and cur_item 0 means no row is checked yet.
+        // The header speech plays on entry, and cur_item 0 means no row is checked yet. Its sound
+        // end calls asmOnSoundPlayEnd, which checks the next row.
+        mSound.setOnCompletionListener(this::asmOnSoundPlayEnd);
         asmPlaySound(mData.pDataType4.Itemspeech[0]);
         Log.i(TAG, "[asmInitDataType4] End!!!");
 
@@ -1246,6 +1248,7 @@ public class AsmApp extends AsmBase{
         // Item 0 (the title entry) plays first. Its sound end calls asmOnSoundPlayEnd, which moves
         // to item 1.
         mData.pDataType5.cur_item = 0;
+        mSound.setOnCompletionListener(this::asmOnSoundPlayEnd);
         asmPlaySound(mData.pDataType5.Itemspeech[0]);
         Log.i(TAG, "[asmInitDataType5] End!!!");
 
