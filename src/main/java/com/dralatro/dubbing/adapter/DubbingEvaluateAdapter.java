@@ -640,7 +640,7 @@ public class DubbingEvaluateAdapter extends BaseBindingAdapter {
         Map<String, Object> map = new HashMap<>();
         map.put("homework_id", homeworkId);
         map.put("resource_id", resourceId);
-        map.put("progress", list.size() / getItemCount());
+        map.put("progress", (float) list.size() / getItemCount());
         map.put("detail_data", new Gson().toJson(list));
 
         // The response is only logged. Failure does not affect the local scores.
