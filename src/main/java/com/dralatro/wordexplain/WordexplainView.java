@@ -2240,7 +2240,9 @@ public class WordexplainView extends ViewGroup {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("", "dev__WordexplainView__searchWord__onFailure");
-                    mOnSearchWordOverListenerNew.searchFail();
+                    if (mOnSearchWordOverListenerNew != null) {
+                        mOnSearchWordOverListenerNew.searchFail();
+                    }
                 }
 
                 @Override
@@ -2315,7 +2317,9 @@ public class WordexplainView extends ViewGroup {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("","dev__searchWordExtra__onFailure");
-                mOnSearchWordOverListenerNew.onWordExtraFailed(testWord);
+                if(mOnSearchWordOverListenerNew != null){
+                    mOnSearchWordOverListenerNew.onWordExtraFailed(testWord);
+                }
             }
 
             @Override
