@@ -169,11 +169,14 @@ class RichTableRow(context: Context) : TableRow(context), FillBlankSpanProvider,
 	}
 
 	override fun addTextColorSpan(scoreWord: ScoreWord?, start: Int, end: Int) {
+		// start..end are in the parent's offsets; the children's are within this row's resource.
+		val rowStart = start - parentSourceStart
+		val rowEnd = end - parentSourceStart
 		for (view in children) {
 			if (view is TextColorSpanInterface) {
 				// Only children lying wholly inside start..end get the span.
-				if (view.parentSourceStart >= start && view.parentSourceEnd <= end) {
-					view.addTextColorSpan(scoreWord, start, end)
+				if (view.parentSourceStart >= rowStart && view.parentSourceEnd <= rowEnd) {
+					view.addTextColorSpan(scoreWord, rowStart, rowEnd)
 				}
 			}
 		}
