@@ -12,6 +12,20 @@ class CssStyle(private val resource: String) {
 
     companion object {
         const val TAG = "CssStyle"
+
+        /**
+         * One rgb()/rgba() colour component: an integer, a fraction or a percentage of 255.
+         */
+        fun colorComponent(value: String): Int = value.trim().let {
+            if (it.endsWith("%")) (it.dropLast(1).toFloat() * 255 / 100).toInt() else it.toFloat().toInt()
+        }
+
+        /**
+         * The alpha component: a 0–1 fraction or a percentage.
+         */
+        fun alphaComponent(value: String): Float = value.trim().let {
+            if (it.endsWith("%")) it.dropLast(1).toFloat() / 100 else it.toFloat()
+        }
     }
 
     /**
@@ -29,24 +43,24 @@ class CssStyle(private val resource: String) {
                 // The rgb pattern is tried first, so rgba is consulted only when rgb finds no
                 // match.
                 if (rgbStr.find()) {
-                    // Components are read by position from the first captured group, so the first
-                    // three must parse as integers.
-                    val rgb = rgbStr.group(1)?.split(",")
+                    // Components are read by position from the first captured group, separated by
+                    // commas, spaces or the "/" before alpha, so there must be at least three.
+                    val rgb = rgbStr.group(1)?.split(",", " ", "/")?.filter { it.isNotBlank() }
                     if (rgb != null) {
                         borderColor =
-                            Color.rgb(rgb[0].trim().toInt(), rgb[1].trim().toInt(), rgb[2].trim().toInt())
+                            Color.rgb(colorComponent(rgb[0]), colorComponent(rgb[1]), colorComponent(rgb[2]))
                     }
                 } else {
                     val rgbaStr = PatternFactory.getPattern(PatternFactory.Html.rgbaRegex)
                         .matcher(it)
                     if (rgbaStr.find()) {
-                        val rgb = rgbaStr.group(1)?.split(",")
+                        val rgb = rgbaStr.group(1)?.split(",", " ", "/")?.filter { it.isNotBlank() }
                         if (rgb != null) {
-                            // Alpha comes from the fourth component as a 0–1 fraction. For
-                            // example, 0.5 × 255 = 127.5, which truncates to 127.
+                            // Alpha comes from the fourth component as a 0–1 fraction or a
+                            // percentage. For example, 0.5 × 255 = 127.5, which truncates to 127.
                             borderColor =
-                                Color.argb((rgb[3].trim().toFloat() * 255).toInt(), rgb[0].trim()
-                                    .toInt(), rgb[1].trim().toInt(), rgb[2].trim().toInt())
+                                Color.argb((alphaComponent(rgb[3]) * 255).toInt(), colorComponent(rgb[0]),
+                                    colorComponent(rgb[1]), colorComponent(rgb[2]))
                         }
                     }
                 }

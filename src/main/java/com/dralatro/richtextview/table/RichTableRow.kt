@@ -56,25 +56,25 @@ class RichTableRow(context: Context) : TableRow(context), FillBlankSpanProvider,
 				if (border != null) {
 					val rgbMatcher = PatternFactory.getPattern("rgb\\(([\\s\\S]*?)\\)").matcher(border)
 					if (rgbMatcher.find()) {
-						val values = rgbMatcher.group(1)?.split(",")
+						val values = rgbMatcher.group(1)?.split(",", " ", "/")?.filter { it.isNotBlank() }
 						if (values != null) {
-							// Fewer than three components throws IndexOutOfBounds, and a
-							// non-integer component throws NumberFormatException.
-							borderColor = Color.rgb(values[0].trim().toInt(),
-								values[1].trim().toInt(),
-								values[2].trim().toInt())
+							// Components are separated by commas, spaces or the "/" before alpha;
+							// fewer than three throws IndexOutOfBounds.
+							borderColor = Color.rgb(CssStyle.colorComponent(values[0]),
+								CssStyle.colorComponent(values[1]),
+								CssStyle.colorComponent(values[2]))
 						}
 					} else {
 						val rgbaMatcher = PatternFactory.getPattern("rgba\\(([\\s\\S]*?)\\)").matcher(border)
 						if (rgbaMatcher.find()) {
-							val values = rgbaMatcher.group(1)?.split(",")
+							val values = rgbaMatcher.group(1)?.split(",", " ", "/")?.filter { it.isNotBlank() }
 							if (values != null) {
-								// Alpha arrives as 0..1 and is scaled to 0..255, e.g. 0.5 gives
-								// 127.
-								borderColor = Color.argb((values[3].trim().toFloat() * 255).toInt(),
-									values[0].trim().toInt(),
-									values[1].trim().toInt(),
-									values[2].trim().toInt())
+								// Alpha arrives as 0..1 or a percentage and is scaled to 0..255,
+								// e.g. 0.5 gives 127.
+								borderColor = Color.argb((CssStyle.alphaComponent(values[3]) * 255).toInt(),
+									CssStyle.colorComponent(values[0]),
+									CssStyle.colorComponent(values[1]),
+									CssStyle.colorComponent(values[2]))
 							}
 						}
 					}
