@@ -40,7 +40,10 @@ public class GetAssetsBmp {
 				ninePatchDrawable = new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
 			} else {
 				Log.e(TAG, "bmp is not NinePatch");
-				ninePatchDrawable = new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
+				// A plain image has no chunk to build a nine-patch from, so null is returned.
+				if (chunk != null) {
+					ninePatchDrawable = new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
