@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 
@@ -123,6 +125,25 @@ public class AppUpdateTest extends LoggedInTest<Activity> {
         Intent[] install = new Intent[1];
         waitFor("the installer", () -> (install[0] = installIntent()) != null);
         assertArrayEquals("the installed apk is the served release", served(), Files.readAllBytes(apkFile().toPath()));
+    }
+
+    @Test
+    public void aResumeOverOtherBytesStartsAnew() throws Exception {
+        // an earlier download left a first half whose last bytes differ from the release's: the
+        // resume's check drops it and fetches the release from its start, with no failed try
+        byte[] half = Arrays.copyOf(served(), served().length / 2);
+        half[half.length - 1] ^= 0x55;
+        File temp = new File(apkFile().getPath() + ".temp");
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), half);
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForUpdateDialog().findViewById(R.id.rb_app_update_positive_btn).performClick();
+
+        waitFor("the installer", () -> installIntent() != null);
+        assertArrayEquals("the installed apk is the served release", served(), Files.readAllBytes(apkFile().toPath()));
+        assertTrue("no failed try is retried", ShadowLog.getLogsForTag("DownloadRunnable").stream()
+                .noneMatch(log -> log.msg.startsWith("net error")));
     }
 
     /** The store's update tip (UpdateTipDialog's window) once it shows. */

@@ -175,8 +175,8 @@ public class DownloadRunnable implements Runnable {
                                 && streamBuffer[1] == fileBuffer.get(1);
                         if (!getGzip) {
                             tempFile.delete();//文件内容不一致时,删除文件
-                            download();//递归
-                            return false;
+                            breakPoint = 0;//重新从头下载
+                            return download();//递归
                         }
                     }
 
