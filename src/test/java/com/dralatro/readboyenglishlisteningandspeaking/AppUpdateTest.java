@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -42,6 +43,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -122,8 +124,17 @@ public class AppUpdateTest extends LoggedInTest<Activity> {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitForUpdateDialog().findViewById(R.id.rb_app_update_positive_btn).performClick();
 
-        Intent[] install = new Intent[1];
-        waitFor("the installer", () -> (install[0] = installIntent()) != null);
+        // the retry waits on the device's clock, not on the main thread, which never stops a second
+        long end = System.nanoTime() + 15_000_000_000L;
+        long longest = 0;
+        while (installIntent() == null) {
+            assertTrue("timed out waiting for the installer", System.nanoTime() < end);
+            Thread.sleep(20);
+            long step = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            longest = Math.max(longest, System.nanoTime() - step);
+        }
+        assertTrue("the main thread stopped " + longest / 1_000_000 + " ms", longest < 1_000_000_000L);
         assertArrayEquals("the installed apk is the served release", served(), Files.readAllBytes(apkFile().toPath()));
     }
 

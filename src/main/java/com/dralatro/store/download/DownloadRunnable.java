@@ -311,14 +311,14 @@ public class DownloadRunnable implements Runnable {
                     case 65528://空间不足
                         Log.d(TAG,"DownloadErrorHelper.DOWNLOAD_OUT_OF_SPACE error ");
                         if(RETRY_MAX-- > 0){
-                            try {
-                                long delay = (long)((float)1/(float)(RETRY_MAX+1)*4000);
-                                Log.d(TAG, "handleMessage: time  "+ delay);
-                                Thread.sleep(delay);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            executeDownload();
+                            long delay = (long)((float)1/(float)(RETRY_MAX+1)*4000);
+                            Log.d(TAG, "handleMessage: time  "+ delay);
+                            postDelayed(new Runnable() {//延时重试,不阻塞主线程
+                                @Override
+                                public void run() {
+                                    executeDownload();
+                                }
+                            }, delay);
                             return;
                         }
                         if(listener !=null){
@@ -332,14 +332,14 @@ public class DownloadRunnable implements Runnable {
                     case 65524://网络相关错误
                         Log.d(TAG,"net error " + msg.what);
                         if(RETRY_MAX-- > 0){
-                            try {
-                                long delay = (long)((float)1/(float)(RETRY_MAX+1)*4000);
-                                Log.d(TAG, "handleMessage: time  "+ delay);
-                                Thread.sleep(delay);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            executeDownload();
+                            long delay = (long)((float)1/(float)(RETRY_MAX+1)*4000);
+                            Log.d(TAG, "handleMessage: time  "+ delay);
+                            postDelayed(new Runnable() {//延时重试,不阻塞主线程
+                                @Override
+                                public void run() {
+                                    executeDownload();
+                                }
+                            }, delay);
                             return;
                         }
                         if(listener !=null){
