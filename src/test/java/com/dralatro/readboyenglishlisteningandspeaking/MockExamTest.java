@@ -6,6 +6,7 @@ import static com.dralatro.readboyenglishlisteningandspeaking.ClassAccountLogin.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralatro.examprocess.fragment.ReadAloudFragment;
 import com.dralatro.examprocess.fragment.SelectFragment;
 import com.dralatro.general.DataCell.TestPaperNetAnswerDetail;
+import com.dralatro.general.DataHelper.ZipUnzipFile;
 import com.dralatro.general.activity.BaseExerciseResultActivity;
 import com.dralatro.general.activity.PaperExerciseResultActivity;
 import com.dralatro.general.eventbus.StartPlayEvent;
@@ -39,6 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * Mock listening and speaking exam (ExamActivity mode 0), from the learning-centre tab as
@@ -47,6 +54,16 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamTest extends ExamTestBase {
+
+    @Test
+    public void anAnswerZipThatCannotBeWrittenFails() throws Exception {
+        // the zip's folder is not there: ZipFolder throws, so ZipAsyncTask posts -1, not a success
+        File answers = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answers");
+        answers.mkdirs();
+        Files.write(new File(answers, "1.mp3").toPath(), new byte[] {1, 2, 3});
+        String zip = new File(answers.getParent(), "missing/exam.zip").getPath();
+        assertThrows(IOException.class, () -> ZipUnzipFile.ZipFolder(answers.getPath(), zip));
+    }
 
     @Test
     public void takeAPaperAndGetItsResult() throws Exception {

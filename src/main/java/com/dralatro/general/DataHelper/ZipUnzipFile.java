@@ -885,9 +885,9 @@ public class ZipUnzipFile {
             // full paths as parent + name + "/" + child.
             ZipFiles(srcFileString, srcFile.getParent()+ File.separator, srcFile.getName(), outZip);
         } catch(Exception ex) {
-            // Exceptions are printed here and not rethrown, so callers see no failure despite the
-            // throws clause.
+            // Exceptions are printed here and rethrown, so callers see the failure.
             ex.printStackTrace();
+            throw ex;
         } finally {
             try {
                 if(outZip != null) {
