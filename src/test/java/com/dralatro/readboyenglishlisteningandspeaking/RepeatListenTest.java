@@ -126,5 +126,12 @@ public class RepeatListenTest extends UnitMenuJobTest {
                 .filter(f -> f instanceof UnitWordPreFragment).findFirst().get();
         waitFor("the restored list", () -> restored.getView() != null);
         assertEquals(6, FragmentUnitWordPreBinding.bind(restored.requireView()).rvWords.getAdapter().getItemCount());
+        // the repeat settings, open while the device turns again, come back with the same words
+        tap(FragmentUnitWordPreBinding.bind(restored.requireView()).btnRepeatListen);
+        screens.get(screens.size() - 1).recreate();
+        userPause();
+        DialogFragment settings = (DialogFragment) ((WordSpeakActivity) screens.get(screens.size() - 1).get())
+                .getSupportFragmentManager().findFragmentByTag("RepeatListenSettingsDialog");
+        assertEquals(6, ((RecyclerView) settings.getDialog().findViewById(R.id.list_content)).getAdapter().getItemCount());
     }
 }

@@ -2,6 +2,7 @@ package com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.gson.Gson;
 import com.dralatro.general.BaseApplication;
 import com.dralatro.general.FlavorParams;
 import com.dralatro.general.bean.speakpractice.PhaseCompat;
@@ -67,6 +69,13 @@ public class RepeatListenSettingsDialog extends DialogFragment
     private RepeatListenUnitSettings settings;
 
     /**
+     * Used by the system when it rebuilds the dialog; onCreate takes the type, items and settings
+     * back from the arguments.
+     */
+    public RepeatListenSettingsDialog() {
+    }
+
+    /**
      * Stored settings for this user and unit win over the field defaults, and only the first
      * stored row is used. Without one, a new record is seeded with mode 1, 30 minutes and a count
      * of 1. The selected unit must be set before this dialog is built.
@@ -95,11 +104,24 @@ public class RepeatListenSettingsDialog extends DialogFragment
             settings.time = time;
             settings.count = count;
         }
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putParcelableArrayList("data", new ArrayList<Parcelable>(data));
+        args.putString("settings", new Gson().toJson(settings));
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (data == null && getArguments() != null) {
+            type = getArguments().getInt("type");
+            data = getArguments().getParcelableArrayList("data");
+            settings = new Gson().fromJson(getArguments().getString("settings"), RepeatListenUnitSettings.class);
+            mode = settings.mode;
+            count = settings.count;
+            time = settings.time;
+        }
         // Inflated with no parent, so the layout root's size is not applied. The window size is
         // set in onResume instead.
         binding = DialogRepeatListenSettingsBinding.bind(LayoutInflater.from(requireContext())
