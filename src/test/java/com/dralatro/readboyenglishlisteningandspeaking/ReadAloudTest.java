@@ -257,6 +257,19 @@ public class ReadAloudTest extends LoggedInTest<Activity> {
     }
 
     @Test
+    public void sentencesComeBackAfterARotation() throws Exception {
+        openSentenceReading(chooseUnit(120403L, "Unit 3 My friends"));
+        // the device turns: the screen and the fragment it shows are made again
+        ActivityController<?> screen = controllers.get(controllers.size() - 1);
+        screen.recreate();
+        Fragment restored = ((SentenceSpeakActivity) screen.get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitSentenceSpeakFragment)
+                .findFirst().get();
+        waitFor("the unit's two sentences again", () -> restored.getView() != null
+                && FragmentUnitSentenceSpeakBinding.bind(restored.requireView()).rvSentenceList.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void wordsReadAloudAreScoredOneByOneThenShownOnTheResultScreen() throws Exception {
         SpeakPracticeViewModel vm = chooseFirstUnit();
         WordSpeakActivity.start(RuntimeEnvironment.getApplication(), new ArrayList<>(vm.selectUnit.getValue().words), 1);

@@ -80,18 +80,32 @@ public class UnitSentenceSpeakFragment extends BaseFragment<FragmentUnitSentence
     private SpeakPracticeViewModel vm = SettingsApp.getInstance().mSpeakPracticeVM;
     private String mHomeworkResId, mHomeworkId;
 
+    /**
+     * Used by the system when it rebuilds the fragment; onCreate takes the sentences, title and
+     * mode back from the arguments.
+     */
     public UnitSentenceSpeakFragment() {
     }
 
     public UnitSentenceSpeakFragment(List<SentenceCompat> data, int invokeMode) {
         this.mData = data;
         this.mInvokeMode = invokeMode;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
+        args.putString("unitTitle", mUnitTitle);
+        args.putInt("invokeMode", invokeMode);
+        setArguments(args);
     }
 
     public UnitSentenceSpeakFragment(List<SentenceCompat> data, String unitTitle, int invokeMode) {
         this.mData = data;
         this.mUnitTitle = unitTitle;
         this.mInvokeMode = invokeMode;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
+        args.putString("unitTitle", unitTitle);
+        args.putInt("invokeMode", invokeMode);
+        setArguments(args);
     }
 
     /**
@@ -641,7 +655,11 @@ public class UnitSentenceSpeakFragment extends BaseFragment<FragmentUnitSentence
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (mData == null && getArguments() != null) {
+            mData = getArguments().getParcelableArrayList("data");
+            mUnitTitle = getArguments().getString("unitTitle");
+            mInvokeMode = getArguments().getInt("invokeMode");
+        }
     }
 
     @Override
