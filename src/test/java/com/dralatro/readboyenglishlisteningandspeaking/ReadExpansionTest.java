@@ -27,6 +27,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.ReadExpansi
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.ThemeReadActivity;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.PerusalArticleFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.PoemContentFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.ReadArticleListFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.ReadPreFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.ReadTypeThemesFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.readexpansion.fragment.TimingReadFragment;
@@ -113,6 +114,13 @@ public class ReadExpansionTest extends LoggedInTest<Activity> {
         ActivityController<?> screen = screens.get(screens.size() - 1);
         screen.recreate();
         rows((ClassicReadActivity) screen.get(), R.id.rv_list, 2);
+    }
+
+    @Test
+    public void articleListComesBackAfterTheScreenIsRebuilt() throws Exception {
+        rows(open(tile("英文诗歌"), PoemReadActivity.class), R.id.rv_list, 2);
+        // a rotation or a process restore rebuilds the screen with its fragments
+        restoredList(screens.get(screens.size() - 1), ReadArticleListFragment.class, 2);
     }
 
     @Test

@@ -50,8 +50,8 @@ import rx.schedulers.Schedulers;
 public class ReadArticleListFragment extends BaseFragment<FragmentReadArticleListBinding> {
 
     public static final String TAG = ReadArticleListFragment.class.getName();
-    private final ReadTopic mTopic;
-    private final boolean isChildTopic;
+    private ReadTopic mTopic;
+    private boolean isChildTopic;
 
     private final List<ReadArticle> mArticles = new ArrayList<>();
     private ReadArticleAdapter mAdapter;
@@ -63,7 +63,8 @@ public class ReadArticleListFragment extends BaseFragment<FragmentReadArticleLis
     private String activityTag;
 
     /**
-     * Used by the system when it rebuilds the fragment; no topic is restored.
+     * Used by the system when it rebuilds the fragment; onCreate takes the topic back from the
+     * arguments.
      */
     public ReadArticleListFragment() {
         this(null, null, false);
@@ -78,11 +79,21 @@ public class ReadArticleListFragment extends BaseFragment<FragmentReadArticleLis
         mTopic = topic;
         this.activityTag = activityTag;
         this.isChildTopic = isChildTopic;
+        Bundle args = new Bundle();
+        args.putString("activityTag", activityTag);
+        args.putParcelable("topic", topic);
+        args.putBoolean("isChildTopic", isChildTopic);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mTopic == null && getArguments() != null) {
+            activityTag = getArguments().getString("activityTag");
+            mTopic = getArguments().getParcelable("topic");
+            isChildTopic = getArguments().getBoolean("isChildTopic");
+        }
     }
 
     @Override
