@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralatro.general.retrofit.EnglishListening.MyRetrofit;
@@ -27,6 +28,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.othe
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.beans.WordCollideRecordPageDetail;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordCollideFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordFunnyAnswerFragment;
+import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordPracticePreFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.fragment.UnitWordPracticeResultFragment;
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.retrofit.RequestRecordApi;
 import com.dralatro.user.UserInfoHelper;
@@ -114,6 +116,17 @@ public class WordGamesTest extends UnitMenuJobTest {
         assertEquals("1", sent.get("is_finish"));
         List<UnitWordPracticeRecord> kept = SpeakRecordHelper.queryUnitWordPracticeRecord(UserInfoHelper.getInstance().getUserId(), "120401");
         assertTrue(kept.stream().anyMatch(r -> r.type == 2 && r.isFinish && r.right == 5));
+    }
+
+    @Test
+    public void wordListComesBackAfterARotation() throws Exception {
+        openPractice(120401L, "Unit 1 My classroom");
+        // the device turns: the screen and the fragment it shows are made again
+        screens.get(screens.size() - 1).recreate();
+        Fragment restored = ((WordPracticeActivity) screens.get(screens.size() - 1).get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnitWordPracticePreFragment).findFirst().get();
+        waitFor("the restored list", () -> restored.getView() != null);
+        assertEquals(6, FragmentUnitWordPracticePreBinding.bind(restored.requireView()).rvWords.getAdapter().getItemCount());
     }
 
     @Test

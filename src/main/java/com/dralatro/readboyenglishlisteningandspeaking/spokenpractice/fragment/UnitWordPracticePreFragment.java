@@ -24,6 +24,7 @@ import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.WordPracti
 import com.dralatro.readboyenglishlisteningandspeaking.spokenpractice.adapter.WordListAdapter;
 import com.dralatro.readboyenglishlisteningandspeaking.viewmodel.SpeakPracticeViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,13 @@ public class UnitWordPracticePreFragment extends BaseFragment<FragmentUnitWordPr
     private WordListAdapter mAdapter;
 
     /**
+     * Used by the system when it rebuilds the fragment; onCreate takes the words back from the
+     * arguments.
+     */
+    public UnitWordPracticePreFragment() {
+    }
+
+    /**
      * The shared view model is read from the SettingsApp singleton at construction, before the
      * fragment is attached.
      */
@@ -54,6 +62,7 @@ public class UnitWordPracticePreFragment extends BaseFragment<FragmentUnitWordPr
     public static UnitWordPracticePreFragment newInstance(List<WordCompat> data) {
         UnitWordPracticePreFragment fragment = new UnitWordPracticePreFragment(data);
         Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,6 +70,9 @@ public class UnitWordPracticePreFragment extends BaseFragment<FragmentUnitWordPr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mData == null && getArguments() != null) {
+            mData = getArguments().getParcelableArrayList("data");
+        }
     }
 
     @Override
