@@ -116,6 +116,12 @@ public class WordGamesTest extends UnitMenuJobTest {
         assertEquals("1", sent.get("is_finish"));
         List<UnitWordPracticeRecord> kept = SpeakRecordHelper.queryUnitWordPracticeRecord(UserInfoHelper.getInstance().getUserId(), "120401");
         assertTrue(kept.stream().anyMatch(r -> r.type == 2 && r.isFinish && r.right == 5));
+        // the device turns: the result is made again with the same answers
+        screens.get(screens.size() - 1).recreate();
+        userPause();
+        Fragment again = ((WordPracticeActivity) screens.get(screens.size() - 1).get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnitWordPracticeResultFragment).findFirst().get();
+        assertEquals("83.3", FragmentUnitWordPracticeResultBinding.bind(again.requireView()).tvScore.getText().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dralatro.general.DataHelper.Constant;
 import com.dralatro.general.event.EventMessage;
 import com.dralatro.general.fragment.BaseFragment;
@@ -37,8 +39,15 @@ public class UnitWordPracticeResultFragment extends BaseFragment<FragmentUnitWor
     private List<CheckWrapper<String>> mData;
 
     /**
-     * The list is kept by reference in this field only; the arguments Bundle made in newInstance
-     * carries nothing.
+     * Used by the system when it rebuilds the fragment; onCreate takes the list back from the
+     * arguments.
+     */
+    public UnitWordPracticeResultFragment() {
+    }
+
+    /**
+     * The list is kept by reference in this field. The arguments Bundle made in newInstance carries
+     * it as JSON for a rebuilt fragment.
      */
     public UnitWordPracticeResultFragment(List<CheckWrapper<String>> data) {
         this.mData = data;
@@ -47,6 +56,7 @@ public class UnitWordPracticeResultFragment extends BaseFragment<FragmentUnitWor
     public static UnitWordPracticeResultFragment newInstance(List<CheckWrapper<String>> data) {
         UnitWordPracticeResultFragment fragment = new UnitWordPracticeResultFragment(data);
         Bundle args = new Bundle();
+        args.putString("data", new Gson().toJson(data));
         fragment.setArguments(args);
         return fragment;
     }
@@ -54,7 +64,8 @@ public class UnitWordPracticeResultFragment extends BaseFragment<FragmentUnitWor
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
+        if (getArguments() != null && mData == null) {
+            mData = new Gson().fromJson(getArguments().getString("data"), new TypeToken<List<CheckWrapper<String>>>() {}.getType());
         }
     }
 
