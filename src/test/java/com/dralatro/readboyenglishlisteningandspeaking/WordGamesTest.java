@@ -136,6 +136,22 @@ public class WordGamesTest extends UnitMenuJobTest {
     }
 
     @Test
+    public void wordCollisionComesBackAfterARotation() throws Exception {
+        WordPracticeActivity practice = openPractice(120401L, "Unit 1 My classroom");
+        tap(FragmentUnitWordPracticePreBinding.bind(top(practice).requireView()).btnWordCollide);
+        waitFor("the game", () -> top(practice) instanceof UnitWordCollideFragment && top(practice).getView() != null);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        // the device turns: the screen and the game it shows are made again
+        screens.get(screens.size() - 1).recreate();
+        Fragment restored = ((WordPracticeActivity) screens.get(screens.size() - 1).get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnitWordCollideFragment).findFirst().get();
+        // its words give a page of pairs again, or the offer to play a finished game anew
+        waitFor("the game again", () -> restored.getView() != null
+                && (FragmentUnitWordCollideBinding.bind(restored.requireView()).rvCollideItems.getAdapter() != null
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
     public void funQuizCountsTheRightChoices() throws Exception {
         WordPracticeActivity practice = openPractice(120401L, "Unit 1 My classroom");
         tap(FragmentUnitWordPracticePreBinding.bind(top(practice).requireView()).btnFunnyAnswer);

@@ -94,6 +94,13 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
     int currentPage = -1;
     WordCollideAdapter mAdapter;
 
+    /**
+     * Used by the system when it rebuilds the fragment; onCreate takes the words and mode back
+     * from the arguments.
+     */
+    public UnitWordCollideFragment() {
+    }
+
     public UnitWordCollideFragment(List<WordCompat> data, int invokeMode) {
         mData = data;
         mInvokeMode = invokeMode;
@@ -102,6 +109,8 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
     public static UnitWordCollideFragment newInstance(List<WordCompat> data, int invokeMode) {
         UnitWordCollideFragment fragment = new UnitWordCollideFragment(data, invokeMode);
         Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(data));
+        args.putInt("invokeMode", invokeMode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -109,6 +118,10 @@ public class UnitWordCollideFragment extends BaseFragment<FragmentUnitWordCollid
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mData == null && getArguments() != null) {
+            mData = getArguments().getParcelableArrayList("data");
+            mInvokeMode = getArguments().getInt("invokeMode");
+        }
     }
 
     @Override
