@@ -152,6 +152,22 @@ public class WordGamesTest extends UnitMenuJobTest {
     }
 
     @Test
+    public void funQuizComesBackAfterARotation() throws Exception {
+        WordPracticeActivity practice = openPractice(120401L, "Unit 1 My classroom");
+        tap(FragmentUnitWordPracticePreBinding.bind(top(practice).requireView()).btnFunnyAnswer);
+        waitFor("the quiz", () -> top(practice) instanceof UnitWordFunnyAnswerFragment && top(practice).getView() != null);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        // the device turns: the screen and the quiz it shows are made again
+        screens.get(screens.size() - 1).recreate();
+        Fragment restored = ((WordPracticeActivity) screens.get(screens.size() - 1).get()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UnitWordFunnyAnswerFragment).findFirst().get();
+        // its words give the questions again, or the offer to answer a finished quiz anew
+        waitFor("the quiz again", () -> restored.getView() != null
+                && (FragmentUnitWordFunnyAnswerBinding.bind(restored.requireView()).tvProgress.getText().toString().endsWith("/6")
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
     public void funQuizCountsTheRightChoices() throws Exception {
         WordPracticeActivity practice = openPractice(120401L, "Unit 1 My classroom");
         tap(FragmentUnitWordPracticePreBinding.bind(top(practice).requireView()).btnFunnyAnswer);

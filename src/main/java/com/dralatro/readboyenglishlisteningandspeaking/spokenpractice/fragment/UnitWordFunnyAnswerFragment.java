@@ -123,6 +123,10 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
         return new UnitWordFunnyAnswerFragment(words, settings, mode, type);
     }
 
+    /**
+     * Used by the system when it rebuilds the fragment; onCreate takes the words, settings, mode
+     * and type back from the arguments.
+     */
     public UnitWordFunnyAnswerFragment() {
     }
 
@@ -133,6 +137,12 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
         }.getType());
         mInvokeMode = mode;
         mRequestType = type;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(mData));
+        args.putParcelable("settings", mSettings);
+        args.putInt("mode", mode);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public UnitWordFunnyAnswerFragment(List<WordCompat> words, SynWordSettingParams settings, int mode, int type) {
@@ -144,11 +154,23 @@ public class UnitWordFunnyAnswerFragment extends BaseFragment<FragmentUnitWordFu
         // The settings passed in replace the stored settings read at the start of this
         // constructor.
         mSettings = settings;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new ArrayList<>(mData));
+        args.putParcelable("settings", settings);
+        args.putInt("mode", mode);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mData == null && getArguments() != null) {
+            mData = getArguments().getParcelableArrayList("data");
+            mSettings = getArguments().getParcelable("settings");
+            mInvokeMode = getArguments().getInt("mode");
+            mRequestType = getArguments().getInt("type");
+        }
     }
 
 
