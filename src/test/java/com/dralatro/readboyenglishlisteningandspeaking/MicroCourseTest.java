@@ -194,6 +194,23 @@ public class MicroCourseTest extends LoggedInTest<MainActivity> {
     }
 
     @Test
+    public void aListeningExerciseKeepsItsRecordingAfterALineBreak() {
+        // what the video screen hands on: its info and the exercise response, whose question has
+        // an HTML <br> ahead of its recording
+        Intent doIt = new Intent(RuntimeEnvironment.getApplication(), ActivityExercise.class)
+                .putExtra(ActivityExercise.KEY_LECTURE_INFO, "{\"id\":1840103,\"sid\":840103,\"source\":8401,\"grade\":4,\"subject\":3}")
+                .putExtra(ActivityExercise.KEY_LECTURE_EXERCISE, "{\"ok\":1,\"data\":[{\"id\":9840301,\"sid\":840103,"
+                        + "\"grade\":4,\"subject\":3,\"video2\":{\"vid\":\"\"},\"question\":{\"id\":7840301,\"type\":101,"
+                        + "\"content\":\"<p>听录音<br>选出你听到的单词。</p><p><audio src='wkt/audio/water.mp3'></audio></p>\","
+                        + "\"accessory\":[{\"type\":101,\"options\":[\"pen\",\"water\",\"cat\"]}],\"answer\":\"B\"}}]}");
+        exercise = Robolectric.buildActivity(ActivityExercise.class, doIt).setup();
+        MyQuestionWebView page = find(exercise.get().getWindow().getDecorView(), MyQuestionWebView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("id='btn-audio-7840301' srcs='wkt/audio/water.mp3,'"));
+    }
+
+    @Test
     public void aTurnedScreenKeepsItsCourseOnTop() throws Exception {
         course = Robolectric.buildActivity(MicroCourseVideoActivity.class).setup();
         MicroCourseVideoActivity first = course.get();

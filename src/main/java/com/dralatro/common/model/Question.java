@@ -222,8 +222,8 @@ public class Question {
 
         int type = qstobj.optInt("type", -1);
         String content = emptyValueHandle(qstobj.optString("content"));
-        // "&nbsp;" is not one of XML's predefined entities, so the pull parser in removeMediaTag
-        // could stop on it. Escaping the ampersand keeps the content parseable.
+        // "&nbsp;" is not one of XML's predefined entities. Escaping the ampersand keeps the
+        // content parseable as XML.
         content = content.replaceAll("&nbsp;", "&amp;nbsp;");
 
         JSONArray accsryArry = qstobj.optJSONArray("accessory");
@@ -662,6 +662,8 @@ public class Question {
         XmlPullParser xmlPull = Xml.newPullParser();
         StringBuilder sb = new StringBuilder();
         try {
+            // Relaxed, so HTML's unclosed tags (<br>, <img>) and its entities don't stop the parser.
+            xmlPull.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
             xmlPull.setInput(new StringReader(content));
             int event = xmlPull.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
