@@ -1153,6 +1153,9 @@ public class WordexplainView extends ViewGroup {
 				if(charStr!=null) {
                     int deltaX = (int) mPaint.measureText(charStr);
 					if (lineWidth + deltaX > mViewWidth - getPaddingLeft() - getPaddingRight()) {// 超出显示界面
+						if (count == 0) {// 行内没有可换行的位置, 在当前字符前换行
+							count = x - 1;
+						}
 						HashMap<String, String> map = new HashMap<String, String>();
 
 						if (p_start != -1 && count > p_start) {

@@ -141,6 +141,31 @@ public class WordDictionaryTest extends LoggedInTest<WordDetailInfoActivity> {
     }
 
     @Test
+    public void aWordWiderThanTheViewIsWrappedWhereItRunsOut() throws Exception {
+        WordDetailInfoActivity detail = wordDetail("apple");
+        WordexplainView explain = new WordexplainView(detail);
+        detail.addContentView(explain, new ViewGroup.LayoutParams(20, 100));
+        String word = "abcdefghijklmnopqrstuvwxyzabcdefghijklmn";  // 40 letters, two rows of the view's 20
+        byte[] bytes = ("of " + word).getBytes(Charset.forName("US-ASCII"));
+        Method setContent = WordexplainView.class.getDeclaredMethod("setContent", byte[].class, int.class, int.class, String.class);
+        setContent.setAccessible(true);
+        runUntil("the size", () -> explain.getWidth() > 0);
+        setContent.invoke(explain, bytes, 0, bytes.length, null);
+        List<String> parsed = new ArrayList<>();
+        runUntil("the last row", () -> {
+            parsed.clear();
+            synchronized ((Object) field(explain, "mLock")) {
+                List<ArrayList<HashMap<String, String>>> all = field(explain, "mExpLineParam");
+                for (ArrayList<HashMap<String, String>> line : all) {
+                    parsed.add(line.get(line.size() - 1).get("text"));
+                }
+            }
+            return String.join("", parsed).endsWith("klmn");
+        });
+        assertEquals(List.of("of", " abcdefghijklmnopqrs", "tuvwxyzabcdefghijklm", "n"), parsed);
+    }
+
+    @Test
     public void tappingTheLastLettersRightHalfPicksItsWordNotTheLine() throws Exception {
         WordDetailInfoActivity detail = wordDetail("apple");
         GetWordTextView view = new GetWordTextView(detail);
