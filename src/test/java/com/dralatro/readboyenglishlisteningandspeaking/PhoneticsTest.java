@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dralatro.general.retrofit.backdata.BackData;
 import com.dralatro.general.utils.Config;
+import com.dralatro.general.room.phonetic.PhoneticWordBeanHelper;
 import com.dralatro.phoneticlearning.PhoneticActivity;
 import com.dralatro.phoneticlearning.R;
 import com.dralatro.phoneticlearning.activity.CompleteActivity;
@@ -202,6 +203,24 @@ public class PhoneticsTest extends LoggedInTest<Activity> {
         next.findViewById(R.id.tv_back).performClick();
         assertEquals("你还没有完成哦，确定退出吗？", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    /** "pig" is a word of /ɪ/ and of /p/: practising /p/ after /ɪ/ leaves /ɪ/ all five words kept. */
+    @Test
+    public void aWordOfTwoPhonemesIsKeptForBoth() throws Exception {
+        PhoneticActivity grid = start(PhoneticActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneticActivity.class));
+        cell(grid, R.id.rv_vowel, 0, 1).performClick();
+        PractiseActivity ih = startNext(PractiseActivity.class);
+        waitFor("/ɪ/'s pages", () -> ((ViewPager) ih.findViewById(R.id.vp_card)).getAdapter() != null);
+        grid.findViewById(R.id.tv_consonant).performClick();
+        pause(3000);
+        View p = cell(grid, R.id.rv_consonant, 0, 0);
+        assertEquals("p", ((TextView) p.findViewById(R.id.pinyin_letter)).getText().toString());
+        p.performClick();
+        PractiseActivity pPractice = startNext(PractiseActivity.class);
+        waitFor("/p/'s pages", () -> ((ViewPager) pPractice.findViewById(R.id.vp_card)).getAdapter() != null);
+        assertEquals(5, PhoneticWordBeanHelper.getInstance().getAll("p").size());
+        assertEquals(5, PhoneticWordBeanHelper.getInstance().getAll("ɪ").size());
     }
 
     @Test

@@ -56,7 +56,8 @@ public abstract class BaseDBHelper {
                             new MyMigration.from_18_to_19(),
                             new MyMigration.from_19_to_20(),
                             new MyMigration.from_20_to_21(),
-                            new MyMigration.from_21_to_22())
+                            new MyMigration.from_21_to_22(),
+                            new MyMigration.from_22_to_23())
                     .allowMainThreadQueries().build();
         }
         return DB;

@@ -62,7 +62,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room database for schema version 22 with 34 tables. Each table name must appear consistently in
+ * Room database for schema version 23 with 34 tables. Each table name must appear consistently in
  * createAllTables, dropAllTables, onValidateSchema, the invalidation tracker and clearAllTables.
  * DAO instances are created lazily, once per database object.
  */
@@ -114,11 +114,11 @@ public final class MyDataBase_Impl extends MyDataBase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // The schema version is 22. Any change to a CREATE statement or to the expected TableInfo
+    // The schema version is 23. Any change to a CREATE statement or to the expected TableInfo
     // below changes the schema. That change needs a higher version and a Migration, or a
-    // destructive fallback. Otherwise, devices already on version 22 fail the identity check when
+    // destructive fallback. Otherwise, devices already on version 23 fail the identity check when
     // they open the file.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(22) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(23) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Apart from userId, every TEXT column accepts null. All INTEGER columns are NOT NULL, so
@@ -150,9 +150,10 @@ public final class MyDataBase_Impl extends MyDataBase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `word_evluate_info` (`word` TEXT NOT NULL COLLATE NOCASE, `evaluateResult` TEXT, `audioPath` TEXT, PRIMARY KEY(`word`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `UnitWordPracticeRecord` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `book_id` TEXT, `unit_id` TEXT, `start_time` INTEGER NOT NULL, `end_time` INTEGER NOT NULL, `total` INTEGER NOT NULL, `right` INTEGER NOT NULL, `type` INTEGER NOT NULL, `detail` TEXT, `isFinish` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `phoneticWord` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `keyWord` TEXT, `word` TEXT, `explain` TEXT, `uk_bs` TEXT, `uk_word_sound` TEXT, `us_bs` TEXT, `us_word_sound` TEXT, `sen` TEXT, `sen_explain` TEXT)");
-        // A unique index on word means two rows cannot share the same non-null word. SQLite lets
-        // several rows with a NULL word coexist, because NULLs are never equal in a unique index.
-        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_phoneticWord_word` ON `phoneticWord` (`word`)");
+        // A unique index on keyWord and word means one symbol cannot hold the same non-null word
+        // twice, while two symbols may share a word. SQLite lets rows with a NULL keyWord or word
+        // coexist, because NULLs are never equal in a unique index.
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_phoneticWord_keyWord_word` ON `phoneticWord` (`keyWord`, `word`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `phonetic` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `keyWord` TEXT, `text` TEXT, `overall` REAL NOT NULL, `accuracy` REAL NOT NULL, `fluency` REAL NOT NULL, `integrity` REAL NOT NULL, `path` TEXT, `myAudio` TEXT, `senDetail` TEXT, `senDetailList` TEXT)");
         // Each distinct text value can appear at most once in this table. Rows with a NULL text
         // are not constrained by the index.
@@ -213,7 +214,7 @@ public final class MyDataBase_Impl extends MyDataBase {
         // however often this runs. The stored string must equal the first hash passed to
         // RoomOpenHelper below. On each open, Room compares the two and refuses a file whose
         // stored hash differs.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '99e5b356e6bdcdf980f6de1344137d7e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '081393c7648cf3bf0df6760fecf7adc0')");
       }
 
       @Override
@@ -540,10 +541,10 @@ public final class MyDataBase_Impl extends MyDataBase {
         _columnsPhoneticWord.put("sen", new TableInfo.Column("sen", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsPhoneticWord.put("sen_explain", new TableInfo.Column("sen_explain", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysPhoneticWord = new HashSet<TableInfo.ForeignKey>(0);
-        // Mirrors the unique index created on phoneticWord.word, including its name, uniqueness
-        // and ascending order. All three take part in the comparison.
+        // Mirrors the unique index created on phoneticWord (keyWord, word), including its name,
+        // uniqueness and ascending order. All three take part in the comparison.
         final HashSet<TableInfo.Index> _indicesPhoneticWord = new HashSet<TableInfo.Index>(1);
-        _indicesPhoneticWord.add(new TableInfo.Index("index_phoneticWord_word", true, Arrays.asList("word"), Arrays.asList("ASC")));
+        _indicesPhoneticWord.add(new TableInfo.Index("index_phoneticWord_keyWord_word", true, Arrays.asList("keyWord", "word"), Arrays.asList("ASC", "ASC")));
         final TableInfo _infoPhoneticWord = new TableInfo("phoneticWord", _columnsPhoneticWord, _foreignKeysPhoneticWord, _indicesPhoneticWord);
         final TableInfo _existingPhoneticWord = TableInfo.read(_db, "phoneticWord");
         if (!_infoPhoneticWord.equals(_existingPhoneticWord)) {
@@ -1038,7 +1039,7 @@ public final class MyDataBase_Impl extends MyDataBase {
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
-    }, "99e5b356e6bdcdf980f6de1344137d7e", "3591393adf7c1c25bf3e0797b09c87ed");
+    }, "081393c7648cf3bf0df6760fecf7adc0", "6881aa24fac41ff66a18e11580005e2f");
     // The name comes from the database builder. A null name gives an in-memory database that
     // disappears when closed.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)

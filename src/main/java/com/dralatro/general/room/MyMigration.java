@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Each nested class moves the schema one version forward, and Room runs them in order. A database
- * at version 3 upgraded to 22 goes through from_3_to_4 up to from_21_to_22, and later steps rely
+ * at version 3 upgraded to 23 goes through from_3_to_4 up to from_22_to_23, and later steps rely
  * on tables that earlier steps create. Room checks the tables against the entities after migrating
  * and throws if a column type, nullability or primary key differs, so the SQL here has to match
  * the entities exactly.
@@ -536,6 +536,20 @@ public class MyMigration {
         public void migrate(SupportSQLiteDatabase database) {
             // UnitWordPracticeRecord was created in from_4_to_5. Existing records get isFinish 0.
             database.execSQL("ALTER TABLE UnitWordPracticeRecord ADD COLUMN isFinish INTEGER NOT NULL DEFAULT 0");
+        }
+    }
+
+    public static class from_22_to_23 extends Migration {
+        public from_22_to_23() {
+            super(22, 23);
+        }
+
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            // A word is unique per symbol, not over the table, so two symbols can keep a word
+            // they share. Existing rows already meet the wider index.
+            database.execSQL("DROP INDEX IF EXISTS `index_phoneticWord_word`");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_phoneticWord_keyWord_word` ON `phoneticWord` (`keyWord`, `word`)");
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
  * A practice word of one phonetic symbol (keyWord): the word, its meaning, UK and US phonetics
  * and sounds, and an example sentence. Words are fetched from the word service and kept here.
  */
-@Entity(tableName = "phoneticWord", indices = {@Index(value = {"word"}, unique = true)})
+@Entity(tableName = "phoneticWord", indices = {@Index(value = {"keyWord", "word"}, unique = true)})
 public class PhoneticWordBean {
 
     @PrimaryKey(autoGenerate = true)
